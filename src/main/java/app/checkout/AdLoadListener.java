@@ -1,0 +1,33 @@
+package app.checkout;
+
+import android.view.View;
+
+import com.mobile.solution.utils.TemplateView;
+
+import d.i.b.c.a.b;
+
+/**
+ * Shows the native ad only in every tenth slot, starting at position 4 (4, 14, 24...).
+ */
+public class AdLoadListener extends b {
+    public final int position;
+    public final TemplateView adView;
+
+    public AdLoadListener(ProductListAdapter adapter, int position, TemplateView templateView) {
+        this.position = position;
+        adView = templateView;
+    }
+
+    @Override
+    public void c(int i) {
+        // When loading fails the ad view is hidden so no empty space is left in the list.
+        adView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void f() {
+        if (position % 10 == 4)
+            adView.setVisibility(View.VISIBLE);
+        else adView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,92 @@
+package app.checkout;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.mobile.solution.ProductDetailsActivity;
+
+import d.i.b.c.q.i_2;
+import d.i.b.c.q.k_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Removes a cart row and uploads the rest of the cart, letting only one delete run at a time.
+ */
+public class CartItemDeleteClickListener implements View.OnClickListener {
+    public final CartAdapter.ViewHolder parent;
+    public final int position;
+
+    public CartItemDeleteClickListener(CartAdapter.ViewHolder holder, int i) {
+        parent = holder;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Linked news items are unselected even if another delete is running.
+        if(!TextUtils.isEmpty(this.parent.this$0.items.get(position).linkedItemId)){
+            for(NewsItem item : AppData.newsItems){
+                if(item.itemId.equals(this.parent.this$0.items.get(position).linkedItemId)){
+                    item.selected = false;
+                }
+            }
+        }
+
+        // Set here and cleared elsewhere; while it is true, other taps do nothing.
+        if (!ProductDetailsActivity.isBuyPending) {
+            ProductDetailsActivity.isBuyPending = true;
+
+            String name = this.parent.this$0.items.get(position).productName;
+            String price = this.parent.this$0.items.get(position).productPrice;
+            String productId = this.parent.this$0.items.get(position).productId;
+            int itemPosition = position;
+
+            Context context = this.parent.itemView.getContext();
+            TextView anchorView = this.parent.this$0.anchorView;
+            List<HashMap<String,String>> issueList = this.parent.this$0.items.get(position).issueList;
+            LinearLayout footerLayout = this.parent.this$0.footerLayout;
+            // Look up the index before removing the id: size and color are kept by index in
+            // matching lists, so all three must stay aligned.
+            int indexOf = AppData.cartProductIds.indexOf(productId);
+            // Removes by value, not by index; an id missing from the list gives index -1, and the
+            // next line then throws.
+            AppData.cartProductIds.remove(new String(productId));
+            AppData.cartSizes.remove(indexOf);
+            AppData.cartColors.remove(indexOf);
+            // Issue lists are removed by equals, not by index, so two equal issue lists can make
+            // this list out of line with the ids.
+            if(AppData.cartIssueLists.contains(issueList)){
+                AppData.cartIssueLists.remove(issueList);
+            }
+            // Rebuild the remaining cart entries for upload
+            Map<String, Object> cartMap = new HashMap();
+            // Keys are numbered 0 to n-1 with list_size = n; for example 2 items left give
+            // product_ID_0, product_ID_1 and list_size 2.
+            for(int i = 0 ; i < AppData.cartProductIds.size() ; ++i) {
+                cartMap.put("product_ID_"+i,AppData.cartProductIds.get(i));
+                cartMap.put("product_color_"+i,AppData.cartColors.get(i));
+                cartMap.put("product_size_"+i,AppData.cartSizes.get(i));
+                cartMap.put("productissueList_"+i,AppData.cartIssueLists.get(i));
+            }
+            cartMap.put("list_size", (long) AppData.cartProductIds.size());
+
+            i_2<Void> task = AppData.firestore.a("USERS").n(FirebaseAuth.getInstance().a()).b("USER_DATA").n("MY_CART").e(cartMap);
+            RemoveCartItemCallback callback = new RemoveCartItemCallback(itemPosition, anchorView, footerLayout, context);
+            d.i.b.c.q.j0<Void> taskImpl = (d.i.b.c.q.j0<Void>) task;
+            // The callback runs on the main thread executor and gets the original row position.
+            taskImpl.d(k_2.a, callback);
+
+
+            Log.d("mytag", "onClick:Cart Item Delete Position "+position);
+
+        }
+    }
+}

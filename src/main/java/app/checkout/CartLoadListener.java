@@ -1,0 +1,114 @@
+package app.checkout;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.mobile.solution.ProductDetailsActivity;
+
+import d.i.b.c.q.OnCompleteListener;
+import d.i.b.c.q.Task;
+import d.i.d.t.DocumentSnapshot;
+import d.n.a.a.a.e.a;
+
+import java.util.List;
+
+/**
+ * Reads the user's cart document, fills the AppData product lists, updates the cart badge and,
+ * when loadProducts is set, starts a fetch for every product.
+ */
+public final class CartLoadListener implements OnCompleteListener<DocumentSnapshot> {
+	
+	public final boolean loadProducts;
+	public final LinearLayout emptyLayout;
+	public final TextView anchorView;
+	public final Context context;
+	public final TextView badgeView;
+	public final Dialog progressDialog;
+	
+	public CartLoadListener(boolean loadProducts, LinearLayout emptyLayout, TextView anchorView, Context context, TextView badgeView, Dialog progressDialog) {
+		
+		this.loadProducts = loadProducts;
+		this.emptyLayout = emptyLayout;
+		this.anchorView = anchorView;
+		this.context = context;
+		this.badgeView = badgeView;
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+	public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+		
+		if (task.isSuccessful()) {
+			// Assumes list_size is present and stored as a long; a missing field fails the cast.
+			long listSize = (long) task.getResult().get("list_size");
+			if (loadProducts && emptyLayout != null) {
+				if ((int) listSize == 0) {
+					emptyLayout.setVisibility(View.VISIBLE);
+				}
+				else {
+					emptyLayout.setVisibility(View.GONE);
+				}
+			}
+			
+			// Adds without clearing first, so the AppData lists must be emptied before a fresh
+			// load or entries repeat.
+			for (long x = 0; x < (long) task.getResult().get("list_size"); x++) {
+				AppData.productIds.add(task.getResult().get("product_ID_" + x).toString());
+				AppData.productSizes.add(task.getResult().get("product_size_" + x).toString());
+				AppData.productColors.add(task.getResult().get("product_color_" + x).toString());
+				AppData.productIssueLists.add((List) task.getResult().get("productissueList_" + x));
+				if (AppData.productIds.contains(ProductDetailsActivity.productId)) {
+					ProductDetailsActivity.inCart = true;
+				}
+				else {
+					ProductDetailsActivity.inCart = false;
+				}
+				if (loadProducts) {
+					// Cleared each pass before the fetches answer, so the cart list is empty when
+					// the product callbacks begin adding.
+					AppData.cartItems.clear();
+					String productId = task.getResult().get("product_ID_" + x).toString();
+					String size = task.getResult().get("product_size_" + x).toString();
+					String color = task.getResult().get("product_color_" + x).toString();
+					List issueList = (List) task.getResult().get("productissueList_" + x);
+					
+					Task<DocumentSnapshot> task2 = AppData.firestore.collection("PRODUCTS").document(
+							productId).get();
+					// Every fetch carries the full listSize, which ProductQuantityListener
+					// compares against to detect the last product.
+					task2.addOnCompleteListener(new ProductFetchListener(this, productId, color, size, issueList, listSize));
+				}
+			}
+			
+			Log.d("myTag",
+					"onComplete: " + AppData.productSizes.size() + "" + AppData.productColors.size());
+			if (AppData.productIds.size() != 0) {
+				badgeView.setVisibility(View.VISIBLE);
+			}
+			else {
+				badgeView.setVisibility(View.INVISIBLE);
+			}
+			// The badge caps at 99; e.g. 120 products shows "99".
+			if (AppData.productIds.size() < 99) {
+				
+				badgeView.setText(String.valueOf(AppData.productIds.size()));
+			}
+			else {
+				badgeView.setText(String.valueOf(99));
+			}
+		}
+		else {
+			String error = task.getException().getMessage();
+			((a) d.n.a.a.a.a.b(context, error, 0)).a.show();
+		}
+		// Runs on success and failure, so the caller's dialog is always closed.
+		progressDialog.dismiss();
+	}
+	
+}

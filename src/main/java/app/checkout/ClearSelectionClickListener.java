@@ -1,0 +1,30 @@
+package app.checkout;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Unselects every news item linked to this cart row, then shows the given dialog.
+ */
+public class ClearSelectionClickListener implements View.OnClickListener {
+    public final CartAdapter.ViewHolder parent;
+    public final int position;
+    public final Dialog dialog;
+
+    public ClearSelectionClickListener(CartAdapter.ViewHolder holder, int i, Dialog dialog) {
+        parent = holder;
+        position = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Matches by equals on itemId, so a null itemId in any news item throws here.
+        for (NewsItem item : AppData.newsItems) {
+            if (item.itemId.equals(parent.this$0.items.get(position).linkedItemId)) {
+                item.selected = Boolean.FALSE;
+            }
+        }
+        dialog.show();
+    }
+}

@@ -1,0 +1,27 @@
+package app.checkout;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.mobile.solution.Main2Activity;
+
+/**
+ * Shows the sign-in dialog once, on the first drawer open, and then unregisters itself.
+ */
+public class DrawerOpenListener extends DrawerLayout.f_2 {
+    public final Main2Activity activity;
+    public final DrawerLayout drawerLayout;
+
+    public DrawerOpenListener(Main2Activity activity, DrawerLayout drawerLayout) {
+        this.activity = activity;
+        this.drawerLayout = drawerLayout;
+    }
+
+    @Override
+    public void b(View drawerView) {
+        activity.signInDialog.show();
+        // Removing the listener here keeps the dialog from showing again on later opens.
+        drawerLayout.u(this);
+    }
+}

@@ -1,0 +1,914 @@
+package app.checkout;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.gridlayout.widget.GridLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.mobile.solution.ActivateMobileActivity;
+import com.mobile.solution.R;
+import com.mobile.solution.ViewAllActivity;
+import com.mobile.solution.activities.CustomOrderActivity;
+import com.mobile.solution.activities.SaleOldMobileActivity;
+import com.mobile.solution.news.ActivityNewsDetail;
+import com.mobile.solution.news.News;
+import com.mobile.solution.news.Tools;
+import com.mobile.solution.userstories.RecyclerCoverFlow;
+import com.mobile.solution.utils.TemplateView;
+import com.zhpan.bannerview.BannerViewPager;
+
+import d.b.a.RenderMode;
+import d.i.b.c.a.AdLoader;
+import d.i.b.c.a.InterstitialAd;
+import d.i.b.c.a.r.j_2;
+import d.i.b.c.e.u.f_2;
+import app.dependency.factory.bc2;
+import app.dependency.factory.bd2;
+import app.dependency.factory.id2;
+import app.dependency.factory.pc2;
+import app.dependency.factory.s9;
+import app.dependency.factory.v3;
+import app.dependency.factory.xc2;
+import d.i.b.c.q.Task;
+import d.i.b.c.q.j0;
+import d.i.b.c.q.k_2;
+import d.i.c.b.w;
+import d.i.d.c0.g_2;
+import d.i.d.t.DocumentSnapshot;
+import d.i.d.t.FirebaseFirestore;
+import d.i.d.t.Query;
+import d.i.d.t.QuerySnapshot;
+
+import app.checkout.banner.BannerAdapter;
+import app.checkout.banner.BannerPageMargin;
+import app.checkout.banner.DepthPageTransformer;
+import app.checkout.banner.RoundedTextView;
+import app.home.HomeFragment;
+import com.mobile.solution.preferences.AppPreferences;
+import app.reviews.PlaceReview;
+import app.checkout.stories.UserStoriesAdapter;
+import app.ui.NativeAdStyle;
+
+import f.a0.t;
+
+import java.util.List;
+
+/**
+ * Adapter for the home feed. Each ListingData's code picks both the view type and the binding
+ * branch. Codes 0–4 and 6–11 are handled. Any other code maps to view type -1, and
+ * onCreateViewHolder returns null for it.
+ */
+public class HomeAdapter extends RecyclerView.Adapter {
+    public HomeFragment fragment;
+    public FirebaseFirestore firestore = FirebaseFirestore.c();
+    public InterstitialAd interstitialAd;
+    public g_2 featureFlags;
+    public Dialog signInDialog;
+    public boolean showInterstitial;
+    public AppPreferences adCounter;
+    public AlertDialog loadingDialog;
+    public RecyclerView.RecycledViewPool recycledViewPool;
+    /**
+     * Starts at -1 so that position 0 also animates. It only ever grows, so rows scrolled back
+     * into view are not faded in again.
+     */
+    public int lastAnimatedPosition = -1;
+    public List<ListingData> items;
+
+    /**
+     * The dialogs are built once here and shared by every login-gated click. The fragment must
+     * already be attached, because its context and layout inflater are read immediately.
+     */
+    public HomeAdapter(List<ListingData> items, HomeFragment fragment, boolean showInterstitial, InterstitialAd interstitialAd) {
+        this.items = items;
+        this.recycledViewPool = new RecyclerView.RecycledViewPool();
+        this.fragment = fragment;
+        this.showInterstitial = showInterstitial;
+        this.adCounter = new AppPreferences(fragment.getContext());
+        fragment.getContext();
+        this.loadingDialog = new AlertDialog.Builder(this.fragment.getContext()).setView(this.fragment.getLayoutInflater().inflate(R.layout.loadingdialog, (ViewGroup) null)).create();
+        // Window feature 1 (no title) has to be requested before the dialog is shown or its
+        // content is set; later it has no effect.
+        this.loadingDialog.requestWindowFeature(1);
+        this.loadingDialog.getWindow().setGravity(1);
+        // The transparent window background makes only the inflated loading layout visible, with
+        // no default dialog frame.
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Context context = fragment.getContext();
+        this.signInDialog = new Dialog(context);
+        // Window feature 1 is requested before setContentView, which is the order Dialog requires.
+        this.signInDialog.requestWindowFeature(1);
+        this.signInDialog.setContentView(R.layout.sign_in_dialog);
+        LottieAnimationView lottieView = (LottieAnimationView) this.signInDialog.findViewById(R.id.imageView2);
+        lottieView.setAnimation("membership.json");
+        lottieView.setSafeMode(true);
+        lottieView.setRenderMode(RenderMode.HARDWARE);
+        // The composition is not cached, so every dialog instance loads the animation file on its
+        // own.
+        lottieView.setCacheComposition(false);
+        this.signInDialog.setCancelable(true);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. This is applied after the
+        // content is set.
+        this.signInDialog.getWindow().setLayout(-1, -2);
+        Button signInBtn = (Button) this.signInDialog.findViewById(R.id.sign_in_btn);
+        // The sign-in button gets the animation view and the dialog's context, not the holder's
+        // context.
+        signInBtn.setOnClickListener(new LoginRedirectClickListener(this, lottieView, context));
+        this.interstitialAd = interstitialAd;
+        this.featureFlags = g_2.b();
+    }
+
+    // Shows the loaded interstitial on every third call and resets the counter.
+    public static void showAdIfNeeded(HomeAdapter adapter) {
+        // The counter moves only when all three checks pass, so taps made while the ad is not
+        // ready are not counted.
+        if (adapter.showInterstitial && adapter.interstitialAd != null && adapter.interstitialAd.a()) {
+            int count = adapter.adCounter.getAdCount();
+            // Example: the stored count goes 1 → 2 → 3. On the next qualifying tap the ad shows
+            // and the count goes back to 1, so every third tap after that shows it.
+            if (count == 3) {
+                adapter.interstitialAd.g();
+                adapter.adCounter.setAdCount(1);
+            } else {
+                adapter.adCounter.setAdCount(count + 1);
+            }
+        }
+    }
+
+    /**
+     * Every native ad gets the light background color before the ad is attached to the template.
+     * The styles must be set first so the ad is drawn with them.
+     */
+    public static void applyNativeAdStyle(Context context, TemplateView template, j_2 nativeAd) {
+        ColorDrawable colorDrawable = new ColorDrawable(f.i.f.a.b(context, R.color.colorBackgroundLight));
+        NativeAdStyle styles = new NativeAdStyle();
+        styles.background = colorDrawable;
+        template.setStyles(styles);
+        template.setNativeAd(nativeAd);
+    }
+
+    /**
+     * The Firebase auth check gates the screen. Without a non-null value, the shared sign-in
+     * dialog is shown instead, and nothing is started.
+     */
+    public void openCustomOrder(RecyclerView.ViewHolder holder, View view2) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (auth.f_4 != null) {
+            Intent customOrderIntent = new Intent(holder.itemView.getContext(), CustomOrderActivity.class);
+            // This extra tells the custom order screen it was opened from the service cards. The
+            // banner path opens the same screen without it.
+            customOrderIntent.putExtra("PHONE_UNLOCK", true);
+            holder.itemView.getContext().startActivity(customOrderIntent);
+            return;
+        }
+        Dialog dialog = this.signInDialog;
+        dialog.show();
+    }
+
+    public void openAllAccessories(RecyclerView.ViewHolder holder, View view2) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (auth.f_4 != null) {
+            Intent allAccIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
+            // Layout code 2 selects the accessories listing in ViewAllActivity, and "showall" asks
+            // for the whole list.
+            allAccIntent.putExtra("layout_code", 2);
+            allAccIntent.putExtra("title", holder.itemView.getContext().getResources().getString(R.string.mobile_accessories));
+            allAccIntent.putExtra("showall", true);
+            holder.itemView.getContext().startActivity(allAccIntent);
+            return;
+        }
+        Dialog dialog = this.signInDialog;
+        dialog.show();
+    }
+
+    public void openSaleOldMobile(RecyclerView.ViewHolder holder, View view2) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (auth.f_4 != null) {
+            Intent saleOldIntent = new Intent(holder.itemView.getContext(), SaleOldMobileActivity.class);
+            holder.itemView.getContext().startActivity(saleOldIntent);
+            return;
+        }
+        Dialog dialog = this.signInDialog;
+        dialog.show();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Each code maps to itself, except that code 5 and any unknown code give -1. Binding and view
+     * creation have to keep exactly the same set of codes.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        ListingData item = this.items.get(position);
+        switch (item.code) {
+            case 0:
+                return 0;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 6:
+                return 6;
+            case 7:
+                return 7;
+            case 8:
+                return 8;
+            case 9:
+                return 9;
+            case 10:
+                return 10;
+            case 11:
+                return 11;
+            default:
+                return -1;
+        }
+    }
+
+    public void openActivation(RecyclerView.ViewHolder holder, View view2) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (auth.f_4 != null) {
+            Intent activationIntent = new Intent(holder.itemView.getContext(), ActivateMobileActivity.class);
+            holder.itemView.getContext().startActivity(activationIntent);
+            return;
+        }
+        Dialog dialog = this.signInDialog;
+        dialog.show();
+    }
+
+    /**
+     * Every branch casts the holder to the class created for the same code in onCreateViewHolder.
+     * Changing one side without the other causes a ClassCastException.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (this.items.get(position).code == 0) {
+            // Code 0 passes null for the rating text and color, so the rating views of the banner
+            // are never touched.
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsF, this.items.get(position).text, null, null);
+        } else if (this.items.get(position).code == 6) {
+            // Code 6 uses the layout with rating views, and needs both payload and extra to be
+            // non-null for them to be filled.
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsF, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
+        } else if (this.items.get(position).code == 1) {
+            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).firstText, this.items.get(position).tag, this.items.get(position).thirdText, this.items.get(position).secondText);
+        } else if (this.items.get(position).code == 2) {
+            String bgColor = this.items.get(position).tag;
+            String title = this.items.get(position).label;
+            List<ProductItem> items2 = this.items.get(position).itemsB;
+            List<EnquiryDetails> products = this.items.get(position).itemsA;
+            HorizontalScrollHolder horizontalScrollHolder = (HorizontalScrollHolder) holder;
+            // The tag must be a color string that Color.parseColor accepts. An empty or malformed
+            // value throws IllegalArgumentException during binding.
+            horizontalScrollHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
+            horizontalScrollHolder.titleText.setText(title);
+            ProductAdapter productAdapter = new ProductAdapter(this.fragment.getContext(), products, this.showInterstitial, this.interstitialAd);
+            // Entries that have a name but an empty phone are treated as stubs. Their document is
+            // fetched from PRODUCTS by that name, and the listener refreshes them asynchronously.
+            // The result can arrive after the holder has been rebound to another row.
+            for (int i = 0; i < products.size(); i++) {
+                EnquiryDetails productItem = products.get(i);
+                if (!productItem.name.isEmpty() && productItem.phone.isEmpty()) {
+                    Task<DocumentSnapshot> productTask = this.firestore.a("PRODUCTS").n(productItem.name).d();
+                    ((j0<DocumentSnapshot>) productTask).d(k_2.a, new ProductRefreshListener(horizontalScrollHolder, productItem, items2, products, productAdapter));
+                }
+            }
+            // "View all" appears only for more than six products. Visibility 4 (INVISIBLE) keeps
+            // the button's space in the layout, so the row height does not change.
+            if (products.size() > 6) {
+                horizontalScrollHolder.viewAllButton.setVisibility(0);
+                horizontalScrollHolder.viewAllButton.setOnClickListener(new ViewAllClickListener3(horizontalScrollHolder, items2, title));
+            } else {
+                horizontalScrollHolder.viewAllButton.setVisibility(4);
+            }
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(horizontalScrollHolder.itemView.getContext());
+            // Orientation 0 is horizontal.
+            linearLayoutManager.setOrientation(0);
+            horizontalScrollHolder.recyclerView.setLayoutManager(linearLayoutManager);
+            horizontalScrollHolder.recyclerView.setHasFixedSize(true);
+            // A new ProductAdapter is created on every bind, so no item state carries over between
+            // rows that reuse this holder.
+            horizontalScrollHolder.recyclerView.setAdapter(productAdapter);
+            productAdapter.notifyDataSetChanged();
+        } else if (this.items.get(position).code == 3) {
+            String bgColor2 = this.items.get(position).tag;
+            String title2 = this.items.get(position).label;
+            List<EnquiryDetails> productItemList = this.items.get(position).itemsA;
+            GridProductHolder gridProductHolder = (GridProductHolder) holder;
+            // Same color rule as code 2: the tag must be parseable, or the bind throws.
+            gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor2)));
+            gridProductHolder.titleText.setText(title2);
+            for (EnquiryDetails productItem2 : productItemList) {
+                // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by name,
+                // and the listener also gets the title so it can rebind the grid.
+                if (!productItem2.name.isEmpty() && productItem2.phone.isEmpty()) {
+                    Task<DocumentSnapshot> productTask2 = this.firestore.a("PRODUCTS").n(productItem2.name).d();
+                    ((j0<DocumentSnapshot>) productTask2).d(k_2.a, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
+                }
+            }
+            gridProductHolder.viewAllButton.setOnClickListener(new ViewAllClickListener2(gridProductHolder, productItemList, title2));
+            // bindProducts always reads indices 0 to 3, so the list must contain at least four
+            // products.
+            gridProductHolder.bindProducts(title2, productItemList);
+        } else if (this.items.get(position).code == 4) {
+            String title3 = this.items.get(position).label;
+            List<CategoryInfo> categoryInfoList = this.items.get(position).itemsE;
+            TrendingCategoriesHolder trendingCategoriesHolder = (TrendingCategoriesHolder) holder;
+            trendingCategoriesHolder.titleText.setText(title3);
+            // The text is hidden first and shown again only for more than six categories, so a
+            // recycled holder never keeps a stale "view all".
+            trendingCategoriesHolder.viewAllText.setVisibility(4);
+            for (int i2 = 0; i2 < categoryInfoList.size(); i2++) {
+                CategoryInfo info = categoryInfoList.get(i2);
+                // A category with an id but an empty name is loaded from TRANDING_CAT and filled
+                // in by the listener.
+                if (!info.categoryId.isEmpty() && info.name.isEmpty()) {
+                    Task<DocumentSnapshot> categoryTask = this.firestore.a("TRANDING_CAT").n(info.categoryId).d();
+                    ((j0<DocumentSnapshot>) categoryTask).d(k_2.a, new CategoryInfoListener(trendingCategoriesHolder, info));
+                }
+            }
+            if (categoryInfoList.size() > 6) {
+                trendingCategoriesHolder.viewAllText.setVisibility(0);
+                trendingCategoriesHolder.viewAllText.setOnClickListener(new ViewAllClickListener5(trendingCategoriesHolder, categoryInfoList, title3));
+            } else {
+                trendingCategoriesHolder.viewAllText.setVisibility(4);
+            }
+            CategoryInfoAdapter adapter = new CategoryInfoAdapter(categoryInfoList);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
+            linearLayoutManager2.setOrientation(0);
+            trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager2);
+            trendingCategoriesHolder.recyclerView.setHasFixedSize(true);
+            trendingCategoriesHolder.recyclerView.setAdapter(adapter);
+        } else if (this.items.get(position).code == 7) {
+            String title4 = this.items.get(position).label;
+            List<PlaceReview> reviews = this.items.get(position).itemsC;
+            UserStoriesHolder storiesHolder = (UserStoriesHolder) holder;
+            storiesHolder.titleText.setText(title4);
+            // An empty list triggers a query for at most 10 stories, ordered by date, then
+            // is_active, then rating, all descending. The callback receives this same list object,
+            // so loaded stories stay with the item for later binds.
+            if (reviews.size() == 0) {
+                Task<QuerySnapshot> storiesTask = FirebaseFirestore.c().a("USERS_STORIES").e("date", Query.Direction.DESCENDING).e("is_active", Query.Direction.DESCENDING).e("rating", Query.Direction.DESCENDING).b(10L).a();
+                ((j0<QuerySnapshot>) storiesTask).d(k_2.a, new ReviewLoadCallback(storiesHolder, reviews));
+            } else {
+                UserStoriesAdapter userStoriesAdapter = new UserStoriesAdapter(this.fragment.getContext(), reviews, false, false);
+                storiesHolder.coverFlow.setHasFixedSize(true);
+                storiesHolder.coverFlow.setFlatFlow(true);
+                storiesHolder.coverFlow.setAdapter(userStoriesAdapter);
+                userStoriesAdapter.notifyDataSetChanged();
+            }
+            // The click listener holds the list reference, so it sees stories that were added
+            // after the query.
+            storiesHolder.viewAllText.setOnClickListener(new ViewAllClickListener(storiesHolder, reviews, title4));
+        } else if (this.items.get(position).code == 8) {
+            String title5 = this.items.get(position).label;
+            List<CategoryItem> categoriesList = this.items.get(position).itemsD;
+            CategoriesHolder categoriesHolder = (CategoriesHolder) holder;
+            categoriesHolder.titleText.setText(title5);
+            // While categories are still empty, the shared HomeFragment.brandList is shown as a
+            // placeholder. At the same time, CATAGORIES is queried ordered by "index", and the
+            // result goes into this item's list.
+            if (categoriesList.size() == 0) {
+                TrendingCategoryAdapter brandAdapter = new TrendingCategoryAdapter(this.fragment.getContext(), HomeFragment.brandList, this.showInterstitial, this.interstitialAd);
+                categoriesHolder.recyclerView.setHasFixedSize(true);
+                categoriesHolder.recyclerView.setAdapter(brandAdapter);
+                Task<QuerySnapshot> categoriesTask = FirebaseFirestore.c().a("CATAGORIES").d("index").a();
+                ((j0<QuerySnapshot>) categoriesTask).d(k_2.a, new CategoryLoadListener(categoriesHolder, categoriesList));
+            } else {
+                TrendingCategoryAdapter trendingCategoryAdapter = new TrendingCategoryAdapter(this.fragment.getContext(), categoriesList, this.showInterstitial, this.interstitialAd);
+                categoriesHolder.recyclerView.setHasFixedSize(true);
+                categoriesHolder.recyclerView.setAdapter(trendingCategoryAdapter);
+            }
+            // As with stories, the list reference given here is the one that the load listener
+            // fills.
+            categoriesHolder.viewAllText.setOnClickListener(new ViewAllClickListener4(categoriesHolder, categoriesList, title5));
+        } else if (this.items.get(position).code == 10 || this.items.get(position).code == 9) {
+            // Codes 9 and 10 bind the same way; they differ only in the layout created for them.
+            // With the remote flag off, the template is left empty and no ad is requested.
+            if (this.featureFlags.a("is_natives_ads_enabled")) {
+                Context context = this.fragment.getContext();
+                NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
+                TemplateView template = nativeAdHolder.nativeTemplate;
+                String adUnitId = context.getString(R.string.admob_native_unit_id);
+                // Fails fast with this message when the fragment has no context.
+                t.x(context, "context cannot be null");
+                pc2 mobileAdsFactory = bd2.j.b;
+                s9 option = new s9();
+                id2 mNativeAdCore = (id2) new xc2(mobileAdsFactory, context, adUnitId, option).b(context, false);
+                // The loaded ad is styled and placed into the template captured for this bind. A
+                // holder that is recycled before the load finishes still receives it.
+                j_2.a mNativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
+                try {
+                    // Each listener registration is wrapped separately, so a failure to add one
+                    // still lets the loader be built and the request sent.
+                    mNativeAdCore.J6(new v3(mNativeAdLoadedListener));
+                } catch (RemoteException e) {
+                    f_2.Q3("Failed to add google native ad listener", e);
+                }
+                TemplateAdListener mAdListener = new TemplateAdListener(this, template);
+                try {
+                    mNativeAdCore.y5(new bc2(mAdListener));
+                } catch (RemoteException e2) {
+                    f_2.Q3("Failed to set AdListener.", e2);
+                }
+                AdLoader adLoader = null;
+                try {
+                    adLoader = new AdLoader(context, mNativeAdCore.j8());
+                } catch (RemoteException e3) {
+                    f_2.z3("Failed to build AdLoader.", e3);
+                }
+                // The context is cast to Activity to build the request, so the fragment must be
+                // hosted in an Activity.
+                adLoader.a(Tools.getAdRequest((Activity) context));
+            }
+        } else if (this.items.get(position).code == 11) {
+            ServiceCardsHolder serviceCardsHolder = (ServiceCardsHolder) holder;
+            serviceCardsHolder.cardFirst.setOnClickListener(view -> openCustomOrder(holder, view));
+            serviceCardsHolder.cardSecond.setOnClickListener(view -> openAllAccessories(holder, view));
+            serviceCardsHolder.cardThird.setOnClickListener(view -> openSaleOldMobile(holder, view));
+            serviceCardsHolder.cardFourth.setOnClickListener(view -> openActivation(holder, view));
+        }
+        // Only positions past the furthest one animated so far get the fade. Scrolling back up
+        // shows rows without animation.
+        if (this.lastAnimatedPosition < position) {
+            Animation animation = AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.fade_in);
+            holder.itemView.setAnimation(animation);
+            this.lastAnimatedPosition = position;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 0:
+                return new BannerHolder(d.c.a.a.a.T(parent, R.layout.modrenbannerview, parent, false));
+            case 1:
+                return new StripAdHolder(d.c.a.a.a.T(parent, R.layout.strip_ad_layout, parent, false));
+            case 2:
+                HorizontalScrollHolder horizontalScrollHolder = new HorizontalScrollHolder(d.c.a.a.a.T(parent, R.layout.horizontal_scroll_layout, parent, false));
+                // All horizontal product rows share one pool, so their inner item views can be
+                // reused across rows instead of being inflated for each row.
+                horizontalScrollHolder.recyclerView.setRecycledViewPool(this.recycledViewPool);
+                return horizontalScrollHolder;
+            case 3:
+                return new GridProductHolder(d.c.a.a.a.T(parent, R.layout.grid_product_layout, parent, false));
+            case 4:
+                return new TrendingCategoriesHolder(d.c.a.a.a.T(parent, R.layout.trending_categories_layout, parent, false));
+            case 6:
+                return new BannerHolder(d.c.a.a.a.T(parent, R.layout.moderenbannerview_with_rating, parent, false));
+            case 7:
+                return new UserStoriesHolder(d.c.a.a.a.T(parent, R.layout.item_user_stories, parent, false));
+            case 8:
+                // Uses the same layout as code 4. The two holders differ only in the layout
+                // manager that CategoriesHolder installs.
+                return new CategoriesHolder(d.c.a.a.a.T(parent, R.layout.trending_categories_layout, parent, false));
+            case 9:
+                return new NativeAdHolder(d.c.a.a.a.T(parent, R.layout.native_ad_layout, parent, false));
+            case 10:
+                return new NativeAdHolder(d.c.a.a.a.T(parent, R.layout.native_ad_layout_medium, parent, false));
+            case 11:
+                return new ServiceCardsHolder(d.c.a.a.a.T(parent, R.layout.item_select_services, parent, false));
+            default:
+                // Reached for view type -1, that is, for codes outside the handled set.
+                return null;
+        }
+    }
+
+    public class ServiceCardsHolder extends RecyclerView.ViewHolder {
+        public LinearLayout cardFirst;
+        public LinearLayout cardSecond;
+        public LinearLayout cardThird;
+        public LinearLayout cardFourth;
+
+        public ServiceCardsHolder(View itemView) {
+            super(itemView);
+            this.cardFirst = (LinearLayout) itemView.findViewById(R.id.firstCard);
+            this.cardSecond = (LinearLayout) itemView.findViewById(R.id.secondCard);
+            this.cardThird = (LinearLayout) itemView.findViewById(R.id.thirdCard);
+            this.cardFourth = (LinearLayout) itemView.findViewById(R.id.fourthCard);
+        }
+    }
+
+    public class NativeAdHolder extends RecyclerView.ViewHolder {
+        public TemplateView nativeTemplate;
+
+        public NativeAdHolder(View itemView) {
+            super(itemView);
+            this.nativeTemplate = (TemplateView) itemView.findViewById(R.id.native_template);
+        }
+    }
+
+    public class UserStoriesHolder extends RecyclerView.ViewHolder {
+        public RecyclerCoverFlow coverFlow;
+        public TextView titleText;
+        public TextView viewAllText;
+
+        public UserStoriesHolder(View itemView) {
+            super(itemView);
+            this.coverFlow = (RecyclerCoverFlow) itemView.findViewById(R.id.rvNewPackage);
+            this.titleText = (TextView) itemView.findViewById(R.id.tvLblNewPackage);
+            this.viewAllText = (TextView) itemView.findViewById(R.id.tvViewAllNewPackage);
+            // Keeps up to 8 off-screen story views attached, so that flinging through the cover
+            // flow does not rebind them.
+            this.coverFlow.setItemViewCacheSize(8);
+        }
+    }
+
+    public class CategoriesHolder extends RecyclerView.ViewHolder {
+        public TextView titleText;
+        public TextView viewAllText;
+        public RecyclerView recyclerView;
+
+        public CategoriesHolder(View itemView) {
+            super(itemView);
+            this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
+            this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
+            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
+            // Two spans with orientation 0 give two rows that scroll sideways.
+            this.recyclerView.setLayoutManager(new GridLayoutManager(HomeAdapter.this.fragment.getContext(), 2, 0, false));
+            this.recyclerView.setItemViewCacheSize(20);
+        }
+    }
+
+    public class GridProductHolder extends RecyclerView.ViewHolder {
+        public ConstraintLayout container;
+        public TextView titleText;
+        public Button viewAllButton;
+        public GridLayout gridLayout;
+
+        public GridProductHolder(View itemView) {
+            super(itemView);
+            this.container = (ConstraintLayout) itemView.findViewById(com.karumi.dexter.R.id.container);
+            this.titleText = (TextView) itemView.findViewById(R.id.grid_product_layout_title);
+            this.viewAllButton = (Button) itemView.findViewById(R.id.grid_product_layout_viewall_btn);
+            this.gridLayout = (GridLayout) itemView.findViewById(R.id.grid_layout);
+        }
+
+        /**
+         * Fills the first four cells of the grid from the first four list entries. The grid needs
+         * at least four children, and the list at least four items.
+         */
+        public final void bindProducts(String clickedPackageName, final List<EnquiryDetails> productItemList) {
+            for (int i = 0; i < 4; i++) {
+                ImageView imageView = (ImageView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
+                TextView textView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
+                TextView descTextView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_description);
+                TextView offerTextView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.discountTextView);
+                TextView mprice = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_cutted_price);
+                TextView oprice = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_price);
+                // The image URL is read from the email field, the title from phone, the
+                // description from company, the cut price from subject, and the selling price from
+                // message.
+                d.e.a.b.f(this.itemView.getContext()).m(productItemList.get(i).email).a(new d.e.a.q.e_2().j(R.drawable.placeholder_small)).z(imageView);
+                textView.setText(productItemList.get(i).phone);
+                descTextView.setText(productItemList.get(i).company);
+                // A price of "0" hides the price and the discount badge, and the cut-price text is
+                // left as it was.
+                if (productItemList.get(i).message.equals("0")) {
+                    oprice.setText((CharSequence) null);
+                    oprice.setVisibility(4);
+                    offerTextView.setVisibility(8);
+                } else {
+                    if (!productItemList.get(i).phone.equals("")) {
+                        oprice.setVisibility(0);
+                        mprice.setVisibility(0);
+                        // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, which crosses out the original
+                        // price.
+                        mprice.setPaintFlags(16);
+                        mprice.setText("₹" + productItemList.get(i).subject + "/-");
+                        oprice.setText("₹" + productItemList.get(i).message + "/-");
+                    } else {
+                        oprice.setVisibility(8);
+                        mprice.setVisibility(8);
+                    }
+                    if (!productItemList.get(i).subject.equals("")) {
+                        // Both prices must be integer strings, or parseInt throws. Example:
+                        // subject 1000 and message 750 give (1000 − 750) / 1000 × 100 = 25, shown
+                        // as "25% off". A value of 33.3 is truncated to 33.
+                        double percentage = ((double) (Integer.parseInt(productItemList.get(i).subject) - Integer.parseInt(productItemList.get(i).message))) / ((double) Integer.parseInt(productItemList.get(i).subject)) * 100.0d;
+                        offerTextView.setText(((int) percentage) + "% off");
+                        offerTextView.setVisibility(0);
+                    }
+                }
+                // The cell background is reset to white on every bind.
+                this.gridLayout.getChildAt(i).setBackgroundColor(Color.parseColor("#FFFFFF"));
+                // With an empty title no click listener is set, so a recycled cell keeps whatever
+                // listener it had before.
+                if (!clickedPackageName.equals("")) {
+                    // This captures the loop index for the anonymous listener.
+                    final int position = i;
+                    this.gridLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Every product tap counts toward the interstitial cadence before
+                            // navigating.
+                            HomeAdapter.showAdIfNeeded(HomeAdapter.this);
+                            w.f0(GridProductHolder.this.itemView.getContext(), productItemList.get(position).name, productItemList.get(position).phone);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public class HorizontalScrollHolder extends RecyclerView.ViewHolder {
+        public ConstraintLayout container;
+        public TextView titleText;
+        public Button viewAllButton;
+        public RecyclerView recyclerView;
+
+        public HorizontalScrollHolder(View itemView) {
+            super(itemView);
+            this.container = (ConstraintLayout) itemView.findViewById(com.karumi.dexter.R.id.container);
+            this.titleText = (TextView) itemView.findViewById(R.id.horizontal_scroll_layout_title);
+            this.viewAllButton = (Button) itemView.findViewById(R.id.horizontal_scroll_view_all_btn);
+            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_scroll_layout_recyclerview);
+            // Keeps up to 8 product cards attached off-screen in each horizontal row.
+            this.recyclerView.setItemViewCacheSize(8);
+        }
+    }
+
+    public class StripAdHolder extends RecyclerView.ViewHolder {
+        public ImageView stripImage;
+        public ConstraintLayout stripContainer;
+
+        public StripAdHolder(View itemView) {
+            super(itemView);
+            this.stripImage = (ImageView) itemView.findViewById(R.id.strip_ad_image);
+            this.stripContainer = (ConstraintLayout) itemView.findViewById(R.id.strip_ad_container);
+        }
+
+        /**
+         * The bgColor string must be parseable by Color.parseColor. packageName and url go to the
+         * click listener without being checked here.
+         */
+        public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String packageName, String url) {
+            d.e.a.h_2 imageBitmapRequestBuilder = d.c.a.a.a.n0(stripAdHolder.itemView);
+            imageBitmapRequestBuilder.G = imageUrl;
+            imageBitmapRequestBuilder.J = true;
+            d.c.a.a.a.e0(R.drawable.placeholderstrip, imageBitmapRequestBuilder).z(stripAdHolder.stripImage);
+            stripAdHolder.stripContainer.setBackgroundColor(Color.parseColor(bgColor));
+            stripAdHolder.itemView.setOnClickListener(new StripClickListener(stripAdHolder, packageName, url));
+        }
+    }
+
+    public class TrendingCategoriesHolder extends RecyclerView.ViewHolder {
+        public TextView titleText;
+        public TextView viewAllText;
+        public RecyclerView recyclerView;
+
+        public TrendingCategoriesHolder(View itemView) {
+            super(itemView);
+            this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
+            this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
+            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
+            // Keeps up to 20 category views cached, the same as CategoriesHolder.
+            this.recyclerView.setItemViewCacheSize(20);
+        }
+    }
+
+    public class BannerHolder extends RecyclerView.ViewHolder {
+        public BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager;
+
+        public BannerHolder(View itemView) {
+            super(itemView);
+            this.bannerViewPager = (BannerViewPager) itemView.findViewById(R.id.banner_view);
+        }
+
+        /**
+         * The theme chooses margins, scaling, transformer and indicator. An unrecognized theme
+         * still gets the shared setup, but no data is set and the pager is never created.
+         */
+        public static void bindBanner(BannerHolder bannerHolder, List<NotificationItem> images, String theme, Object order, Object color) {
+            // Both the rating text and the color are required. If either is null, the rating views
+            // keep whatever a previous bind left in them.
+            if (!(order == null || color == null)) {
+                TextView texView = (TextView) bannerHolder.itemView.findViewById(R.id.textView4);
+                LinearLayout linearLayout = (LinearLayout) bannerHolder.itemView.findViewById(R.id.linear);
+                View lineView = bannerHolder.itemView.findViewById(R.id.line);
+                texView.setText(order.toString());
+                // The color string must be parseable. The same tint is applied to the container
+                // and to the divider line.
+                linearLayout.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
+                lineView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
+            }
+            RoundedTextView roundedTextView = new RoundedTextView(bannerHolder.itemView.getContext());
+            roundedTextView.setRadius(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_15));
+            roundedTextView.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
+            roundedTextView.setBackgroundColor(Color.parseColor("#81BDBDBD"));
+            roundedTextView.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
+            BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager2 = bannerHolder.bannerViewPager;
+            // This shared setup runs before the theme branch, and several themes override it. For
+            // example, the 4500 ms interval becomes 5000 ms for music_style and easy_style, and
+            // the page margin is replaced by each theme.
+            bannerViewPager2.q(16);
+            // The pager is registered with the fragment's lifecycle, so its auto-scroll follows
+            // the fragment. Each bind adds the same pager again.
+            bannerHolder.outerAdapter().fragment.getLifecycle().a(bannerViewPager2);
+            bannerViewPager2.i.a().m = 500;
+            bannerViewPager2.i.a().k = new d.r.a.g.c.a(0, 0, 70, 10);
+            // Set here as a default listener. Every theme except multi_page_scale and
+            // multi_page_overlap replaces it below, and those two replace it inside setupBanner.
+            bannerViewPager2.e = new BannerPageListener(bannerHolder);
+            bannerViewPager2.n(roundedTextView);
+            bannerViewPager2.i.a().e = 4;
+            bannerViewPager2.k = new BannerPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+            bannerViewPager2.o(4500);
+            // Each theme selects its own page margins, transformer and indicator setup.
+            int c = -1;
+            switch (theme) {
+                case "easy_style":
+                    c = 5;
+                    break;
+                case "right_page_reveal":
+                    c = 1;
+                    break;
+                case "multi_page_scale":
+                    c = 2;
+                    break;
+                case "multi_page":
+                    c = 0;
+                    break;
+                case "music_style":
+                    c = 4;
+                    break;
+                case "multi_page_overlap":
+                    c = 3;
+                    break;
+                default:
+                    break;
+            }
+            if (c == 0) {
+                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager3 = bannerHolder.bannerViewPager;
+                bannerViewPager3.q(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
+                int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+                // The same offset is used on both sides, so neighbouring pages peek in
+                // symmetrically.
+                bannerViewPager3.r(sd, sd);
+                bannerViewPager3.e = position -> bannerHolder.onBannerItemClicked(images, position);
+                bannerViewPager3.i(images);
+                bannerHolder.bannerViewPager.l();
+            } else if (c == 1) {
+                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager4 = bannerHolder.bannerViewPager;
+                bannerViewPager4.q(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+                // There is no offset on the left and a larger one on the right, so only the next
+                // page is revealed.
+                bannerViewPager4.r(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
+                bannerViewPager4.e = position -> bannerHolder.onBannerItemClicked(images, position);
+                bannerViewPager4.i(images);
+                bannerHolder.bannerViewPager.l();
+            } else if (c == 2) {
+                // multi_page_scale and multi_page_overlap share setupBanner and differ only in the
+                // scale value passed in, 8 versus 4.
+                bannerHolder.setupBanner(8, images);
+            } else if (c == 3) {
+                bannerHolder.setupBanner(4, images);
+            } else if (c == 4) {
+                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager5 = bannerHolder.bannerViewPager;
+                bannerViewPager5.q(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
+                // A zero offset, so pages fill the full width under the depth transformer.
+                int holderGroupScaleOffset = d.r.a.j.a.a(0.0f);
+                bannerViewPager5.r(holderGroupScaleOffset, holderGroupScaleOffset);
+                DepthPageTransformer transformer = new DepthPageTransformer();
+                bannerViewPager5.h.setPageTransformer(transformer);
+                bannerViewPager5.m(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
+                // In this theme, banner taps do nothing.
+                bannerViewPager5.e = position -> {
+                };
+                bannerViewPager5.n(new d.r.b.a(bannerHolder.itemView.getContext()));
+                bannerViewPager5.i.a().p.a = 4;
+                // This second color call replaces the red colors set just above, so the primary
+                // colors are the ones that end up in effect.
+                bannerViewPager5.m(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+                // A zero margin overrides the shared dp_10 margin, so pages touch edge to edge.
+                bannerViewPager5.k = new BannerPageMargin(0);
+                bannerViewPager5.o(5000);
+                bannerViewPager5.i(images);
+                bannerHolder.bannerViewPager.l();
+            } else if (c == 5) {
+                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager6 = bannerHolder.bannerViewPager;
+                bannerViewPager6.q(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
+                // A negative offset on both sides lets neighbouring pages overlap the centre page.
+                int sd2 = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);
+                bannerViewPager6.r(sd2, sd2);
+                bannerViewPager6.m(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
+                bannerViewPager6.e = position -> bannerHolder.onBannerItemClicked(images, position);
+                bannerViewPager6.o(5000);
+                bannerViewPager6.i(images);
+                bannerHolder.bannerViewPager.l();
+            }
+        }
+
+        /**
+         * The item's detail field picks the action. Any value not listed does nothing when tapped.
+         */
+        public final void onBannerItemClicked(List<NotificationItem> data, int p) {
+            String str = data.get(p).detail;
+            int c;
+            switch (str) {
+                case "activity":
+                    c = 3;
+                    break;
+                case "custom":
+                    c = 2;
+                    break;
+                case "product":
+                    c = 4;
+                    break;
+                case "news":
+                    c = 0;
+                    break;
+                case "viewall":
+                    c = 1;
+                    break;
+                default:
+                    c = -1;
+                    break;
+            }
+            if (c == 0) {
+                News n = new News();
+                // For news items, the title must be an integer string, because it is used as the
+                // news id. Anything else throws NumberFormatException.
+                n.setNid(Integer.parseInt(data.get(p).title));
+                ActivityNewsDetail.navigateNews(HomeAdapter.this.fragment.getContext(), n);
+            } else if (c == 1) {
+                Intent intent3 = new Intent(this.itemView.getContext(), ViewAllActivity.class);
+                // Layout code 12 opens the brand selection list.
+                intent3.putExtra("layout_code", 12);
+                intent3.putExtra("title", "Select Your Brand");
+                this.itemView.getContext().startActivity(intent3);
+            } else if (c == 2) {
+                // Unlike the service cards, these banner actions show a short message instead of
+                // the sign-in dialog when no user is signed in.
+                if (FirebaseAuth.getInstance().f_4 != null) {
+                    Intent customOrderIntent = new Intent(this.itemView.getContext(), CustomOrderActivity.class);
+                    this.itemView.getContext().startActivity(customOrderIntent);
+                } else {
+                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.d(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.")).a.show();
+                }
+            } else if (c == 3) {
+                if (FirebaseAuth.getInstance().f_4 != null) {
+                    Intent saleOldIntent = new Intent(this.itemView.getContext(), SaleOldMobileActivity.class);
+                    this.itemView.getContext().startActivity(saleOldIntent);
+                } else {
+                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.d(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.")).a.show();
+                }
+            } else if (c == 4) {
+                // For product banners, the title is passed as the product name, and an empty
+                // string takes the place of the phone value used by the grid.
+                w.f0(this.itemView.getContext(), data.get(p).title, "");
+            }
+        }
+
+        /**
+         * Shared by the two scaled themes. It uses equal dp_4 margins on both sides, then sets the
+         * scale and 0.85f before any data is given to the pager.
+         */
+        public final void setupBanner(int scale, List<NotificationItem> data) {
+            this.bannerViewPager.q(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            int sd = this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4);
+            this.bannerViewPager.r(sd, sd);
+            this.bannerViewPager.i.a().i = scale;
+            this.bannerViewPager.i.a().j = 0.85f;
+            // The click handler is set here, after the shared setup, so it takes the place of the
+            // default listener assigned in bindBanner.
+            this.bannerViewPager.e = position -> onBannerItemClicked(data, position);
+            this.bannerViewPager.i(data);
+        }
+
+        /**
+         * Gives the static bind methods access to the enclosing adapter and its fragment.
+         */
+        private HomeAdapter outerAdapter() {
+            return HomeAdapter.this;
+        }
+    }
+}

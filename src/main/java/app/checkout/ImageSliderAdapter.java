@@ -1,0 +1,72 @@
+package app.checkout;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mobile.solution.R;
+import com.mobile.solution.activitiesmain.ProductDetailsImagesFullSizeActivity;
+
+import d.e.a.q.e_2;
+
+import f.b.k.j_2;
+import f.d0.a.a;
+
+import java.util.List;
+
+/**
+ * Pager adapter showing one image per URL; a tap opens the full-size viewer at the same index.
+ */
+public class ImageSliderAdapter extends a {
+    public j_2 activity;
+    public List<String> images;
+
+    public ImageSliderAdapter(List<String> images, j_2 activity) {
+        this.images = images;
+        this.activity = activity;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // The cast assumes the page's root view is a ConstraintLayout; another root type throws
+        // ClassCastException.
+        viewGroup.removeView((ConstraintLayout) obj);
+    }
+
+    @Override
+    public int getCount() {
+        return this.images.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
+        // Inflated without attaching, then added by hand below so this page view is also the key
+        // returned to the pager.
+        View inflate = d.c.a.a.a.T(viewGroup, R.layout.viewpagerview, viewGroup, false);
+        final ImageView imageView = (ImageView) inflate.findViewById(R.id.placeImageView);
+        // The placeholder shows while loading.
+        d.e.a.b.f(viewGroup.getContext()).m(this.images.get(position)).a(new e_2().j(R.drawable.placeholder_big)).z(imageView);
+        viewGroup.addView(inflate);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(imageView.getContext(), ProductDetailsImagesFullSizeActivity.class);
+                // Only the index is sent, so the viewer must have the same image list to find the
+                // right image.
+                intent.putExtra("position", position);
+                intent.putExtra("type", "image");
+                imageView.getContext().startActivity(intent);
+            }
+        });
+        return inflate;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // Pages are keyed by their own view, so this is an identity check.
+        return view == obj;
+    }
+}

@@ -1,0 +1,51 @@
+package app.checkout;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.mobile.solution.PlaceOrderActivity;
+
+import d.c.b.p_2;
+import d.c.b.v.h_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request that sends an order notice by SMS to the activity's supportPhone; the header and form
+ * body are supplied by the overrides below.
+ */
+public class OtpSmsRequest extends h_2 {
+    public final PlaceOrderActivity activity;
+
+
+    public OtpSmsRequest(PlaceOrderActivity activity, int requestType, String url, p_2.b<String> listener, p_2.a onErrorListener) {
+        super(requestType, url, listener, onErrorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> k() {
+        Map<String, String> header = new HashMap();
+        header.put("authorization", "YOUR_SMS_API_KEY");
+        return header;
+    }
+
+    @Override
+    public Map<String, String> m() {
+        Map<String, String> body = new HashMap<>();
+        body.put("sender_id", "FSTSMS");
+        body.put("language", "english");
+        body.put("route", "qt");
+        body.put("numbers", this.activity.supportPhone);
+        body.put("message", "29634");
+        body.put("variables", "{#DD#}|{#BB#}|{#EE#}|{#CC#}");
+        // substring(2) drops the first two characters of the signed-in user's phone, so that value
+        // must hold at least two characters or this throws.
+        String mobile = ((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.h.substring(2);
+        // Values are joined with "|" in the same order as the four placeholders in "variables";
+        // reordering either breaks the pairing. Only the first order item's totalPrice is sent,
+        // and an empty orderItems throws.
+        String value = (mobile+"|"+ this.activity.fullName+"|"+ this.activity.orderId+"|₹"+PlaceOrderActivity.orderItems.get(0).totalPrice);
+        body.put("variables_values", value);
+        return body;
+    }
+}

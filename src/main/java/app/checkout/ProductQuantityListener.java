@@ -1,0 +1,141 @@
+package app.checkout;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import d.i.b.c.q.OnCompleteListener;
+import d.i.b.c.q.Task;
+import d.i.d.t.DocumentSnapshot;
+import d.i.d.t.FirebaseFirestore;
+import d.i.d.t.QuerySnapshot;
+import d.n.a.a.a.e.a;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Second step of cart loading per product: checks stock from the QUANTITY subcollection, adds a
+ * CartItem, and once every product has reported, appends the total row and saves any removals.
+ */
+public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot> {
+	
+	public final boolean isInCart;
+	public final DocumentSnapshot productSnapshot;
+	public final ProductFetchListener fetchListener;
+	
+	public ProductQuantityListener(ProductFetchListener fetchListener, boolean isInCart, DocumentSnapshot productSnapshot) {
+		this.fetchListener = fetchListener;
+		this.isInCart = isInCart;
+		this.productSnapshot = productSnapshot;
+	}
+	
+	@Override
+	public void onComplete(@NonNull Task<QuerySnapshot> task) {
+		if (task.isSuccessful()) {
+			if (AppData.productIds.size() >= 2){
+				AppData.productIds.size();
+			}
+			ProductFetchListener fetchListener = this.fetchListener;
+			if (isInCart) {
+				// Each QUANTITY document counts as one unit taken; fewer than stock_quantity means
+				// the item is in stock. E.g. 3 documents with stock 5 marks it in stock.
+				if (((ArrayList) task.getResult().getDocuments()).size() < (long) productSnapshot.get("stock_quantity")) {
+					AppData.cartItems.add(new CartItem(
+							productSnapshot.get("COD", Boolean.class),
+							0,
+							fetchListener.productId,
+							productSnapshot.get("product_image_1").toString(),
+							productSnapshot.get("product_title").toString(),
+							(long) productSnapshot.get("free_coupens"),
+							productSnapshot.get("product_price").toString(),
+							productSnapshot.get("cutted_price").toString(),
+							(long) 1, //product quantity
+							(long) productSnapshot.get("offers_applied"),
+							(long) 0, //coupons applied
+							true, //product in_stock
+							(long) productSnapshot.get("max-quantity"),
+							(long) productSnapshot.get("stock_quantity"),
+							fetchListener.size,
+							fetchListener.color,
+							(Map<String, Object>) productSnapshot.get("attributsallcolorandsize"),
+							fetchListener.issueList,
+							productSnapshot.get("ENABLE_SERVICES", Boolean.class)
+					));
+				}
+				else {
+					AppData.cartItems.add(new CartItem(
+							productSnapshot.get("COD", Boolean.class),
+							0,
+							fetchListener.productId,
+							productSnapshot.get("product_image_1").toString(),
+							productSnapshot.get("product_title").toString(),
+							(long) productSnapshot.get("free_coupens"),
+							productSnapshot.get("product_price").toString(),
+							productSnapshot.get("cutted_price").toString(),
+							(long) 1, //product quantity
+							(long) productSnapshot.get("offers_applied"),
+							(long) 0, //coupons applied
+							false, //product in_stock
+							(long) productSnapshot.get("max-quantity"),
+							(long) productSnapshot.get("stock_quantity"),
+							fetchListener.size,
+							fetchListener.color,
+							(Map<String, Object>) productSnapshot.get("attributsallcolorandsize"),
+							fetchListener.issueList,
+							productSnapshot.get("ENABLE_SERVICES", Boolean.class)
+					));
+				}
+				
+			}
+			
+			// Empty once every stored product was removed, so nothing partly built is shown.
+			if (AppData.productIds.size() == 0) {
+				AppData.cartItems.clear();
+			}
+			CartFragment.cartAdapter.notifyDataSetChanged();
+			
+			// all products of the cart have been processed
+			if (++AppData.pendingCount == (int) fetchListener.listSize) {
+				
+				if (AppData.cartItems.size() != 0) {
+					// The total row goes after the products kept. E.g. 5 products with 2 removed
+					// puts it at index 3, the end of the 3 items added.
+					int CartTotalAddPosition = AppData.pendingCount - AppData.removedProductIds.size();
+					AppData.cartItems.add(CartTotalAddPosition, new CartItem(1));
+					LinearLayout parent = (LinearLayout) fetchListener.loadListener.anchorView.getParent().getParent();
+					parent.setVisibility(View.VISIBLE);
+					// Reset only when items remain; with an empty cart the count keeps its value
+					// for the next load.
+					AppData.pendingCount = 0;
+				}
+				// save the cart without the products that no longer exist
+				if (AppData.removedProductIds.size() > 0) {
+					Map<String, Object> updatedProductIds = new HashMap<>();
+					// Rewrites the cart document with contiguous indexes 0..n-1 and a matching
+					// list_size, the shape CartLoadListener reads back.
+					for (int x = 0; x < AppData.productIds.size(); x++) {
+						updatedProductIds.put("product_ID_" + x, AppData.productIds.get(x));
+						updatedProductIds.put("product_color_" + x, AppData.productColors.get(x));
+						updatedProductIds.put("product_size_" + x, AppData.productSizes.get(x));
+						updatedProductIds.put("productissueList_" + x, AppData.productIssueLists.get(x));
+					}
+					updatedProductIds.put("list_size", (long) AppData.productIds.size());
+					FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+					String UID = FirebaseAuth.getInstance().a();
+					firestore.collection(
+							"USERS").document(UID).collection("USER_DATA").document("MY_CART").set(updatedProductIds).addOnCompleteListener(
+							new CartRemovalListener(this));
+				}
+			}
+		}
+		else {
+			String error = task.getException().getMessage();
+			((a) d.n.a.a.a.a.b(fetchListener.loadListener.context, error, 0)).a.show();
+		}
+	}
+}

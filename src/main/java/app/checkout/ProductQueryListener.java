@@ -1,0 +1,51 @@
+package app.checkout;
+
+import d.i.b.c.q.f_2;
+import d.i.b.c.q.i_2;
+import d.i.b.c.q.k_2;
+import d.i.d.t.a0;
+import d.i.d.t.y;
+
+/**
+ * Runs when one product write succeeds. After the last expected item it starts the next page
+ * query.
+ */
+public class ProductQueryListener implements f_2<Void> {
+    public final ProductFeed.PageLoader.ItemLoader parent;
+    public final String category;
+
+    public ProductQueryListener(ProductFeed.PageLoader.ItemLoader parent, String category) {
+        this.parent = parent;
+        this.category = category;
+    }
+
+    @Override
+    public void a(Void unused) {
+        parent.wrapper.owner.items.add(parent.item);
+        // The next page is fetched only once, when this is the last non-skipped item (index counts
+        // from zero).
+        if (parent.index + 1 == parent.total - parent.skipped) {
+            // The page size comes from the brand/model filter, where "Select" means no choice:
+            // neither uses defaultCount, both use the key "brand_model", and one uses that value
+            // alone. A missing key in countMap throws on intValue.
+            int currentCount = 0;
+            if (parent.wrapper.owner.brand.equals("Select") && parent.wrapper.owner.model.equals("Select")) // If none selectd
+                currentCount = (int) parent.wrapper.owner.defaultCount;
+            else if (!parent.wrapper.owner.brand.equals("Select") && !parent.wrapper.owner.model.equals("Select")) // If both selected
+                currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.brand + '_' + parent.wrapper.owner.model).intValue();
+            else if (!parent.wrapper.owner.brand.equals("Select") && parent.wrapper.owner.model.equals("Select")) // If only brand selected
+                currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.brand).intValue();
+            else if (parent.wrapper.owner.brand.equals("Select") && !parent.wrapper.owner.model.equals("Select")) // If only model selected
+                currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.model).intValue();
+            // The query resumes after lastDocument, is ordered by time ascending and is limited to
+            // currentCount.
+            i_2<a0> query = parent.db.a("PRODUCTS")
+                    .n(parent.wrapper.owner.lastDocument)
+                    .b(category)
+                    .e("time", y.a.ASCENDING)
+                    .b(currentCount)
+                    .a();
+            query.d(k_2.a, new StockCheckListener(this));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.checkout;
+
+import androidx.annotation.NonNull;
+
+import d.i.b.c.q.OnCompleteListener;
+import d.i.b.c.q.Task;
+import d.i.d.t.DocumentSnapshot;
+
+import java.util.List;
+
+/**
+ * Refreshes one product entry from its latest document, or removes it from both lists when the
+ * product is no longer live.
+ */
+public class ProductRefreshListener implements OnCompleteListener<DocumentSnapshot> {
+	
+	public final ProductItem productInfo;
+	public final List cartItems;
+	public final List productInfoList;
+	public final ProductAdapter adapter;
+	
+	public ProductRefreshListener(HomeAdapter.HorizontalScrollHolder holder, ProductItem productInfo, List cartItems, List productInfoList, ProductAdapter adapter) {
+		this.productInfo = productInfo;
+		this.cartItems = cartItems;
+		this.productInfoList = productInfoList;
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+		if (task.isSuccessful()) {
+			DocumentSnapshot productSnapshot = task.getResult();
+			// Assumes PRODUCTISLIVE is present; a null value fails when unboxed.
+			boolean isLive = (Boolean) productSnapshot.get("PRODUCTISLIVE");
+			
+			if (isLive) {
+				productInfo.title = productSnapshot.get("product_title").toString();
+				productInfo.imageUrl = productSnapshot.get("product_image_1").toString();
+				productInfo.price = productSnapshot.get("product_price").toString();
+				productInfo.cuttedPrice = productSnapshot.get("cutted_price").toString();
+				if (productSnapshot.get("product_subtitle") != null && !productSnapshot.get(
+						"product_subtitle").equals("")) {
+					productInfo.subtitle = productSnapshot.get("product_subtitle").toString();
+				}
+				
+				// cartItems and productInfoList must be index-aligned, since the summary is found
+				// by the product's position in the other list.
+				ProductSummary oldCartItem = (ProductSummary) cartItems.get(productInfoList.indexOf(
+						productInfo));
+				oldCartItem.totalRatings = productSnapshot.getLong("total_ratings");
+				oldCartItem.averageRating = productSnapshot.get("average_rating").toString();
+				oldCartItem.title = productSnapshot.get("product_title").toString();
+				oldCartItem.price = productSnapshot.get("product_price").toString();
+				oldCartItem.imageUrl = productSnapshot.get("product_image_1").toString();
+				oldCartItem.freeCoupons = productSnapshot.getLong("free_coupens");
+				oldCartItem.cuttedPrice = productSnapshot.get("cutted_price").toString();
+				oldCartItem.cod = productSnapshot.get("COD", Boolean.class);
+				oldCartItem.inStock = productSnapshot.getLong("stock_quantity") > 0;
+				oldCartItem.mobileIssues = productSnapshot.get("MOBILE_ISSUES_PRODUCT", Boolean.class);
+			}
+			else {
+				ProductSummary oldCartItem = (ProductSummary) cartItems.get(productInfoList.indexOf(
+						productInfo));
+				cartItems.remove(oldCartItem);
+				productInfoList.remove(productInfo);
+			}
+			// After removal indexOf returns -1, so this matches only when the list size is 0;
+			// otherwise the adapter updates only for the last entry.
+			if (productInfoList.indexOf(productInfo) == productInfoList.size() - 1) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

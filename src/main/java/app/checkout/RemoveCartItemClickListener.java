@@ -1,0 +1,43 @@
+package app.checkout;
+
+import android.view.View;
+
+import com.mobile.solution.ProductDetailsActivity;
+
+import com.mobile.solution.data.WishlistViewModel;
+import d.n.a.a.a.e.a;
+
+/**
+ * Removes the wishlist entry at a fixed adapter position, unless a wishlist update is already
+ * running.
+ */
+public class RemoveCartItemClickListener implements View.OnClickListener {
+    public final WishlistAdapter.ViewHolder parent;
+    public final int position;
+
+    public RemoveCartItemClickListener(WishlistAdapter.ViewHolder holder, int i) {
+        parent = holder;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!ProductDetailsActivity.isWishlistUpdating) {
+            WishlistAdapter.ViewHolder holder = this.parent;
+            WishlistAdapter adapter = holder.this$0;
+            WishlistViewModel repository = adapter.repository;
+            // Without a repository nothing is deleted and only an error toast is shown.
+            if (repository != null) {
+                repository.deleteFromWishlist(adapter.items.get(position).id);
+                // The size check only guards against an empty list; position is still assumed to
+                // be valid in AppData.cartItems.
+                if (AppData.cartItems.size() != 0) {
+                    AppData.cartItems.remove(position);
+                    this.parent.this$0.notifyDataSetChanged();
+                }
+            } else {
+                ((a) d.n.a.a.a.a.b(holder.itemView.getContext(), "Something Went Wrong! Try Later.", 0)).a.show();
+            }
+        }
+    }
+}

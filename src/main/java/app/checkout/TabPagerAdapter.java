@@ -1,0 +1,52 @@
+package app.checkout;
+
+import androidx.fragment.app.Fragment;
+
+import f.n.d.r;
+import f.n.d.w;
+
+import java.util.List;
+
+/**
+ * Pager with up to three fixed tabs: first description, specification list, second description.
+ */
+public class TabPagerAdapter extends w {
+    public int pageCount;
+    public String firstValue;
+    public String secondValue;
+    public List<EnquiryDetails> items;
+
+    public TabPagerAdapter(r fragmentManager, int pageCount, String firstValue, String secondValue, List<EnquiryDetails> items) {
+        // pageCount also sets getCount, so it must not be above 3 or tab 3 and later get a null
+        // fragment.
+        super(fragmentManager, pageCount);
+        this.pageCount = pageCount;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.items = items;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        if (i == 0) {
+            ProductDescriptionFragment fragment = new ProductDescriptionFragment();
+            fragment.description = this.firstValue;
+            return fragment;
+        } else if (i == 1) {
+            ProductSpecificationFragment fragment = new ProductSpecificationFragment();
+            fragment.specifications = this.items;
+            return fragment;
+        } else if (i != 2) {
+            return null;
+        } else {
+            ProductDescriptionFragment fragment = new ProductDescriptionFragment();
+            fragment.description = this.secondValue;
+            return fragment;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return this.pageCount;
+    }
+}

@@ -1,0 +1,53 @@
+package app.checkout;
+
+import android.widget.Toast;
+
+import com.mobile.solution.PlaceOrderActivity;
+import com.mobile.solution.news.models.Token_Res;
+
+import q.c0;
+import q.d_2;
+import q.f_2;
+
+/**
+ * Callback for the token request; on success it hands the returned checksum to the activity to
+ * start the Paytm payment.
+ */
+public class TokenCallback3 implements f_2<Token_Res> {
+    public final PlaceOrderActivity activity;
+
+    public TokenCallback3(PlaceOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(d_2<Token_Res> call, c0<Token_Res> response) {
+        // The loading dialog is hidden before anything else, so it closes on every response,
+        // including ones that start no payment.
+        activity.loadingDialog.hide();
+        try {
+            if (response.a() && response.b != null){
+
+                if (response.b != null){
+                    activity.startPaytmPayment(response.b.getChecksum());
+
+                }else {
+                    Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        } catch (Exception e) {
+
+            Toast.makeText(activity, "transaction empty"+e.getMessage(), Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+    @Override
+    public void a(d_2<Token_Res> call, Throwable t) {
+        // On a network failure only the dialog is hidden; the user gets no message.
+        activity.loadingDialog.hide();
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.checkout;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mobile.solution.ViewAllActivity;
+
+import java.util.List;
+
+public class ViewAllClickListener5 implements View.OnClickListener {
+
+    public final HomePageAdapter.TrendingCategoriesHolder holder;
+    public final List items;
+    public final String title;
+
+    public ViewAllClickListener5(HomePageAdapter.TrendingCategoriesHolder holder, List items, String title) {
+        this.holder  = holder;
+        this.items = items;
+        this.title = title;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewAllActivity.E = items;
+        Intent viewAllIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
+        viewAllIntent.putExtra("layout_code", 2);
+        viewAllIntent.putExtra("title",title);
+        holder.itemView.getContext().startActivity(viewAllIntent);
+    }
+}

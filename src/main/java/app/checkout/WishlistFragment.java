@@ -1,0 +1,91 @@
+package app.checkout;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.solution.data.WishlistItem;
+import com.mobile.solution.data.WishlistViewModel;
+
+import com.mobile.solution.R;
+
+import f.r.q_2;
+import f.r.y;
+
+import java.util.List;
+
+/**
+ * Shows the wishlist held in AppData.wishlist and keeps it in step with the view model's live
+ * data.
+ */
+public class WishlistFragment extends Fragment {
+
+    public static WishlistAdapter wishlistAdapter;
+    public RecyclerView wishlistView;
+    public Dialog loadingDialog;
+
+    public WishlistViewModel wishlistViewModel;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_my_wishlist, container, false);
+
+        wishlistViewModel = new y(this).a(WishlistViewModel.class);
+
+        loadingDialog = new Dialog(getContext());
+        loadingDialog.setContentView(R.layout.loading_progress_dialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.getWindow().setBackgroundDrawable(getContext().getDrawable(R.drawable.slider_background));
+        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        wishlistView = view.findViewById(R.id.my_wishlist_recyclerview);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        wishlistView.setLayoutManager(linearLayoutManager);
+
+        // The adapter is static and shares AppData.wishlist, so any code that changes that list
+        // must also notify this adapter.
+        wishlistAdapter = new WishlistAdapter(AppData.wishlist, true, this);
+        wishlistView.setAdapter(wishlistAdapter);
+        wishlistAdapter.notifyDataSetChanged();
+
+        // Observing with the activity as owner keeps this observer alive after the fragment view
+        // is destroyed, and each onCreateView adds another one.
+        wishlistViewModel.d().e(getActivity(), new q_2<List<WishlistItem>>() {
+            @Override
+            public void a(List<WishlistItem> wishlistItems) {
+
+                // wishlist update.
+
+                AppData.wishlist.clear();
+
+                // The list is rebuilt from scratch on every emission, so the entries mirror the
+                // stored items in the same order.
+                for (WishlistItem wishlistItem : wishlistItems) {
+                    AppData.wishlist.add(new ProductSummary(wishlistItem.a, wishlistItem.c, wishlistItem.d,wishlistItem.e, wishlistItem.f, wishlistItem.g, wishlistItem.h, wishlistItem.i, wishlistItem.j, wishlistItem.k, wishlistItem.l));
+                }
+                wishlistAdapter.notifyDataSetChanged();
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Leaving the fragment empties both shared lists; code elsewhere that reads them will see
+        // nothing until they are reloaded.
+        AppData.wishlist.clear();
+        AppData.favorites.clear();
+    }
+}

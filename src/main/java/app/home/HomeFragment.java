@@ -1,0 +1,598 @@
+package app.home;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.mobile.solution.ActivateMobileActivity;
+import com.mobile.solution.App;
+import com.mobile.solution.Main2Activity;
+import com.mobile.solution.R;
+import com.mobile.solution.WalletActivity;
+import com.mobile.solution.activities.CustomOrderActivity;
+import com.mobile.solution.activities.LiveBarcodeScanningActivity;
+import com.mobile.solution.activities.NewsActivity;
+import com.mobile.solution.activities.WPActivity;
+import com.mobile.solution.fbdld.Fbdown;
+
+import app.mobile.checkout.AppData;
+import app.checkout.CategoryItem;
+import app.checkout.EnquiryDetails;
+import app.mobile.checkout.HomeAdapter;
+import app.checkout.ListingData;
+import app.checkout.NotificationItem;
+import com.mobile.solution.preferences.AppPreferences;
+
+import d.a.a.l.b;
+import d.b.a.s;
+import d.i.b.c.q.i_2;
+import d.i.b.c.q.k_2;
+import d.i.d.c0.q.l_2;
+import d.i.d.m.e0.i0;
+import d.i.d.t.g_2;
+import d.i.d.t.n_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+public class HomeFragment extends Fragment implements b, View.OnClickListener {
+
+    public XRecyclerView homeRecycler;
+    public List<ListingData> homeItems;
+
+    public LottieAnimationView noInternetView;
+    public Button retryButton;
+
+    public BottomAppBar bottomAppBar;
+    public FloatingActionButton homeFab;
+    public ExtendedFloatingActionButton customOrderButton;
+    /**
+     * Static, so the load-more state outlives one fragment instance and is read by the scroll
+     * listener to keep the custom order button hidden.
+     */
+    public static boolean fabHidden;
+
+    public HomeAdapter homeAdapter;
+    public AppPreferences reviewPrefs;
+
+    /**
+     * Static list that onCreateView rebuilds with placeholder entries and onDestroy clears.
+     */
+    public static List<CategoryItem> brandList;
+
+    public ConnectivityManager connectivityManager;
+    public NetworkInfo networkInfo;
+
+    //Remote Config
+    public d.i.d.c0.g_2 remoteConfig;
+    public static g_2 homeConfig;
+
+
+    public HomeFragment() {
+    }
+
+
+    public void onCustomOrderClick(View view) {
+        // A non-null f_4 on the auth instance is what this class treats as signed in; the wallet
+        // and help menu items test the same field.
+        if (FirebaseAuth.getInstance().f_4 != null) {
+            Intent intent = new Intent(getContext(), CustomOrderActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        } else {
+            Dialog signInDialog = new Dialog(getContext());
+            signInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            signInDialog.setContentView(R.layout.sign_in_dialog);
+            LottieAnimationView imageView = signInDialog.findViewById(R.id.imageView2);
+            imageView.setAnimation("membership.json");
+            imageView.setSafeMode(true);
+            imageView.setRenderMode(s.HARDWARE);
+            // With composition caching off, the animation is parsed again each time the dialog
+            // opens.
+            imageView.setCacheComposition(false);
+
+            signInDialog.setCancelable(true);
+            signInDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            Button resume_btn = signInDialog.findViewById(R.id.sign_in_btn);
+
+            // Sign-in button opens the phone login screen
+            resume_btn.setOnClickListener(new SignInDialogClickListener(this, signInDialog, imageView));
+
+            signInDialog.show();
+        }
+    }
+
+    //Loading Home page data
+    public final void loadHome(){
+        //Internet Connection Check
+        networkInfo = connectivityManager.getActiveNetworkInfo();
+        //reset shared listing state
+        AppData.resetState();
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Main2Activity.navigationView.setVisibility(View.VISIBLE);
+            noInternetView.setVisibility(View.GONE);
+            retryButton.setVisibility(View.GONE);
+            homeRecycler.setVisibility(View.VISIBLE);
+            homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.a("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+            homeRecycler.setAdapter(homeAdapter);
+            //For Loading Home Data only
+            AppData.sectionTitles.add("HOME");
+            AppData.sectionItems.add(new ArrayList<>());
+            AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.a("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+        } else {
+            Main2Activity.navigationView.setVisibility(View.GONE);
+            Toast.makeText(getContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
+            homeRecycler.setVisibility(View.GONE);
+            noInternetView.setVisibility(View.VISIBLE);
+            retryButton.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void g() {
+        // Rating dialog callback: the launch count goes back to 0, so the prompt waits for the
+        // threshold again.
+        reviewPrefs.setAppLaunchCount(0);
+    }
+
+    @Override
+    public void j() {
+        // Rating dialog callback: the review prompt is blocked for good, and onResume checks this
+        // flag.
+        reviewPrefs.setReviewBlocked(true);
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.floatingactionhome:
+                Intent homeFabIntent = new Intent(getActivity(), NewsActivity.class);
+                // Start the new activity.
+                homeFabIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(homeFabIntent);
+                break;
+            case R.id.retry_btn:
+                loadHome();
+                break;
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        reviewPrefs = new AppPreferences(getContext());
+
+
+        //Remote config
+        remoteConfig = d.i.d.c0.g_2.b();
+
+        //Initializing connectivity manager to check connectivity
+        connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Connectivity is sampled once here; onCreateView uses this snapshot, and loadHome takes a
+        // new one.
+        networkInfo = connectivityManager.getActiveNetworkInfo();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        bottomAppBar = rootView.findViewById(R.id.bottomAppBar);
+        noInternetView = rootView.findViewById(R.id.no_internet_connection);
+        homeRecycler = rootView.findViewById(R.id.home_page_recyclerview);
+        retryButton = rootView.findViewById(R.id.retry_btn);
+        homeFab = rootView.findViewById(R.id.floatingactionhome);
+        // Reset on each new view, so the custom order button can appear again until load-more
+        // runs.
+        fabHidden = false;
+        final LinearLayoutManager layoutmanager = new LinearLayoutManager(getContext());
+        // Set the layout manager to your recyclerview
+        layoutmanager.setOrientation(RecyclerView.VERTICAL);
+        homeRecycler.setLayoutManager(layoutmanager);
+
+        //custom order fab
+        customOrderButton = rootView.findViewById(R.id.customorder);
+        customOrderButton.setOnClickListener(this::onCustomOrderClick);
+
+        homeFab.setOnClickListener(HomeFragment.this);
+        retryButton.setOnClickListener(HomeFragment.this);
+
+        brandList = new ArrayList<>();
+
+        brandList.add(new CategoryItem("", "", 1, ""));
+        brandList.add(new CategoryItem("", "", 2, ""));
+        brandList.add(new CategoryItem("", "", 3, ""));
+        brandList.add(new CategoryItem("", "", 4, ""));
+        brandList.add(new CategoryItem("", "", 5, ""));
+        brandList.add(new CategoryItem("", "", 6, ""));
+        brandList.add(new CategoryItem("", "", 7, ""));
+        brandList.add(new CategoryItem("", "", 8, ""));
+        brandList.add(new CategoryItem("", "", 9, ""));
+        // Ids 7 to 9 repeat on purpose to fill placeholder slots; every text field is blank.
+        brandList.add(new CategoryItem("", "", 7, ""));
+        brandList.add(new CategoryItem("", "", 8, ""));
+        brandList.add(new CategoryItem("", "", 9, ""));
+        brandList.add(new CategoryItem("", "", 7, ""));
+        brandList.add(new CategoryItem("", "", 8, ""));
+        brandList.add(new CategoryItem("", "", 9, ""));
+
+        ArrayList<NotificationItem> notifications = new ArrayList<>();
+        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
+        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
+        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
+        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
+
+        ArrayList<EnquiryDetails> enquiries = new ArrayList<>();
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+
+        //Adding to list
+        homeItems = new ArrayList<>();
+        // Placeholder rows shown before real data arrives. The first int looks like a view type
+        // for HomeAdapter, so the order sets the order of the sections.
+        homeItems.add(new ListingData(0, notifications, "multi_page_overlap", null, null));
+        homeItems.add(new ListingData(8, "Brands We Repair", brandList, 1));
+        homeItems.add(new ListingData(1, "", "#ebebeb", "", ""));
+        homeItems.add(new ListingData(2, "", "#ebebeb", enquiries, new ArrayList<>()));
+        homeItems.add(new ListingData(3, "", "#ebebeb", enquiries));
+
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Main2Activity.navigationView.setVisibility(View.VISIBLE);
+            noInternetView.setVisibility(View.GONE);
+            retryButton.setVisibility(View.GONE);
+            homeRecycler.setVisibility(View.VISIBLE);
+            //For Loading Home Data only
+            if (AppData.sectionItems.size() == 0){
+                // Titles are cleared before adding HOME, so HOME ends up at index 0 and matches
+                // the section list.
+                AppData.sectionTitles.clear();
+                AppData.sectionTitles.add("HOME");
+                homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.a("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+                homeRecycler.setAdapter(homeAdapter);
+                AppData.sectionItems.add(new ArrayList<>());
+                AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.a("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+            }else{
+                homeAdapter = new HomeAdapter(AppData.sectionItems.get(0),HomeFragment.this,remoteConfig.a("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+                homeRecycler.setAdapter(homeAdapter);
+            }
+        } else {
+            Main2Activity.navigationView.setVisibility(View.GONE);
+            homeRecycler.setVisibility(View.GONE);
+            noInternetView.setVisibility(View.VISIBLE);
+            retryButton.setVisibility(View.VISIBLE);
+        }
+
+
+        homeRecycler.setLoadingMoreProgressStyle(4);
+        homeRecycler.setRefreshProgressStyle(19);
+        homeRecycler.setLoadingListener(new XRecyclerView.d_2() {
+            @Override
+            public void a() {
+                //Refresh actions
+                homeConfig = null;
+                loadHome();
+            }
+
+            @Override
+            public void b() {
+                //hiding fab when loading
+                customOrderButton.setVisibility(View.GONE);
+                // The button is hidden for the rest of load-more; the scroll listener reads
+                // fabHidden so scrolling down does not show it again.
+                customOrderButton.animate().translationY(customOrderButton.getHeight());
+
+                //Load more actions
+                fabHidden = true;
+                AppData.setupRecycler(homeRecycler, HomeFragment.this, 0, "Home", homeConfig,remoteConfig.a("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+            }
+        });
+        homeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Scrolling up hides the custom order button; scrolling down shows it only if no
+                // load-more has happened.
+                if (dy < 0) {
+                    if (customOrderButton.getVisibility() == View.VISIBLE) {
+                        customOrderButton.setVisibility(View.GONE);
+                        customOrderButton.animate().translationY(customOrderButton.getHeight());
+                    }
+                } else if (dy > 0) {
+                    if (customOrderButton.getVisibility() == View.GONE) {
+                        if (!fabHidden) {
+                            customOrderButton.setVisibility(View.VISIBLE);
+                            customOrderButton.animate().translationY(0);
+                        } else {
+                            customOrderButton.setVisibility(View.GONE);
+                            customOrderButton.animate().translationY(customOrderButton.getHeight());
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+            }
+        });
+
+        //bottom app bar event listeners
+
+        bottomAppBar.setOnMenuItemClickListener(new Toolbar.f_2() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.facebookb:
+                        Intent fbdown = new Intent(getContext(), Fbdown.class);
+                        fbdown.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        // The App flag is set before Fbdown starts so the new screen sees it.
+                        App.configApplied = true;
+                        startActivity(fbdown);
+                        return true;
+                    case R.id.walletb:
+                        if (FirebaseAuth.getInstance().f_4 != null) {
+                            Intent walletintent = new Intent(getContext(), WalletActivity.class);
+                            startActivity(walletintent);
+                        } else {
+                            Toast.makeText(getContext(), "Login Required For this Action", Toast.LENGTH_SHORT).show();
+                        }
+                        return true;
+                    case R.id.helpb:
+                        if (FirebaseAuth.getInstance().f_4 != null) {
+                            Intent helpintent = new Intent(getActivity(), ActivateMobileActivity.class);
+                            startActivity(helpintent);
+                        } else {
+                            Toast.makeText(getContext(), "Login Required For this Action", Toast.LENGTH_LONG).show();
+                        }
+                        return true;
+                    case R.id.whatsappb:
+                        Intent whatsintent = new Intent(getContext(), WPActivity.class);
+                        whatsintent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(whatsintent);
+                        return true;
+                    case R.id.scanner:
+                        // An interstitial is shown only when ads are on in remote config, the ad
+                        // manager exists and its a() check passes.
+                        if (remoteConfig.a("is_ads_enabled")
+                                && ((Main2Activity)requireActivity()).adManager != null){
+                            if (((Main2Activity)requireActivity()).adManager.a())
+                                ((Main2Activity)requireActivity()).adManager.g();
+                        }
+
+                        // Runtime camera permission exists only from API 23 (M); below that, the
+                        // permission granted at install is enough.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA)
+                                    != PackageManager.PERMISSION_GRANTED) {
+                                // Request code 100 must match the case in
+                                // onRequestPermissionsResult, which starts the scanner if
+                                // permission is granted.
+                                requestPermissions(
+                                        new String[]{Manifest.permission.CAMERA}, 100);
+                            } else {
+                                Intent scannerintent = new Intent(getContext(), LiveBarcodeScanningActivity.class);
+                                startActivity(scannerintent);
+                            }
+                        } else {
+                            Intent scannerintent = new Intent(getContext(), LiveBarcodeScanningActivity.class);
+                            startActivity(scannerintent);
+                        }
+                        return true;
+                    default:
+                        break;
+                }
+                return false;
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // References are released here, but brandList is static and is set to null for every
+        // instance.
+        homeAdapter = null;
+        homeRecycler = null;
+        homeItems = null;
+        brandList = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestcode, String[] permission, int[] result) {
+        super.onRequestPermissionsResult(requestcode, permission, result);
+        switch (requestcode) {
+            case 100:
+                // An empty result array means the request was cancelled, and that is handled like
+                // a denial.
+                if (result.length > 0 && result[0] == PackageManager.PERMISSION_GRANTED) {
+                    Intent scannerintent = new Intent(getContext(), LiveBarcodeScanningActivity.class);
+                    startActivity(scannerintent);
+                } else {
+                    Toast.makeText(getContext(), "Allow Camera Permission If you want to use Scanner", Toast.LENGTH_LONG).show();
+                }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //check review status
+        int appLaunchCount = reviewPrefs.sharedPreferences.getInt("applaunchcount", 0);
+        // launch-count threshold from remote config, checked in two value sources before falling back to 0
+        l_2 configValues = remoteConfig.g;
+        Long launchCount = l_2.b(configValues.a, "app_launch_count");
+        long requiredLaunchCount;
+        if (launchCount != null) {
+            requiredLaunchCount = launchCount;
+        } else {
+            Long fallbackLaunchCount = l_2.b(configValues.b, "app_launch_count");
+            if (fallbackLaunchCount != null) {
+                requiredLaunchCount = fallbackLaunchCount;
+            } else {
+                l_2.d("app_launch_count", "Long");
+                requiredLaunchCount = 0L;
+            }
+        }
+        // The long threshold is cast to int before comparing. Example: a count of 5 against a
+        // threshold of 3 shows the dialog, unless reviews are blocked.
+        if (appLaunchCount >= (int) requiredLaunchCount
+                && !reviewPrefs.sharedPreferences.getBoolean("isreviewblocked", false)) {
+            d.a.a.b.a builder = new d.a.a.b.a();
+            builder.j("Rate");
+            builder.g("Later");
+            builder.h("No Thanks");
+            builder.i(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
+            builder.d(3);
+            builder.b.l = R.color.starColor;
+            builder.b.m_3 = R.color.noteDescriptionTextColor;
+            builder.b.n = R.color.titleTextColor;
+            builder.b.o = R.color.descriptionTextColor;
+            builder.b.p = R.color.hintTextColor;
+            builder.b.q = R.color.commentTextColor;
+            builder.b.r = R.color.commentbackground;
+            builder.b.s = R.style.MyDialogSlideHorizontalAnimation;
+            builder.k("Rate this application");
+            builder.e("Please select some stars and give your feedback.Thanks for your support");
+            builder.b.k = false;
+            // The literal "null" is the comment the dialog uses when none is written; v compares
+            // against it to tell a star-only rating from one with text.
+            d.a.a.k.a.a(!TextUtils.isEmpty("null"), "comment cannot be empty");
+            builder.b.i.b = "null";
+            builder.b.i.c = 0;
+            builder.f("Please write your Review here ...");
+            builder.b(false);
+            builder.c(false);
+
+            d.a.a.b ratingDialog = builder.a(getActivity());
+            ratingDialog.a_4 = this;
+            // This value is set on the dialog and reused for the follow-up feedback dialog.
+            ratingDialog.b = 100;
+            ratingDialog.a();
+        }
+    }
+
+    @Override
+    public void v(int rating, String comment) {
+        // Low ratings below 3 with no text get a second dialog asking for written feedback,
+        // starting from the same star count.
+        if (rating < 3 && comment.equals("null")) {
+            //ask for feedback
+            d.a.a.b.a builder = new d.a.a.b.a();
+            builder.j("Submit");
+            builder.g("Later");
+            builder.h("No Thanks");
+            builder.i(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
+            builder.d(rating);
+            builder.b.l = R.color.starColor;
+            builder.b.m_3 = R.color.noteDescriptionTextColor;
+            builder.b.n = R.color.titleTextColor;
+            builder.b.o = R.color.descriptionTextColor;
+            builder.b.p = R.color.hintTextColor;
+            builder.b.q = R.color.colorPrimaryDark;
+            builder.b.r = R.color.commentback;
+            builder.b.s = R.style.MyDialogSlideHorizontalAnimation;
+            builder.k("Rate this application");
+            builder.e("Thank you for your rating. your feedback can help us improve. please write feedback");
+            builder.b.k = true;
+            builder.f("Please write your feedback here ...");
+            builder.b(false);
+            builder.c(false);
+
+            d.a.a.b ratingDialog = builder.a(getActivity());
+            ratingDialog.a_4 = this;
+            ratingDialog.b = 100;
+            ratingDialog.a();
+        } else if (comment.equals("null")) {
+            //Open play store
+            reviewPrefs.setAppLaunchCount(0);
+            reviewPrefs.setReviewBlocked(true);
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.mobile.solution"));
+            // Needed because the store intent may be handled outside this app's task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } else {
+            //submit review
+            HashMap<String, Object> reviewnode = new HashMap<>();
+            // A blank or missing username is stored as the literal "undefiened".
+            if (AppData.username == null || AppData.username.equals("")) {
+                reviewnode.put("username", "undefiened");
+            } else {
+                reviewnode.put("username", AppData.username);
+            }
+            // Assumes a signed-in user: f_4 is cast to i0 without a null check, so this fails if
+            // the user is signed out.
+            reviewnode.put("phonenumber", ((i0) FirebaseAuth.getInstance().f_4).c.h);
+            reviewnode.put("userid", ((i0) FirebaseAuth.getInstance().f_4).c.b);
+            reviewnode.put("review_msg", comment);
+
+            // The review is pushed under a new child key of APPREVIEWS. Prompts are blocked only
+            // when the write succeeds, so a failed write lets the prompt come back.
+            n_2.c().a("APPREVIEWS")
+                    .m()
+                    .e(reviewnode)
+                    .d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+                        @Override
+                        public void a(@NonNull i_2<Void> task) {
+                            if (task.t()) {
+                                //reset app launch count and block further review prompts
+                                reviewPrefs.setAppLaunchCount(0);
+                                reviewPrefs.setReviewBlocked(true);
+                                Toast.makeText(getContext(), "Thank you so much for you feedback!", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+
+        }
+    }
+}

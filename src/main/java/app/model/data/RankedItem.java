@@ -1,0 +1,18 @@
+package app.model.data;
+
+import d.i.g.n.e_2;
+
+/**
+ * Ordering is by rank, highest first.
+ */
+public class RankedItem implements Comparable {
+    public e_2 marker;
+    public int rank;
+
+    @Override
+    public int compareTo(Object otherItem) {
+        // The subtraction can overflow when ranks are far apart, e.g. a large positive rank
+        // against a large negative one.
+        return ((RankedItem) otherItem).rank - this.rank;
+    }
+}

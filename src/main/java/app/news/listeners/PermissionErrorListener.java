@@ -1,0 +1,26 @@
+package app.news.listeners;
+
+import android.widget.Toast;
+
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.mobile.solution.news.ActivityWebViewImage;
+
+import d.n.a.a.a.e.a;
+
+/**
+ * Shows any permission request error to the user as a short toast.
+ */
+public class PermissionErrorListener implements PermissionRequestErrorListener {
+    public final ActivityWebViewImage activity;
+
+    public PermissionErrorListener(ActivityWebViewImage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(DexterError error) {
+        ((a) d.n.a.a.a.a.e(activity.getApplicationContext(), "Error occurred! " + error.toString(),
+                Toast.LENGTH_SHORT)).a.show();
+    }
+}

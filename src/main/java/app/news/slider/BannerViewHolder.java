@@ -1,0 +1,22 @@
+package app.news.slider;
+
+import android.view.View;
+
+import com.mobile.solution.R;
+import com.mobile.solution.newslider.CornerImageView;
+
+import app.checkout.NotificationItem;
+
+public class BannerViewHolder extends d.r.a.c<NotificationItem> {
+
+    public BannerViewHolder(View itemView, int pageCount) {
+        super(itemView);
+
+        // The view under banner_image must be a CornerImageView, or the cast throws.
+        CornerImageView imageView = (CornerImageView) a(R.id.banner_image);
+        // The corner value passed is the constructor's pageCount argument, unchanged.
+        imageView.setRoundCorner(pageCount);
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.statuses;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class EmptyPageChangeListener implements ViewPager.j_2 {
+
+}

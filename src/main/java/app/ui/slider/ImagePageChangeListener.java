@@ -1,0 +1,29 @@
+package app.ui.slider;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mobile.solution.activities.ActivityImageSlider;
+
+import java.util.List;
+
+/**
+ * Updates the page counter and the save action each time the page changes.
+ */
+public class ImagePageChangeListener extends ViewPager.m_2 {
+    public final ActivityImageSlider slider;
+    public final List images;
+
+    public ImagePageChangeListener(ActivityImageSlider activityImageSlider, List imageList) {
+        slider = activityImageSlider;
+        images = imageList;
+    }
+
+    @Override
+    public void d(int i) {
+        // Positions start at 0, so the first page shows as "1 of N".
+        slider.numberView.setText((i + 1) + " of " + images.size());
+        // The save button is bound again on each page change so it downloads the image that is
+        // currently shown.
+        slider.saveButton.setOnClickListener(v -> ActivityImageSlider.downloadImage(slider,images, i));
+    }
+}

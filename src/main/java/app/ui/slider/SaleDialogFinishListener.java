@@ -1,0 +1,25 @@
+package app.ui.slider;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.mobile.solution.activities.SaleOldMobileActivity;
+
+/**
+ * Closes the dialog and then finishes SaleOldMobileActivity as well.
+ */
+public class SaleDialogFinishListener implements View.OnClickListener {
+    public final SaleOldMobileActivity activity;
+    public final Dialog dialog;
+
+    public SaleDialogFinishListener(SaleOldMobileActivity saleOldMobileActivity, Dialog builder) {
+        this.activity = saleOldMobileActivity;
+        this.dialog = builder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package com.mobile.solution;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import d.i.b.c.q.d_2;
+import d.i.b.c.q.i_2;
+
+/**
+ * Final step of cancelling: updates the local item and the cancel button once the order item flag
+ * is saved.
+ */
+public class CancelSuccessCallback implements d_2<Void> {
+    final CancelRequestCallback cancelRequest;
+
+    public CancelSuccessCallback(CancelRequestCallback cancelRequest) {
+        this.cancelRequest = cancelRequest;
+    }
+
+    @Override
+    public void a(i_2<Void> task) {
+        CancelOrderClickListener instance = cancelRequest.cancelYes.cancelOrder;
+        if (task.t()) {
+            // The local copy is updated only after the server write succeeds, so it never runs
+            // ahead of the stored state.
+            instance.item.active = true;
+            // Disabling the button prevents a second cancellation request for the same item.
+            instance.details.activity.cancelButton.setEnabled(false);
+            instance.details.activity.cancelButton.setText(instance.details.activity.getResources().getString(R.string.cancelationinprocesss));
+            instance.details.activity.cancelButton.setTextColor(instance.details.activity.getResources().getColor(R.color.unsuccessred));
+            instance.details.activity.cancelButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
+
+        } else {
+            String error =  task.o().getMessage();
+            Toast.makeText(instance.details.activity, error, Toast.LENGTH_SHORT).show();
+        }
+        // Dismissed on both outcomes because this is the last step of the chain.
+        instance.details.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,1100 @@
+package com.mobile.solution;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.mobile.solution.Helper.BaseActivity;
+import com.mobile.solution.activities.LiveBarcodeScanningActivity;
+import com.mobile.solution.news.Tools;
+import com.mobile.solution.news.rests.RestAdapter;
+
+import app.checkout.ActivityImageTarget;
+import app.checkout.AdRequestListener;
+import app.checkout.AppData;
+import app.checkout.CartFragment;
+import app.checkout.ContactUsFragment;
+import app.checkout.NewsDetailCallback;
+import com.mobile.solution.preferences.AppPreferences;
+import app.checkout.util.LocaleHelper;
+import app.checkout.util.VersionChecker;
+import app.home.HomeFragment;
+
+import d.b.a.s;
+import d.i.b.c.a.i_2;
+import d.i.b.c.q.k_2;
+import d.i.d.c0.g_2;
+import d.i.d.m.e0.i0;
+import d.i.d.m.q_2;
+import d.i.d.t.n_2;
+import d.o.b.t;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.b.k.c;
+import f.n.d.a0;
+import f.n.d.r;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Main screen hosting the navigation drawer and one fragment at a time in the content frame;
+ * currentPage holds the id of the shown fragment, with -1 meaning none yet.
+ */
+public class Main2Activity extends BaseActivity implements NavigationView.a, VersionChecker.Callback {
+
+    public static DrawerLayout drawerLayout;
+    /**
+     * Static flags read by onCreate to pick the entry mode; whoever sets them before starting this
+     * activity must expect them to be cleared on back or up.
+     */
+    public static boolean fromCart, needsHomeReset;
+    public static int createCount;
+    public static Activity cartActivity;
+
+    public static boolean fromContactUs;
+    public CircleImageView profileImage;
+    public TextView fullNameText, emailText;
+    public ToggleSwitch languageSwitch;
+    public ImageView actionbarLogo;
+    public LottieAnimationView membershipAnimation;
+
+
+    public Dialog signInDialog, locationDisabledDialog;
+    /**
+     * Starts at -1 so the first replaceFragment call always runs, because no real page id is ever
+     * -1.
+     */
+    public int currentPage = -1;
+    public Dialog gpsDialog = null;
+    public Snackbar locationSnackbar;
+    public q_2 currentUser;
+
+    public MenuItem pendingMenuItem;
+    public TextView cartBadgeCount;
+    public AppPreferences prefs;
+    public g_2 remoteConfig;
+    public boolean returnedFromSettings;
+    public static NavigationView navigationView;
+    public i_2 interstitialAd;
+    public FrameLayout contentFrame;
+    public int defaultScrollFlags;
+    public Window window;
+    public AppBarLayout.b toolbarParams;
+    public Toolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+        toolbar = findViewById(R.id.toolbar);
+        actionbarLogo = findViewById(R.id.actionbar_logo);
+        setSupportActionBar(toolbar);
+
+
+        gpsDialog = new Dialog(Main2Activity.this);
+        gpsDialog.setTitle("GPS Required");
+        gpsDialog.setContentView(R.layout.alertdialogforlocation);
+        Button okbtn = gpsDialog.findViewById(R.id.okbtn);
+        gpsDialog.setCancelable(false);
+        remoteConfig = g_2.b();
+
+        // Ads are only set up when remote config enables them, so interstitialAd stays null
+        // otherwise, and the invite item checks for that.
+        if (remoteConfig.a("is_ads_enabled")) {
+            f.a0.t.x0(this, getString(R.string.admob_app_id));
+            interstitialAd = new i_2(this);
+            interstitialAd.e(getString(R.string.admob_interstitial_unit_id));
+            interstitialAd.c(Tools.getAdRequest(this));
+            interstitialAd.d(new AdRequestListener(this, this));
+        }
+
+        locationDisabledDialog = new Dialog(Main2Activity.this);
+        locationDisabledDialog.setTitle("Location permission Denied");
+        locationDisabledDialog.setContentView(R.layout.alertdialogfordisablelocation);
+        Button scanner_on_setting = locationDisabledDialog.findViewById(R.id.scanonsetting);
+        locationDisabledDialog.setCancelable(false);
+
+        // The callback is this activity, so the casts below to Main2Activity hold as long as only
+        // this class builds the checker here.
+        VersionChecker.Builder versionBuilder = VersionChecker.builder(this);
+        versionBuilder.callback = this;
+        VersionChecker versionChecker = new VersionChecker(versionBuilder.context, versionBuilder.callback);
+        g_2 config = g_2.b();
+
+        // compare the installed version with the one published in remote config
+        if (config.a("force_update_required")) {
+            // Any difference between the published and the installed version string triggers the
+            // dialog, newer or older alike; the only difference between the two branches is the
+            // forced flag.
+            String currentVersion = config.c("current_app_version");
+            String installedVersion = versionChecker.getAppVersion(versionChecker.context);
+            String appURL = config.c("app_url");
+            if (!TextUtils.equals(currentVersion, installedVersion)) {
+                VersionChecker.Callback callback = versionChecker.callback;
+                if (callback != null) {
+                    ((Main2Activity) callback).showUpdateDialog(appURL, true);
+                }
+            }
+        } else {
+            String currentVersion = config.c("current_app_version");
+            String installedVersion = versionChecker.getAppVersion(versionChecker.context);
+            String appURL = config.c("app_url");
+            if (!TextUtils.equals(currentVersion, installedVersion)) {
+                VersionChecker.Callback callback = versionChecker.callback;
+                if (callback != null) {
+                    ((Main2Activity) callback).showUpdateDialog(appURL, false);
+                }
+            }
+        }
+
+
+
+        // Launch extras: productId wins over link; an empty link does nothing, "SPECIAL DISCOUNT"
+        // opens that category, and any other link must be a numeric post id.
+        if (getIntent() != null) {
+            String id = getIntent().getStringExtra("id");
+            String link = getIntent().getStringExtra("link");
+            String productID = getIntent().getStringExtra("productId");
+            if (productID != null) {
+                final ProgressDialog progressDialog = new ProgressDialog(Main2Activity.this);
+                progressDialog.setTitle("Please Wait");
+                progressDialog.setMessage("We Are Redirecting To Product Page");
+                progressDialog.setCancelable(false);
+                progressDialog.setIndeterminate(true);
+                progressDialog.show();
+                final Handler handler = new Handler();
+                // The delayed Runnable holds this activity and starts the product screen after
+                // 3000 ms, even if the user has left by then.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Intent productDetailIntent = new Intent(Main2Activity.this, ProductDetailsActivity.class);
+                        productDetailIntent.putExtra("PRODUCT_ID", productID);
+                        startActivity(productDetailIntent);
+
+                    }
+                }, 3000);
+            } else {
+                if (link != null) {
+                    if (!link.equals("")) {
+                        if (link.equals("SPECIAL DISCOUNT")) {
+                            final ProgressDialog progressDialog = new ProgressDialog(Main2Activity.this);
+                            progressDialog.setTitle("Please Wait");
+                            progressDialog.setMessage("We Are Redirecting To Offer Page");
+                            progressDialog.setCancelable(false);
+                            progressDialog.setIndeterminate(true);
+                            progressDialog.show();
+                            final Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+
+                                    Intent intent = new Intent(Main2Activity.this, CategoryActivity.class);
+                                    intent.putExtra("categoryName", link);
+                                    startActivity(intent);
+                                }
+                            }, 3000);
+                        } else {
+                            final ProgressDialog progressDialog = new ProgressDialog(Main2Activity.this);
+                            progressDialog.setTitle("Please Wait");
+                            progressDialog.setMessage("We Are Redirecting To Offer Page");
+                            progressDialog.setCancelable(false);
+                            progressDialog.setIndeterminate(true);
+                            progressDialog.show();
+                            final Handler handler = new Handler();
+                            // Integer.parseInt throws NumberFormatException on a non-numeric link,
+                            // and it does so on the main thread after the 2000 ms delay.
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    openPostDetail(Main2Activity.this, Integer.parseInt(link), progressDialog);
+                                }
+                            }, 2000);
+                        }
+                    }
+                }
+            }
+        }
+
+
+        Handler handler = new Handler();
+
+        window = getWindow();
+
+        // A static count, so it keeps counting across every instance created in this process.
+        createCount++;
+        d.i.b.c.j.c.a(this);
+
+
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        toolbarParams = (AppBarLayout.b) toolbar.getLayoutParams();
+        // Saved so showFragment can restore the toolbar's normal scroll behaviour after pinning it
+        // with flags 0.
+        defaultScrollFlags = toolbarParams.a;
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        prefs = new AppPreferences(this);
+
+        locationSnackbar = Snackbar.h(drawerLayout, getResources().getString(R.string.message_no_locaion_permission_snackbar), Snackbar.LENGTH_LONG);
+        // Overrides the LENGTH_LONG given above, so the snackbar stays until it is dismissed in
+        // code.
+        locationSnackbar.e_3 = Snackbar.LENGTH_INDEFINITE;
+
+        scanner_on_setting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                locationSnackbar.a(3);
+                // Records that the user was sent to the app settings screen, so the return can be
+                // told apart from a normal resume.
+                returnedFromSettings = true;
+                locationDisabledDialog.dismiss();
+                Intent _i = new Intent();
+                _i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                _i.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(_i);
+            }
+        });
+        okbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gpsDialog.dismiss();
+                Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                startActivity(intent);
+
+            }
+        });
+
+
+        q_2 firebaseUser = FirebaseAuth.getInstance().f_4;
+        profileImage = navigationView.c(0).findViewById(R.id.main2_profile_image);
+        fullNameText = navigationView.c(0).findViewById(R.id.main2_fullname);
+        emailText = navigationView.c(0).findViewById(R.id.main2_email);
+        languageSwitch = navigationView.c(0).findViewById(R.id.languageswitch);
+
+        // For a signed-out user the sign-out entry is greyed and disabled; onStart separately
+        // toggles the last menu item on auth state.
+        if (FirebaseAuth.getInstance().f_4 == null) {
+            MenuItem signOutItem = navigationView.getMenu().findItem(R.id.nav_sign_out);
+            SpannableString s = new SpannableString("Sign out");
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_gray)), 0, s.length(), 0);
+            signOutItem.setTitle(s);
+            signOutItem.setEnabled(false);
+        }
+
+
+        // Toggle position 0 stands for Hindi and position 1 for any other language.
+        if (Locale.getDefault().getLanguage().equals("hi")) {
+            languageSwitch.setCheckedTogglePosition(0);
+        } else {
+            languageSwitch.setCheckedTogglePosition(1);
+        }
+
+        Timer timer = new Timer();
+        languageSwitch.setOnToggleSwitchChangeListener(new g.a.a.e.a.b() {
+            @Override
+            public void onToggleSwitchChangeListener(int position, boolean isChecked) {
+                if (position == 0) {
+                    if (isChecked) {
+                        // Both positions run the same change with the current default language;
+                        // the 500 ms delay lets the switch animation show before the process
+                        // exits.
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                changeLanguage(Main2Activity.this, Locale.getDefault().getLanguage(),
+                                        true);
+                            }
+                        }, 500);
+
+                    }
+                } else if (position == 1) {
+                    if (isChecked) {
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                changeLanguage(Main2Activity.this, Locale.getDefault().getLanguage(),
+                                        true);
+                            }
+                        }, 500);
+
+                    }
+                }
+            }
+        });
+        signInDialog = new Dialog(this);
+        signInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        signInDialog.setContentView(R.layout.sign_in_dialog);
+
+
+        membershipAnimation = signInDialog.findViewById(R.id.imageView2);
+        membershipAnimation.setAnimation("membership.json");
+        membershipAnimation.setSafeMode(true);
+        membershipAnimation.setRenderMode(s.HARDWARE);
+        membershipAnimation.setCacheComposition(false);
+
+        signInDialog.setCancelable(true);
+        signInDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Button dialogSignInBtn = signInDialog.findViewById(R.id.sign_in_btn);
+
+
+        // Cart and contact-us entry modes lock the drawer closed and show an up arrow, so the
+        // navigation listener and the drawer toggle are never set up in those modes.
+        if (fromCart) {
+
+            cartActivity = this;
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            getSupportActionBar().n(true);
+            contentFrame = findViewById(R.id.main2_framelayout);
+
+            showFragment(getResources().getString(R.string.my_cart), new CartFragment(), 1);
+
+        } else if (fromContactUs) {
+
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            getSupportActionBar().n(true);
+            contentFrame = findViewById(R.id.main2_framelayout);
+
+            showFragment(getResources().getString(R.string.contact_us), new ContactUsFragment(), 23);
+
+        } else {
+
+            navigationView.setNavigationItemSelectedListener(this);
+            navigationView.getMenu().getItem(0).setChecked(true);
+
+
+            contentFrame = findViewById(R.id.main2_framelayout);
+
+            c toggle = new c(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout.a(toggle);
+            // sync the drawer indicator with the current drawer state
+            if (toggle.b.o(GravityCompat.START)) {
+                toggle.e(1.0F);
+            } else {
+                toggle.e(0.0F);
+            }
+            if (toggle.e) {
+                f.b.m.a.d_2 arrowDrawable = toggle.c;
+                int contentDescription = toggle.b.o(GravityCompat.START) ? toggle.g : toggle.f;
+                if (!toggle.i && !toggle.a.a()) {
+                    Log.w("ActionBarDrawerToggle",
+                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                    toggle.i = true;
+                }
+                toggle.a.c(arrowDrawable, contentDescription);
+            }
+            // On a fresh start Home is added. After a restore the fragment manager brings back its
+            // own fragment, so only the page id is set, which stops replaceFragment from adding a
+            // second Home.
+            if (savedInstanceState == null) {
+                replaceFragment(new HomeFragment(), 0);
+            } else {
+                currentPage = 0;
+            }
+        }
+
+        signInDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                membershipAnimation.c();
+            }
+        });
+
+        Intent phoneLoginIntent = new Intent(Main2Activity.this, PhoneLoginActivity.class);
+        dialogSignInBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PhoneLoginActivity.referralFlag = true;
+                signInDialog.dismiss();
+                membershipAnimation.c();
+                startActivity(phoneLoginIntent);
+            }
+        });
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        if (currentPage == 55) {
+            getMenuInflater().inflate(R.menu.service_menu, menu);
+        }
+
+        if (currentPage == 0) {
+            getSupportActionBar().p(false);
+            getMenuInflater().inflate(R.menu.main2, menu);
+            // CART ITEM and badges
+            MenuItem cartItem = menu.findItem(R.id.main2_cart_icon);
+            cartItem.setActionView(R.layout.badge_layout);
+            ImageView cartIcon = cartItem.getActionView().findViewById(R.id.badge_icon);
+            cartIcon.setImageResource(R.drawable.ic_shopping_cart_white_24dp);
+
+            cartBadgeCount = cartItem.getActionView().findViewById(R.id.badge_count);
+            if (currentUser != null) {
+                // An empty cart list makes AppData.showCartDialog handle the badge. Otherwise the
+                // badge shows the count, and 99 or more shows as "99".
+                if (AppData.cartItems.size() == 0) {
+                    AppData.showCartDialog(this, new Dialog(this), false,
+                            cartBadgeCount, new TextView(this), null);
+                } else {
+                    cartBadgeCount.setVisibility(View.VISIBLE);
+                    if (AppData.cartItems.size() < 99) {
+                        cartBadgeCount.setText(String.valueOf(AppData.cartItems.size()));
+                    } else {
+                        cartBadgeCount.setText("99");
+                    }
+                }
+            }
+
+            cartItem.getActionView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Cart, notifications, account and orders all need a signed-in user; when no
+                    // user is signed in they open the sign-in dialog instead.
+                    if (currentUser == null) {
+                        membershipAnimation.setRepeatCount(4);
+                        signInDialog.show();
+                    } else {
+                        showFragment(getResources().getString(R.string.my_cart), new CartFragment(), 1);
+                    }
+                }
+            });
+
+            // Notifications badge
+            MenuItem notificationItem = menu.findItem(R.id.main2_notification_icon);
+            notificationItem.setActionView(R.layout.badge_layout);
+            ImageView notificationIcon = notificationItem.getActionView().findViewById(R.id.badge_icon);
+            notificationIcon.setImageResource(R.drawable.ic_notifications_white_24dp);
+
+            TextView notifyCount = notificationItem.getActionView().findViewById(R.id.badge_count);
+            if (currentUser != null) {
+                AppData.updateBadge(false, notifyCount);
+            }
+            notificationItem.getActionView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Main2Activity.this, NotificationActivity.class);
+                    startActivity(intent);
+                }
+            });
+        }
+        return true;
+    }
+
+    /**
+     * Shows the dialog again before the request, because the caller made it before the delay;
+     * NewsDetailCallback receives the dialog to finish with it.
+     */
+    public static void openPostDetail(Main2Activity main2Activity, int id, ProgressDialog pgd) {
+        pgd.show();
+        RestAdapter.createAPI().getPostDetail(id).P(new NewsDetailCallback(main2Activity, pgd));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.main2_search_icon) {
+            Intent intent = new Intent(Main2Activity.this, SearchActivity.class);
+            startActivity(intent);
+            return true;
+        }
+        if (id == R.id.main2_notification_icon) {
+            if (currentUser == null) {
+                membershipAnimation.setRepeatCount(3);
+                signInDialog.show();
+            } else {
+                Intent intent = new Intent(Main2Activity.this, NotificationActivity.class);
+                startActivity(intent);
+            }
+            return true;
+        }
+
+        //noinspection SimplifiableIfStatement
+
+        if (id == R.id.info_qr) {
+            final Dialog builder = new Dialog(this);
+            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            builder.setContentView(R.layout.dialog_image);
+            builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            builder.setCancelable(true);
+            builder.show();
+            return true;
+        }
+
+        if (id == R.id.main2_cart_icon) {
+            if (currentUser == null) {
+                membershipAnimation.setRepeatCount(3);
+                signInDialog.show();
+            } else {
+                showFragment(getResources().getString(R.string.my_cart), new CartFragment(), 1);
+            }
+            return true;
+        }
+        if (id == android.R.id.home) {
+            // Up in cart mode ends only this instance; otherwise it also finishes the recorded
+            // DeliveryActivity and clears that static reference so it is not kept alive.
+            if (fromCart) {
+                fromCart = false;
+                finish();
+                cartActivity = null;
+            } else {
+                fromContactUs = false;
+                if (DeliveryActivity.contextActivity != null) {
+                    DeliveryActivity.contextActivity.finish();
+                    DeliveryActivity.contextActivity = null;
+                }
+                invalidateOptionsMenu();
+                finish();
+            }
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Does nothing when the requested page is already current, so reselecting a page neither
+     * reloads it nor replays the fade animation.
+     */
+    public final void replaceFragment(Fragment fragment, int currentPage) {
+
+        if (currentPage != this.currentPage) {
+
+            // Page 4 is the offers page, which gets its own status bar and toolbar colour; every
+            // other page uses the theme colours.
+            if (currentPage == 4) {
+                window.setStatusBarColor(Color.parseColor("#5B04B1"));
+                toolbar.setBackgroundColor(Color.parseColor("#5B04B1"));
+            } else {
+                window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+                toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            }
+
+            // Set before the transaction so that onCreateOptionsMenu, run after
+            // invalidateOptionsMenu, sees the new page.
+            this.currentPage = currentPage;
+
+            r fragmentManager = getSupportFragmentManager();
+            a0 fragmentTransaction = new f.n.d.a(fragmentManager);
+            fragmentTransaction.j(R.anim.fade_in, R.anim.fede_out);
+            fragmentTransaction.i(contentFrame.getId(), fragment,
+                    null);
+            fragmentTransaction.c();
+        }
+    }
+
+    public final void showFragment(String title, Fragment fragment, int fragmentId) {
+
+        actionbarLogo.setVisibility(View.GONE);
+        getSupportActionBar().p(true);
+        getSupportActionBar().u(title);
+
+        // Asked for before replaceFragment changes currentPage; this works only because the menu
+        // is rebuilt later, not at once.
+        invalidateOptionsMenu();
+
+        replaceFragment(fragment, fragmentId);
+
+        // Page 1 is the cart, and the cart and cart mode pin the toolbar with scroll flags 0 and
+        // check menu item 3; other pages restore the saved flags.
+        if (fragmentId != 1 && !fromCart) {
+            toolbarParams.a = defaultScrollFlags;
+        } else {
+            navigationView.getMenu().getItem(3).setChecked(true);
+            toolbarParams.a = 0;
+        }
+
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public long lastBackPressTime = 0;
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.o(GravityCompat.START)) {
+            drawer.c(GravityCompat.START);
+        } else {
+            if (currentPage == 0) {
+                // Double press to exit works only on home: a second back press within 2000 ms of
+                // the first leaves the app, and a slower one just shows the hint again and
+                // restarts the timer.
+                if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+
+                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(this, "Press Again To exit App", 0)).a.show();
+                    lastBackPressTime = System.currentTimeMillis();
+
+                } else {
+                    // Resetting the page to -1 makes sure a recreated activity adds Home again.
+                    currentPage = -1;
+                    super.onBackPressed();
+                }
+
+            } else if (fromCart) {
+
+                cartActivity = null;
+                fromCart = false;
+                finish();
+
+            } else {
+
+                // From any other page back returns to Home; in contact-us mode it then also
+                // finishes this activity and the recorded DeliveryActivity.
+                invalidateOptionsMenu();
+                replaceFragment(new HomeFragment(), 0);
+                actionbarLogo.setVisibility(View.VISIBLE);
+                navigationView.getMenu().getItem(0).setChecked(true);
+
+                if (fromContactUs) {
+
+                    fromContactUs = false;
+
+                    if (DeliveryActivity.contextActivity != null) {
+                        DeliveryActivity.contextActivity.finish();
+                        DeliveryActivity.contextActivity = null;
+                    }
+
+                    invalidateOptionsMenu();
+                    finish();
+                }
+
+
+            }
+        }
+    }
+
+    public void showUpdateDialog(String appURL, boolean forced) {
+        // The forced dialog has no cancel button and cannot be cancelled; the user can only open
+        // the store URL.
+        if (forced) {
+                f.b.k.i_2.a builder = new f.b.k.i_2.a(this);
+                builder.a_4.f = "New version available";
+                builder.a_4.o = false;
+                builder.a_4.h = "MAJOR UPDATE. Please, update app to new version. in new version lots of bugs fixed & many new features available. ";
+                builder.a_4.i = "Update";
+                builder.a_4.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openUrl(Main2Activity.this, appURL);
+                    }
+                };
+                f.b.k.i_2 dialog = builder.a();
+                dialog.show();
+        } else {
+            prefs = new AppPreferences(this);
+            // The optional prompt shows only while the FORCE_UPDATE preference is true, and the
+            // flag is cleared first, so it shows at most once for each time it is set.
+            if (prefs.preferences.getBoolean("FORCE_UPDATE", false)) {
+                prefs.editor.putBoolean("FORCE_UPDATE", false);
+                prefs.editor.commit();
+                f.b.k.i_2.a builder = new f.b.k.i_2.a(this);
+                builder.a_4.f = "New version available";
+                builder.a_4.h = "Please, update app to new version. in new version lots of bugs fixed & many new features available. ";
+
+                builder.a_4.i = "Update";
+                builder.a_4.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openUrl(Main2Activity.this, appURL);
+                    }
+                };
+                builder.a_4.k = "No, thanks";
+                builder.a_4.l = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                };
+                f.b.k.i_2 dialog = builder.a();
+                if (gpsDialog != null) {
+                    // It is skipped while either location dialog is showing; it was built but not
+                    // shown, so it will not come back until the flag is set again.
+                    if (!gpsDialog.isShowing() && !locationDisabledDialog.isShowing()) {
+                        dialog.show();
+                        // -2 and -1 are the negative and positive buttons of the alert dialog,
+                        // which are red for "No, thanks" and green for "Update".
+                        dialog.d(-2).setTextColor(getResources().getColor(R.color.copenRed));
+                        dialog.d(-1).setTextColor(getResources().getColor(R.color.green));
+
+                    }
+                }
+            }
+        }
+
+    }
+
+    public static void openUrl(Main2Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        // NEW_TASK lets the browser or store open in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+
+    }
+
+    public static void shareApp(Main2Activity mainActivity) {
+        Intent ishare = new Intent();
+        ishare.setAction(Intent.ACTION_SEND);
+        ishare.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.mobile.solution");
+        ishare.setType("text/plain");
+        // Casts the current Firebase user without a null check, so this runs only for a signed-in
+        // user.
+        ishare.putExtra(Intent.EXTRA_SUBJECT, ((i0) FirebaseAuth.getInstance().f_4).c.h + mainActivity.getResources().getString(R.string.inviteyou));
+        mainActivity.startActivity(Intent.createChooser(ishare, mainActivity.getResources().getString(R.string.sharelink)));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+
+            case 100: {
+
+                // Request code 100 is the camera request made from the scan QR item.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(Main2Activity.this, LiveBarcodeScanningActivity.class));
+
+                } else {
+
+                    Toast.makeText(this, "Allow Camera Permission If you want to use Scanner", Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+        }
+    }
+
+    // drawer item selection
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+
+        int id = item.getItemId();
+        // These ids set changed, which unchecks item 0, the home entry, so the drawer shows the
+        // newly chosen page.
+        item.setCheckable(true);
+        boolean changed = false;
+
+
+        if (id == R.id.nav_home) {
+            changed = true;
+            replaceFragment(new HomeFragment(), 0);
+            actionbarLogo.setVisibility(View.VISIBLE);
+
+        } else if (id == R.id.nav_categories) {
+            changed = true;
+
+            replaceFragment(new CategoryFragment(), AppData.CATEGORY_FRAGMENT);
+            getSupportActionBar().u(getResources().getString(R.string.categories));
+
+        } else if (id == R.id.nav_my_account) {
+
+            if (currentUser != null) {
+                // changed is set only after the auth check, so a signed-out tap leaves the drawer
+                // checks as they were.
+                changed = true;
+
+                showFragment(getResources().getString(R.string.myaccount), new MyAccountFragment(), AppData.MY_ACCOUNT_FRAGMENT);
+
+            } else {
+                membershipAnimation.setRepeatCount(4);
+                signInDialog.show();
+            }
+
+        } else if (id == R.id.nav_service) {
+            changed = true;
+            replaceFragment(new ServicesFragment(), 55);
+            getSupportActionBar().u("");
+
+        } else if (id == R.id.nav_offers) {
+            changed = true;
+            replaceFragment(new OffersFragment(), 4);
+            getSupportActionBar().u(getResources().getString(R.string.offer));
+
+        } else if (id == R.id.nav_cart) {
+            if (currentUser != null) {
+                changed = true;
+                showFragment(getResources().getString(R.string.my_cart), new CartFragment(), 1);
+            } else {
+                membershipAnimation.setRepeatCount(4);
+                signInDialog.show();
+            }
+        } else if (id == R.id.nav_orders) {
+            if (currentUser != null) {
+                changed = true;
+                showFragment(getResources().getString(R.string.My_orders), new OrderFragment(), AppData.MY_ORDERS_FRAGMENT);
+            } else {
+                membershipAnimation.setRepeatCount(4);
+                signInDialog.show();
+            }
+        } else if (id == R.id.nav_hot_deals) {
+            changed = true;
+            replaceFragment(new HotDealsFragment(), AppData.HOT_DEALS_FRAGMENT);
+            getSupportActionBar().u(getResources().getString(R.string.hotdeals));
+
+        } else if (id == R.id.nav_day_deals) {
+            changed = true;
+            replaceFragment(new DealsFragment(), AppData.DEAL_FRAGMENT);
+            getSupportActionBar().u(getResources().getString(R.string.deals_of_the_day));
+
+
+        } else if (id == R.id.nav_aboutus) {
+            changed = true;
+            replaceFragment(new AboutusFragment(), AppData.ABOUT_US_FRAGMENT);
+
+        } else if (id == R.id.nav_term_conditions) {
+            changed = true;
+            replaceFragment(new TermsFragment(), AppData.TERMS_FRAGMENT);
+
+        } else if (id == R.id.nav_privacy) {
+            changed = true;
+            replaceFragment(new PrivacyFragment(), AppData.PRIVACY_FRAGMENT);
+
+        } else if (id == R.id.nav_EnterReferalCode) {
+            changed = true;
+
+        } else if (id == R.id.nav_contactus) {
+            changed = true;
+            showFragment(getResources().getString(R.string.contact_us), new ContactUsFragment(), 23);
+
+        } else if (id == R.id.nav_scan_qr) {
+            if (ContextCompat.checkSelfPermission(Main2Activity.this, Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
+            } else {
+                startActivity(new Intent(Main2Activity.this, LiveBarcodeScanningActivity.class));
+            }
+        } else if (id == R.id.nav_invite) {
+            if (interstitialAd != null) {
+                if (interstitialAd.b()) {
+                    interstitialAd.i();
+                } else {
+                    shareApp(Main2Activity.this);
+                }
+            } else {
+                shareApp(Main2Activity.this);
+            }
+
+        } else if (id == R.id.nav_sign_out) {
+            // Sign out clears the user and the cached AppData, and sets needsHomeReset so onStart
+            // shows Home again.
+            currentUser = null;
+            FirebaseAuth.getInstance().g_2();
+            AdRequestListener.signedInAdShown = false;
+            needsHomeReset = true;
+            profileImage.setImageResource(0);
+            AppData.clearAppDatas();
+            AppData.showUserNotificationDialog = true;
+            AppData.orderSuccessCount = 0;
+            AppData.calculatedTotal = 0.0;
+
+        }
+
+        if (changed) {
+            navigationView.getMenu().getItem(0).setChecked(false);
+        }
+
+        // Closes the drawer only when a different item from the last one is chosen; tapping the
+        // same item again leaves the drawer open.
+        if (pendingMenuItem != item) {
+            pendingMenuItem = item;
+            drawerLayout.c(GravityCompat.START);
+        }
+
+        return true;
+
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Only signed-in users have a badge count to push on pause.
+        if (currentUser != null) {
+            AppData.updateBadge(true, null);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        AppPreferences appPreferences = new AppPreferences(Main2Activity.this);
+
+        currentUser = FirebaseAuth.getInstance().f_4;
+
+        if (currentUser == null) {
+            navigationView.getMenu().getItem(navigationView.getMenu().size() - 1).setEnabled(false);
+        } else {
+            // A null AppData.email means the profile is not cached yet, so it is loaded once from
+            // USERS/{uid}; after that the cached fields fill the header.
+            if (AppData.email == null) {
+                n_2.c().a("USERS").n(((i0) currentUser).c.b).d().d(k_2.a, new d.i.b.c.q.d_2<d.i.d.t.g_2>() {
+                    @Override
+                    public void a(d.i.b.c.q.i_2<d.i.d.t.g_2> task) {
+                        if (task.t()) {
+                            AppData.fullName = task.p().l("fullname", String.class);
+                            AppData.email = task.p().l("email", String.class);
+                            AppData.profileUrl = task.p().l("profile", String.class);
+                            AppData.phoneUpdate = task.p().k("phoneupdate").c();
+
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                            String createdDate = dateFormat.format(task.p().k("registered_date").c());
+
+                            appPreferences.editor.putString("join_date", createdDate);
+                            appPreferences.editor.commit();
+                            appPreferences.editor.putString("wallet_money", task.p().i("money").toString());
+                            appPreferences.editor.commit();
+                            appPreferences.editor.putString("this_month_money", task.p().i("thimonthmoney").toString());
+                            appPreferences.editor.commit();
+                            // thisweekmoney is stored under the same key as thimonthmoney just
+                            // above, so the later value overwrites the earlier one.
+                            appPreferences.editor.putString("this_month_money", task.p().i("thisweekmoney").toString());
+                            appPreferences.editor.commit();
+                            appPreferences.editor.putString("setimei", task.p().l("activatedmobileimei", String.class));
+                            appPreferences.editor.commit();
+                            // booleanValue() throws NullPointerException when ismobileactivated is
+                            // missing from the record.
+                            appPreferences.editor.putBoolean("mobileactivated", task.p().l("ismobileactivated", Boolean.class).booleanValue());
+                            appPreferences.editor.commit();
+
+                            fullNameText.setText(AppData.fullName);
+                            // The first three characters of the stored email are dropped; a value
+                            // shorter than three characters throws
+                            // StringIndexOutOfBoundsException.
+                            emailText.setText(AppData.email.substring(3));
+
+                            if (AppData.profileUrl.equals("")) {
+                                loadProfileImages(Main2Activity.this, true, null);
+                            } else {
+                                d.c.a.a.a.e0(R.drawable.ic_person_, d.e.a.b.c(Main2Activity.this).g(Main2Activity.this).m(AppData.profileUrl)).z(profileImage);
+                                loadProfileImages(Main2Activity.this, false, AppData.profileUrl);
+                            }
+
+                        } else {
+                            String error = task.o().getMessage();
+                            ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(Main2Activity.this, error, 0)).a.show();
+                        }
+                    }
+
+
+                });
+            } else {
+                fullNameText.setText(AppData.fullName);
+                emailText.setText(AppData.email.substring(3));
+
+                if (AppData.profileUrl.equals("")) {
+                    profileImage.setImageResource(R.drawable.ic_person_);
+                } else {
+                    d.c.a.a.a.e0(R.drawable.ic_person_, d.e.a.b.c(Main2Activity.this).g(Main2Activity.this).m(AppData.profileUrl)).z(profileImage);
+                }
+            }
+
+            navigationView.getMenu().getItem(navigationView.getMenu().size() - 1).setEnabled(true);
+        }
+
+
+        // Set by sign out so that, on the next start, the screen goes back to Home and the drawer
+        // checks the Home item.
+        if (needsHomeReset) {
+            needsHomeReset = false;
+            actionbarLogo.setVisibility(View.VISIBLE);
+            replaceFragment(new HomeFragment(), 0);
+            navigationView.getMenu().getItem(0).setChecked(true);
+
+        }
+
+        // Rebuilds the menu so the badges and click handlers read the currentUser just refreshed.
+        invalidateOptionsMenu();
+    }
+
+    public static void loadProfileImages(Main2Activity activity, boolean dontHaveApic, String url) {
+
+        // The header image always loads first, followed by either the default avatar or the user's
+        // own URL.
+        ArrayList images = new ArrayList<>();
+
+        images.add("https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/header.jpg?alt=media&token=YOUR_STORAGE_TOKEN");
+        if (dontHaveApic) {
+            images.add("https://img.icons8.com/plasticine/100/000000/user.png");
+        } else {
+            images.add(url);
+        }
+
+        for (int i = 0; i < images.size(); i++) {
+            t.f(activity.getApplicationContext())
+                    .d((String) images.get(i))
+                    .d(new ActivityImageTarget(activity));
+        }
+    }
+
+    public static boolean changeLanguage(Main2Activity activity, String lang, boolean restartApp) {
+        LocaleHelper localeHelper = App.localeHelper;
+        localeHelper.preferences.edit().putString("language_key", lang).commit();
+        localeHelper.setLocale(activity, lang);
+        // CLEAR_TASK starts a fresh task for the new locale; when restartApp is set the process is
+        // then killed, so nothing after this line runs and the method returns only when restartApp
+        // is false.
+        activity.startActivity(new Intent(activity, Main2Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        if (restartApp) {
+            System.exit(0);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,566 @@
+package com.mobile.solution;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.mobile.solution.Helper.BaseActivity;
+
+import d.i.b.c.q.d_2;
+import d.i.b.c.q.e_2;
+import d.i.b.c.q.f_2;
+import d.i.b.c.q.i_2;
+import d.i.b.c.q.j0;
+import d.i.b.c.q.k_2;
+import d.i.c.b.w;
+import d.i.d.t.a0;
+import d.i.d.t.g_2;
+import d.i.d.t.n_2;
+import d.i.d.t.y;
+
+import app.checkout.CategoryAdapter;
+import app.checkout.CategoryInfo;
+import app.checkout.common.CategoryItem;
+import app.checkout.ProductAdapter2;
+import app.checkout.common.ProductItem;
+import app.checkout.ProductListAdapter;
+import app.checkout.common.ProductSummary;
+import d.l.a.product.ProductAdapter;
+import d.l.a.product.ProductModel;
+import app.reviews.PlaceReview;
+import app.reviews.ReviewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One list screen for several content kinds, chosen by the "layout_code" extra: 0 categoryList, 1
+ * gridItemList, 2 trending categories or displayList, 3 products of a sub-category, 10 sourceList,
+ * 11 paged reviews, 12 the category collection. Any other code, including the -1 default, loads
+ * nothing.
+ */
+public class ViewAllActivity extends BaseActivity {
+
+    public XRecyclerView recyclerView;
+    public GridView gridView;
+    public boolean showAll;
+    public d.i.d.c0.g_2 remoteConfig;
+
+    /**
+     * These lists are static so the launching screen can fill them before starting this activity.
+     * Codes 0, 1, 2 without showall, 10 and 11 read them as they stand at that moment. All
+     * instances share them.
+     */
+    public static List<PlaceReview> reviewList;
+    public static List<CategoryItem> sourceList;
+    public static List<CategoryInfo> displayList;
+    public static List<ProductItem> gridItemList;
+    /**
+     * The only list created up front. Code 3 clears and refills it in place, so results from an
+     * earlier visit do not linger.
+     */
+    public static List<ProductModel> productList = new ArrayList<>();
+    public static List<ProductSummary> categoryList;
+    public static Activity currentActivity;
+    public static g_2 pageCursor;
+    public g_2 lastSnapshot;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_all);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().p(true);
+        getSupportActionBar().u(getIntent().getStringExtra("title"));
+        getSupportActionBar().n(true);
+
+        recyclerView = findViewById(R.id.recycler_view);
+        gridView = findViewById(R.id.grid_view);
+
+        recyclerView.setPullRefreshEnabled(false);
+
+        // Static reference to the most recent instance. Each onCreate overwrites it.
+        currentActivity = this;
+
+        remoteConfig = d.i.d.c0.g_2.b();
+
+        int layout_code = getIntent().getIntExtra("layout_code", -1);
+        showAll = getIntent().getBooleanExtra("showall", false);
+
+        if (layout_code == 0) {
+
+            recyclerView.setVisibility(View.VISIBLE);
+
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ViewAllActivity.this);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            ProductListAdapter catAdapter = new ProductListAdapter(categoryList, false, null);
+            recyclerView.setAdapter(catAdapter);
+            catAdapter.notifyDataSetChanged();
+
+        } else if (layout_code == 1) {
+
+            gridView.setVisibility(View.VISIBLE);
+
+            ProductAdapter2 grid = new ProductAdapter2(gridItemList);
+            gridView.setAdapter(grid);
+        } else if (layout_code == 2) {
+
+            recyclerView.setVisibility(View.VISIBLE);
+
+            recyclerView.setLayoutManager(new GridLayoutManager(ViewAllActivity.this, 2));
+
+            LayoutAnimationController animationController =
+                    AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down);
+            recyclerView.setLayoutAnimation(animationController);
+
+            // With showall the trending categories are fetched; otherwise displayList is shown as
+            // the caller left it.
+            if (showAll) {
+                //create dialog
+
+                final Dialog loadingDialog = new Dialog(ViewAllActivity.this);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                loadingDialog.setContentView(R.layout.loading_progress_dialog);
+                // The dialog cannot be cancelled, so only the success or failure callback below
+                // can close it.
+                loadingDialog.setCancelable(false);
+                loadingDialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.slider_background));
+                loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                loadingDialog.show();
+
+
+                // A fresh list, so a reload does not append to earlier results.
+                displayList = new ArrayList<>();
+
+                j0<a0> trendingTask = (j0<a0>) n_2
+                        .c()
+                        .a("TRANDING_CAT")
+                        .a();
+                trendingTask.j(k_2.a, new f_2<a0>() {
+                            @Override
+                            public void a(a0 queryDocumentSnapshots) {
+
+                                for (g_2 doc : queryDocumentSnapshots.c()) {
+                                    String name = doc.l("name", String.class);
+                                    String icon = doc.l("icon", String.class);
+                                    String image = doc.l("image", String.class);
+                                    // Trending entries pass the document id as the fourth
+                                    // argument; the other branches pass "".
+                                    displayList.add(new CategoryInfo(
+                                            name,
+                                            icon, image, doc.g()
+                                    ));
+
+                                }
+
+                                loadingDialog.dismiss();
+
+
+                                CategoryAdapter catAdapter = new CategoryAdapter(displayList, false);
+                                recyclerView.setAdapter(catAdapter);
+                                catAdapter.notifyDataSetChanged();
+
+
+                            }
+                        });
+                // Both callbacks must dismiss the dialog, since the user cannot cancel it.
+                trendingTask.g(k_2.a, new e_2() {
+                            @Override
+                            public void c(Exception e) {
+                                loadingDialog.dismiss();
+                                // Concatenating with "" turns a null message into the text "null"
+                                // instead of passing null.
+                                Toast
+                                        .makeText(ViewAllActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT)
+                                        .show();
+                            }
+                        });
+            } else {
+
+                CategoryAdapter catAdapter = new CategoryAdapter(displayList, false);
+                recyclerView.setAdapter(catAdapter);
+                catAdapter.notifyDataSetChanged();
+            }
+        } else if (layout_code == 3) {
+
+            final ProgressBar progressBar = findViewById(R.id.progressBar);
+            progressBar.setVisibility(View.VISIBLE);
+
+            String id = getIntent().getStringExtra("id");
+
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+            // The adapter is bound to the shared static list. Clearing and refilling productList
+            // below changes what it shows once notifyDataSetChanged runs.
+            ProductAdapter adapter = new ProductAdapter(productList);
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+
+            productList.clear();
+
+            j0<a0> productsTask = (j0<a0>) n_2
+                    .c()
+                    .a("PRODUCTS")
+                    .k("sub_cat", id)
+                    .a();
+            productsTask.d(k_2.a, new d_2<a0>() {
+                        @Override
+                        public void a(i_2<a0> task) {
+                            if (task.t()) {
+
+                                // An empty result shows a message instead of refreshing the list.
+                                if (!task.p().isEmpty()) {
+                                    for (g_2 queryDocumentSnapshot : task.p().c()) {
+
+                                        // Only documents whose PRODUCTISLIVE is true are listed.
+                                        // The Boolean is unboxed directly, so every document needs
+                                        // the field.
+                                        if (queryDocumentSnapshot.l("PRODUCTISLIVE", Boolean.class)) {
+
+                                            // average_rating is stored as text and parsed; for
+                                            // example, "4.5" becomes 4.5f. A non-numeric value
+                                            // throws NumberFormatException.
+                                            productList.add(new ProductModel(
+                                                    queryDocumentSnapshot.g(),
+                                                    queryDocumentSnapshot.l("product_image_1", String.class),
+                                                    queryDocumentSnapshot.l("product_title", String.class),
+                                                    queryDocumentSnapshot.l("product_subtitle", String.class),
+                                                    queryDocumentSnapshot.l("product_price", String.class),
+                                                    queryDocumentSnapshot.l("cutted_price", String.class),
+                                                    Float.parseFloat(queryDocumentSnapshot.l("average_rating", String.class)),
+                                                    queryDocumentSnapshot.i("total_ratings").longValue()
+                                            ));
+
+
+                                        }
+
+                                    }
+
+                                    progressBar.setVisibility(View.GONE);
+                                    adapter.notifyDataSetChanged();
+
+                                } else {
+                                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ViewAllActivity.this, "No Product Found In this category", 1)).a.show();
+                                }
+                                progressBar.setVisibility(View.GONE);
+                            } else {
+                                progressBar.setVisibility(View.GONE);
+
+                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(ViewAllActivity.this, "" + task.o().getMessage(), 0)).a.show();
+                            }
+                        }
+                    });
+
+
+        } else if (layout_code == 10) {
+
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+
+            LayoutAnimationController animationController1 =
+                    AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down);
+            recyclerView.setLayoutAnimation(animationController1);
+
+            displayList = new ArrayList<>();
+
+            for (CategoryItem data : sourceList) {
+                displayList.add(new CategoryInfo(data.name, data.imageUrl, data.link, ""));
+            }
+
+            CategoryAdapter catAdapter = new CategoryAdapter(displayList, true);
+            recyclerView.setAdapter(catAdapter);
+            catAdapter.notifyDataSetChanged();
+
+        } else if (layout_code == 11) {
+
+            recyclerView.setVisibility(View.VISIBLE);
+
+            LayoutAnimationController animationController =
+                    AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down);
+            recyclerView.setLayoutAnimation(animationController);
+
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ViewAllActivity.this);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            ReviewAdapter adapter = new ReviewAdapter(ViewAllActivity.this, reviewList, true, remoteConfig.a("is_ads_enabled"));
+            recyclerView.setAdapter(adapter);
+            // Reviews load page by page as the user scrolls. The first page starts from the static
+            // pageCursor, later pages from lastSnapshot.
+            recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+                @Override
+                public void b() {
+                    // Both branches sort by date, then by is_active, each in descending order, so
+                    // consecutive pages line up.
+                    y.a direction = y.a.DESCENDING;
+                    // lastSnapshot stays null until a non-empty page arrives, and onDestroy resets
+                    // it.
+                    if (lastSnapshot == null) {
+                        j0<a0> firstPageTask = (j0<a0>) n_2
+                                .c()
+                                .a("USERS_STORIES")
+                                .e("date", direction)
+                                .e("is_active", direction)
+                                .g(pageCursor)
+                                .b(30)
+                                .a();
+                        firstPageTask.d(k_2.a, new d_2<a0>() {
+                                    @Override
+                                    public void a(i_2<a0> task) {
+                                        if (task.t()) {
+
+                                            for (g_2 queryDocumentSnapshot : task.p().c()) {
+                                                PlaceReview review = new PlaceReview(
+
+                                                        queryDocumentSnapshot.l("user_name", String.class),
+                                                        queryDocumentSnapshot.l("user_review", String.class),
+                                                        queryDocumentSnapshot.l("profile", String.class),
+                                                        queryDocumentSnapshot.l("user_id", String.class),
+                                                        queryDocumentSnapshot.l("is_active", Boolean.class).booleanValue(),
+                                                        queryDocumentSnapshot.i("rating"),
+                                                        queryDocumentSnapshot.f("date"),
+                                                        queryDocumentSnapshot.l("user_city", String.class)
+                                                );
+
+                                                // Appended to the shared static reviewList, which
+                                                // must be non-null before this screen opens with
+                                                // code 11.
+                                                reviewList.add(review);
+
+                                            }
+
+                                            if (task.p().c().size() > 0) {
+                                                // The last document of this page becomes the cursor
+                                                // for the next request.
+                                                lastSnapshot = task.p().c().get(task.p().size() - 1);
+                                                // The range ends at the adapter's last item. With 62
+                                                // items and 60 reviews, it covers positions 2 to 61.
+                                                adapter.notifyItemRangeChanged(adapter.getItemCount() - reviewList.size(), reviewList.size());
+                                                recyclerView.d();
+                                            } else {
+                                                recyclerView.d();
+                                                // An empty page means the end was reached, so
+                                                // further load-more requests are switched off.
+                                                recyclerView.setLoadingMoreEnabled(false);
+                                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ViewAllActivity.this, "No More Review", 0)).a.show();
+                                            }
+                                        } else {
+                                            Toast.makeText(ViewAllActivity.this, "" + task.o().getMessage(), Toast.LENGTH_SHORT).show();
+
+                                        }
+                                    }
+                                });
+                    } else {
+                        // Same query as above, continued from lastSnapshot instead of pageCursor.
+                        j0<a0> nextPageTask = (j0<a0>) n_2
+                                .c()
+                                .a("USERS_STORIES")
+                                .e("date", direction)
+                                .e("is_active", direction)
+                                .g(lastSnapshot)
+                                .b(30)
+                                .a();
+                        nextPageTask.d(k_2.a, new d_2<a0>() {
+                                    @Override
+                                    public void a(i_2<a0> task) {
+                                        if (task.t()) {
+
+                                            for (g_2 queryDocumentSnapshot : task.p().c()) {
+                                                PlaceReview review = new PlaceReview(
+
+                                                        queryDocumentSnapshot.l("user_name", String.class),
+                                                        queryDocumentSnapshot.l("user_review", String.class),
+                                                        queryDocumentSnapshot.l("profile", String.class),
+                                                        queryDocumentSnapshot.l("user_id", String.class),
+                                                        queryDocumentSnapshot.l("is_active", Boolean.class).booleanValue(),
+                                                        queryDocumentSnapshot.i("rating"),
+                                                        queryDocumentSnapshot.f("date"),
+                                                        queryDocumentSnapshot.l("user_city", String.class)
+                                                );
+
+                                                reviewList.add(review);
+
+                                            }
+                                            if (task.p().c().size() > 0) {
+                                                lastSnapshot = task.p().c().get(task.p().size() - 1);
+
+                                                adapter.notifyItemRangeChanged(adapter.getItemCount() - reviewList.size(), reviewList.size());
+                                                recyclerView.d();
+                                            } else {
+                                                recyclerView.d();
+                                                recyclerView.setLoadingMoreEnabled(false);
+                                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ViewAllActivity.this, "No More Review", 0)).a.show();
+                                            }
+                                        } else {
+                                            Toast.makeText(ViewAllActivity.this, "" + task.o().getMessage(), Toast.LENGTH_SHORT).show();
+
+                                        }
+                                    }
+                                });
+                    }
+                }
+
+                @Override
+                public void a() {
+
+                }
+            });
+            adapter.notifyDataSetChanged();
+
+        } else if (layout_code == 12) {
+
+            final ProgressBar progressBar = findViewById(R.id.progressBar);
+            progressBar.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
+
+            recyclerView.setLayoutManager(new GridLayoutManager(ViewAllActivity.this, 3));
+
+            LayoutAnimationController animationController =
+                    AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down);
+            recyclerView.setLayoutAnimation(animationController);
+
+            displayList = new ArrayList<>();
+
+            j0<a0> categoriesTask = (j0<a0>) n_2
+                    .c()
+                    .a("CATAGORIES")
+                    .d("index")
+                    .a();
+            categoriesTask.d(k_2.a, new d_2<a0>() {
+                        @Override
+                        public void a(i_2<a0> task) {
+                            if (task.t()) {
+
+                                for (g_2 doc : task.p().c()) {
+                                    String Category_Name =
+                                            doc.l("categoryName", String.class);
+
+                                    // Defaults to "" when big_image is missing, so CategoryInfo
+                                    // never receives a null banner.
+                                    String banner_url = "";
+                                    if (doc.l("big_image", String.class) != null) {
+                                        banner_url = doc.l("big_image", String.class);
+                                    }
+
+
+                                    // The HOME category is dropped in any letter case. Every
+                                    // document needs categoryName, since it is upper-cased
+                                    // directly.
+                                    if (!Category_Name.toUpperCase().equals("HOME")) {
+                                        CategoryInfo info = new CategoryInfo(
+                                                doc.l("categoryName", String.class),
+                                                doc.l("icon", String.class), banner_url, "");
+                                        displayList.add(info);
+                                    }
+
+                                }
+                                progressBar.setVisibility(View.GONE);
+                                CategoryAdapter catAdapter = new CategoryAdapter(displayList, true);
+                                recyclerView.setAdapter(catAdapter);
+                                catAdapter.notifyDataSetChanged();
+                            } else {
+                                // Falls back to the adt_ic_error drawable when errorIcon is null.
+                                Drawable errorIcon = d.n.a.a.a.a.i;
+                                Drawable drawable = errorIcon == null
+                                        ? f.i.f.a.d(ViewAllActivity.this, d.n.a.a.a.b.adt_ic_error) : errorIcon;
+                                int defaultColor = d.n.a.a.a.a.f_4;
+                                d.n.a.a.a.a.a(ViewAllActivity.this, "Something went wrong try later", drawable,
+                                        w.F(defaultColor, defaultColor), d.n.a.a.a.a.f_4, 0);
+                                progressBar.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+
+        }
+    }
+
+    /**
+     * Cancels and nulls out what the recycler view, its adapter wrapper and its helpers hold, so
+     * they stop referencing the destroyed activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (recyclerView != null) {
+            if (recyclerView.f != null) {
+                recyclerView.f.clear();
+                recyclerView.f = null;
+            }
+
+            if (recyclerView.o != null) {
+
+                if (recyclerView.o instanceof d.j.a.d_2) {
+                    d.j.a.d_2 headerAndFooterWrapper = (d.j.a.d_2) recyclerView.o;
+
+                    headerAndFooterWrapper.b = null;
+
+                    if (headerAndFooterWrapper.g != null) {
+                        headerAndFooterWrapper.g.b();
+                        headerAndFooterWrapper.g = null;
+                    }
+
+                    recyclerView.o = null;
+                }
+            }
+
+            if (recyclerView.k != null) {
+                recyclerView.k.d_4 = null;
+                if (recyclerView.k.l != null) {
+                    recyclerView.k.l.b();
+                    recyclerView.k.l = null;
+                }
+
+                if (recyclerView.k.i != null) {
+                    recyclerView.k.i.cancel();
+                    recyclerView.k.i = null;
+                }
+
+                if (recyclerView.k.j != null) {
+                    recyclerView.k.j.cancel();
+                    recyclerView.k.j = null;
+                }
+
+                recyclerView.k = null;
+            }
+            recyclerView = null;
+        }
+
+        // reviewList is static, so clearing it makes the next code 11 visit start empty. Together
+        // with the reset lastSnapshot, paging restarts from pageCursor.
+        if (reviewList != null) {
+            reviewList.clear();
+        }
+        lastSnapshot = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toolbar home button just closes this screen.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,118 @@
+package com.mobile.solution.activitiesmain;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mobile.solution.R;
+
+import app.core.base.AppData;
+import app.core.base.gallery.ImagesAdapter;
+import app.statuses.EmptyPageChangeListener;
+
+import f.b.k.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductDetailsImagesFullSizeActivity extends j_2 {
+    public List<String>  imageUrls;
+    public ViewPager viewPager;
+    public ImagesAdapter imagesAdapter;
+    public TextView imageCounter;
+    public int position = 0;
+    public String type;
+    public Toolbar maintoolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_details_images_full_size);
+        Intent intent = getIntent();
+
+        maintoolbar = findViewById(R.id.toolbar_imageShow);
+
+        // Defaults to the first image when no "position" extra is passed.
+        position = intent.getIntExtra("position", 0);
+
+
+        // checkType switches on this value, so the intent must carry a "type" extra; a switch on a
+        // null String throws NullPointerException.
+        type = intent.getStringExtra("type");
+        AnimationUtils.loadAnimation(this, R.anim.bounce);
+
+        viewPager = findViewById(R.id.viewpager_imageShow);
+        imageCounter = findViewById(R.id.imagecount);
+        maintoolbar.setTitle("");
+        setSupportActionBar(maintoolbar);
+        getSupportActionBar().n(true);
+        getSupportActionBar().o(true);
+        imageUrls = new ArrayList<>();
+        // The fresh list is replaced by the shared AppData.imageUrls, so the adapter and the
+        // counter read that same list.
+        imageUrls = AppData.imageUrls;
+        EmptyPageChangeListener pageTransformer = new EmptyPageChangeListener();
+
+        viewPager.y(true, pageTransformer);
+
+
+        imagesAdapter = new ImagesAdapter(this, imageUrls, "image");
+
+
+        viewPager.setAdapter(imagesAdapter);
+        viewPager.b(pageChangeListener);
+        // false jumps straight to the requested page with no scroll animation.
+        viewPager.setCurrentItem(position, false);
+        checkType();
+
+        // Shows the total before the 1-based page, e.g. 5 images opened at position 1 give "Image
+        // 5/2".
+        imageCounter.setText("Image " + imageUrls.size() + "/" + (position+1));
+
+    }
+
+
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        @Override
+        public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void d(int position) {
+            checkType();
+            // Refreshes the counter on every page change in the same total/position form as in
+            // onCreate.
+            imageCounter.setText("Image " + imageUrls.size() + "/" + (position+1));
+
+
+        }
+
+        @Override
+        public void c(int state) {
+
+        }
+    };
+
+
+    public void checkType() {
+        switch (type) {
+            case "image":
+
+                break;
+
+        }
+    }
+
+}

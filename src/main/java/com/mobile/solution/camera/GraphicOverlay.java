@@ -1,0 +1,94 @@
+package com.mobile.solution.camera;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.core.base.vision.CameraSource;
+
+import d.i.b.c.e.p.a;
+import d.i.c.b.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws Graphic objects over the camera preview, scaling preview coordinates to the view size.
+ */
+public class GraphicOverlay extends View {
+    /**
+     * Guards graphics, since add and clear may be called off the UI thread while onDraw iterates.
+     */
+    public final Object lock = new Object();
+    public int previewWidth;
+    public float widthScaleFactor = 1.0f;
+    public int previewHeight;
+    public float heightScaleFactor = 1.0f;
+
+    public final List<Graphic> graphics = new ArrayList<>();
+
+
+    public GraphicOverlay(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract static class Graphic {
+        public final GraphicOverlay overlay;
+        public final Context context;
+        public Graphic(GraphicOverlay overlay) {
+            this.overlay = overlay;
+            context = overlay.getContext();
+        }
+
+        public abstract void draw(Canvas canvas);
+
+    }
+
+    
+    public void clear() {
+        synchronized (lock) {
+            graphics.clear();
+        }
+        // postInvalidate works from any thread; add does not redraw, so callers rely on a later
+        // invalidate.
+        postInvalidate();
+    }
+
+    public void add(Graphic graphic) {
+        synchronized (lock) {
+            graphics.add(graphic);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // Scale factors stay at 1.0 until a preview size is set; e.g. a 1080-wide view over a
+        // 720-wide preview gives 1.5.
+        if ((previewWidth > 0) && (previewHeight > 0)) {
+            widthScaleFactor = (float) getWidth() / (float) previewWidth;
+            heightScaleFactor = (float) getHeight() / (float) previewHeight;
+        }
+
+        synchronized (lock) {
+            for (Graphic graphic : graphics) {
+                graphic.draw(canvas);
+            }
+        }
+    }
+
+    public void setCameraInfo(CameraSource source) {
+        a previewSize = source.previewSize;
+        // Swaps preview width and height by the same w.Z check used in CameraSourcePreview so
+        // overlay and preview agree.
+        if (w.Z(getContext())) {
+            previewWidth = previewSize.b;
+            previewHeight = previewSize.a_4;
+        } else {
+            previewWidth = previewSize.a_4;
+            previewHeight = previewSize.b;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mobile.solution.data;
+
+public class InsertWishlistRunnable implements Runnable{
+
+    public final WishlistRepository repository;
+    public final WishlistItem item;
+
+    public InsertWishlistRunnable(WishlistRepository repository, WishlistItem item) {
+        this.repository = repository;
+        this.item = item;
+    }
+
+    /**
+     * Replaces any existing row with the same productId, because the insert is INSERT OR REPLACE.
+     */
+    @Override
+    public void run() {
+        WishlistDao dao = repository.wishlistDao;
+        WishlistItem wishlistItem = item;
+        WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
+        daoImpl.database.b();
+        // Inserts the item inside a database transaction
+        daoImpl.database.c();
+        try {
+            daoImpl.insertionAdapter.e(wishlistItem);
+            daoImpl.database.i();
+        } finally {
+            // The transaction always ends, and is committed only if the insert reached the success
+            // mark above.
+            daoImpl.database.e();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.mobile.solution.data;
+
+/**
+ * No methods are declared; callers cast to WishlistDao_Impl to reach the adapters.
+ */
+public interface WishlistDao {
+}

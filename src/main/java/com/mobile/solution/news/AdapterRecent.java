@@ -1,0 +1,382 @@
+package com.mobile.solution.news;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.RemoteException;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.solution.R;
+import com.mobile.solution.utils.TemplateView;
+
+import app.news.listeners.RecentScrollListener;
+import app.ui.NativeAdStyle;
+
+import d.i.b.c.a.b;
+import d.i.b.c.a.c;
+import d.i.b.c.a.r.j_2;
+import d.i.b.c.e.u.f_2;
+import app.dependency.factory.bc2;
+import app.dependency.factory.bd2;
+import app.dependency.factory.id2;
+import app.dependency.factory.pc2;
+import app.dependency.factory.s9;
+import app.dependency.factory.v3;
+import app.dependency.factory.xc2;
+import d.i.d.c0.g_2;
+import d.o.b.x;
+
+import f.a0.t;
+import f.i.f.a;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Activity activity;
+    public List<News> items = new ArrayList<>();
+    public boolean isLoading;
+    public OnLoadMoreListener loadMoreListener;
+    public OnItemClickListener itemClickListener;
+    public g_2 remoteConfig;
+    public AdapterRecent(Activity activity, RecyclerView recyclerView, List<News> items, boolean grid) {
+        this.items = items;
+        this.activity = activity;
+
+        // Only a LinearLayoutManager gets the scroll listener that drives paging. With other
+        // layout managers, load-more is never triggered from scrolling.
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+           RecentScrollListener recentScrollListener = new RecentScrollListener(this, linearLayoutManager);
+            recyclerView.addOnScrollListener(recentScrollListener);
+        }
+        remoteConfig = g_2.b();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, News obj, int pos);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
+        this.itemClickListener = mItemClickListener;
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore(int current_page);
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    public class OriginalViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, date, category, comment;
+        public ImageView image;
+        public LinearLayout lyt_parent;
+        public TemplateView nativeAdView;
+        public ImageView thumbnail_video;
+
+        public OriginalViewHolder(View v) {
+            super(v);
+            title = v.findViewById(R.id.title);
+            date = v.findViewById(R.id.date);
+            nativeAdView = v.findViewById(R.id.native_template);
+            category = v.findViewById(R.id.category_name);
+            comment = v.findViewById(R.id.comment);
+            image = v.findViewById(R.id.image);
+            thumbnail_video = v.findViewById(R.id.thumbnail_video);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+        }
+    }
+
+    public class HeadingViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, date, category, comment;
+        public ImageView image;
+        public ImageView thumbnail_video;
+        public RelativeLayout lyt_parent;
+
+        public HeadingViewHolder(View v) {
+            super(v);
+            title =  v.findViewById(R.id.title);
+            date =  v.findViewById(R.id.date);
+            category = v.findViewById(R.id.category_name);
+            comment =  v.findViewById(R.id.comment);
+            image =  v.findViewById(R.id.image);
+            thumbnail_video = v.findViewById(R.id.thumbnail_video);
+            lyt_parent =  v.findViewById(R.id.lyt_parent);
+        }
+    }
+
+
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public ProgressViewHolder(View v) {
+            super(v);
+            progressBar = v.findViewById(R.id.progressBar1);
+        }
+    }
+
+    public void insertData(List<News> items) {
+        // The footer has to be removed before the start position is read. Otherwise new rows would
+        // be counted after the null entry. For example, 20 items plus the footer becomes 20, so
+        // inserting 10 notifies positions 20 to 29.
+        setLoaded();
+        int positionStart = getItemCount();
+        int itemCount = items.size();
+        this.items.addAll(items);
+        notifyItemRangeInserted(positionStart, itemCount);
+    }
+
+    public void setLoaded() {
+        isLoading = false;
+        // Every null footer entry is removed, and each removal is reported at the index it had, so
+        // the RecyclerView stays in step with the list.
+        for (int i = 0; i < getItemCount(); i++) {
+            if (items.get(i) == null) {
+                items.remove(i);
+                notifyItemRemoved(i);
+            }
+        }
+    }
+
+    public void setLoading() {
+        // The loading footer is only appended to a non-empty list, so a first page that is still
+        // loading shows no footer row.
+        if (getItemCount() != 0) {
+            // The footer is a null entry at the end of the list. This is why getItemViewType
+            // treats null as the progress view.
+            this.items.add(null);
+            // The footer was just added at the end, so its index is the new size minus one. For
+            // example, 20 items become 21 and index 20 is notified.
+            notifyItemInserted(getItemCount() - 1);
+            isLoading = true;
+        }
+    }
+
+    public void resetListData() {
+        // The list is replaced rather than cleared, so the list passed to the constructor is left
+        // untouched.
+        this.items = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null entry is the loading footer (type 0), the first real item is the heading (type
+        // 1), and every other item is a list row (type 2). onCreateViewHolder and onBindViewHolder
+        // rely on these numbers.
+        return this.items.get(position) != null ? position == 0 ? 1 : 2 : 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
+
+        switch (viewType){
+            case 1:
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_heading, parent, false);
+                vh = new HeadingViewHolder(v1);
+                break;
+            case 2:
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_recent, parent, false);
+                vh = new OriginalViewHolder(v);
+                break;
+            default:
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_load_more, parent, false);
+                vh = new ProgressViewHolder(view);
+                break;
+
+        }
+        return vh;
+    }
+
+    public static void applyNativeAd(Context context, TemplateView nativeAdView, j_2 ad) {
+        int backgroundColor = a.b(context, R.color.colorBackgroundLight);
+        ColorDrawable background = new ColorDrawable(backgroundColor);
+        NativeAdStyle style = new NativeAdStyle();
+        style.background = background;
+        // The styles are applied before the ad is set, so the template draws the ad with the light
+        // background.
+        nativeAdView.setStyles(style);
+        nativeAdView.setNativeAd(ad);
+    }
+
+    public void bindNativeAdView(Context context, TemplateView nativeAdView, int position) {
+        // The ad unit id is read from resources, so builds can switch units without code changes.
+        String ad_unit_id = context.getString(R.string.admob_native_unit_id);
+        t.x(context, "context cannot be null");
+        pc2 adLoaderFactory = bd2.j.b;
+        s9 adapterCreator = new s9();
+        Object obj = new xc2(adLoaderFactory, context, ad_unit_id, adapterCreator).b(context, false);
+        j_2.a nativeAdListener = ad -> applyNativeAd(context, nativeAdView, ad);
+
+        try {
+            ((id2) obj).J6(new v3(nativeAdListener));
+        } catch (RemoteException e) {
+            f_2.Q3("Failed to add google native ad listener", e);
+        }
+
+        // Only every tenth item (positions 4, 14, 24, ...) shows the loaded ad
+        b adListener = new b() {
+            @Override
+            public void f() {
+                // The position is captured when the ad is requested. When the ad loads, only a
+                // slot that was requested for a position ending in 4 is made visible.
+                if (position % 10 == 4){
+                    nativeAdView.setVisibility(View.VISIBLE);
+                }else {
+                    nativeAdView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void c(int errorCode) {
+                // A failed load hides the slot, so an empty ad frame is never left showing.
+                nativeAdView.setVisibility(View.GONE);
+            }
+        };
+        try {
+            ((id2) obj).y5(new bc2(adListener));
+        } catch (RemoteException e) {
+            f_2.Q3("Failed to set AdListener.", e);
+        }
+        c adLoader = null;
+        try {
+            adLoader = new c(context, ((id2) obj).j8());
+        } catch (RemoteException e) {
+            f_2.z3("Failed to build AdLoader.", e);
+        }
+
+        // The context must be an Activity because the ad request is built from an Activity. Each
+        // bind creates a new loader and sends a new request.
+        adLoader.a(Tools.getAdRequest((Activity) context));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+
+        switch (viewType) {
+            case 1:
+                News originalItem = items.get(position);
+//----------------------------------------News News Heading UI View
+                HeadingViewHolder heading = (HeadingViewHolder) holder;
+                heading.title.setText(Html.fromHtml(originalItem.news_title));
+                heading.date.setVisibility(View.VISIBLE);
+                p.c.a.b timeFormatter = new p.c.a.b();
+                long justNowTime = Tools.timeStringtoMilis(originalItem.news_date);
+                // The heading shows the date through the formatter from the parsed milliseconds.
+                // List rows below use the simple date format instead.
+                heading.date.setText(timeFormatter.b(new Date(justNowTime)));
+                heading.category.setText(Html.fromHtml(originalItem.short_description));
+                // Appending "" turns the count into text. Passing an int to setText would look it
+                // up as a string resource id.
+                heading.comment.setText(originalItem.comments_count + "");
+
+                // A null content_type is not "Post", so the video marker is shown for items
+                // without a type.
+                if (originalItem.content_type != null && originalItem.content_type.equals("Post")){
+                    heading.thumbnail_video.setVisibility(View.GONE);
+                }else {
+                    heading.thumbnail_video.setVisibility(View.VISIBLE);
+                }
+                // YouTube items take their thumbnail from the video id. All other items load the
+                // uploaded image by file name.
+                if (originalItem.content_type != null && originalItem.content_type.equals("youtube")){
+                    x requestCreator = d.o.b.t.f(holder.itemView.getContext()).d("https://img.youtube.com/vi/" + originalItem.video_id + "/mqdefault.jpg");
+                    // The placeholder drawable is shown until the image arrives or if it fails.
+                    requestCreator.e(R.drawable.ic_thumbnail);
+                    requestCreator.c(heading.image, null);
+                }else {
+                    // Spaces in the file name are encoded as %20 so the name forms a valid URL
+                    // path. A null news_image would throw here.
+                    x requestCreator = d.o.b.t.f(holder.itemView.getContext()).d("https://admin.newsportal.example/upload/" + originalItem.news_image.replace(" ", "%20"));
+                    requestCreator.e(R.drawable.ic_thumbnail);
+                    requestCreator.c(heading.image, null);
+                }
+
+                // The listener is checked when the click happens, so a listener set after binding
+                // still receives clicks.
+                heading.lyt_parent.setOnClickListener(view -> {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(view, originalItem, position);
+                    }
+                });
+            break;
+            case 2:
+            News news = items.get(position);
+//----------------------------------------News News list UI View
+            OriginalViewHolder view = (OriginalViewHolder) holder;
+            view.title.setText(Html.fromHtml(news.news_title));
+            view.date.setVisibility(View.VISIBLE);
+            view.date.setText(Tools.getFormatedDateSimple(news.news_date));
+            view.category.setText(Html.fromHtml(news.short_description));
+            view.comment.setText(news.comments_count + "");
+
+            if (news.content_type != null && news.content_type.equals("Post")) {
+                view.thumbnail_video.setVisibility(View.GONE);
+            } else {
+                view.thumbnail_video.setVisibility(View.VISIBLE);
+            }
+            if (news.content_type != null && news.content_type.equals("youtube")) {
+                x requestCreator = d.o.b.t.f(view.category.getContext()).d("https://img.youtube.com/vi/" + news.video_id + "/mqdefault.jpg");
+                requestCreator.e(R.drawable.ic_thumbnail);
+                requestCreator.c(view.image, null);
+            } else {
+
+                x requestCreator = d.o.b.t.f(view.category.getContext()).d("https://admin.newsportal.example/upload/" + news.news_image.replace(" ", "%20"));
+                requestCreator.e(R.drawable.ic_thumbnail);
+                requestCreator.c(view.image, null);
+            }
+
+            // The clicked item and the position it was bound at are passed to the listener.
+            view.lyt_parent.setOnClickListener(view1 -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(view1, news, position);
+                }
+            });
+            // Ads are only considered when the remote config flag is on. The ad slot sits inside
+            // every list row, so rows off the 4, 14, 24 pattern hide it.
+            if (remoteConfig.a("is_natives_ads_enabled")){
+                // The adapter position is used here instead of the bound position, and it is
+                // passed on to bindNativeAdView.
+                int pos = view.getAdapterPosition();
+                if (pos % 10 == 4) {
+                    View itemView = view.itemView;
+                    Context context = itemView.getContext();
+                    bindNativeAdView(context, view.nativeAdView, view.getAdapterPosition());
+                } else {
+                    view.nativeAdView.setVisibility(View.GONE);
+                }
+            }
+
+                break;
+            default:
+            ProgressViewHolder loadingViewHolder = (ProgressViewHolder) holder;
+            // The footer spinner is set to indeterminate because page loading has no known
+            // progress.
+            loadingViewHolder.progressBar.setIndeterminate(true);
+        }
+    }
+
+
+}

@@ -1,0 +1,247 @@
+package com.mobile.solution.news.realm;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.mobile.solution.news.realm.table.NewsRealm;
+
+import f.w.b;
+import f.w.h_2;
+import f.w.j_2;
+import f.w.m_2;
+import f.y.a.f.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Hand-written table access for NewsRealm; column names and bind positions here must match the
+ * table schema exactly.
+ */
+public final class RealmController_Impl implements RealmController {
+    public final h_2 __db;
+
+    public final b<NewsRealm> __insertionAdapterOfNewsRealm;
+
+    public final m_2 __preparedStmtOfDeleteByNewsId;
+
+    public RealmController_Impl(h_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfNewsRealm = new b<NewsRealm>(__db) {
+            @Override
+            public String b() {
+                // INSERT OR REPLACE means saving an item whose nid already exists overwrites the
+                // stored row instead of failing.
+                return "INSERT OR REPLACE INTO `NewsRealm` (`nid`,`news_title`,`category_name`,`news_date`,`news_image`,`news_description`,`video_url`,`video_id`,`content_type`,`comments_count`,`added_date`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void d(f_2 stmt, NewsRealm value) {
+                stmt.b.bindLong(1, value.nid);
+                // Strings are bound as NULL when null, since binding a null string directly is not
+                // allowed.
+                if (value.news_title == null) {
+                    stmt.b.bindNull(2);
+                } else {
+                    stmt.b.bindString(2, value.news_title);
+                }
+                if (value.category_name == null) {
+                    stmt.b.bindNull(3);
+                } else {
+                    stmt.b.bindString(3, value.category_name);
+                }
+                if (value.news_date == null) {
+                    stmt.b.bindNull(4);
+                } else {
+                    stmt.b.bindString(4, value.news_date);
+                }
+                if (value.news_image == null) {
+                    stmt.b.bindNull(5);
+                } else {
+                    stmt.b.bindString(5, value.news_image);
+                }
+                if (value.news_description == null) {
+                    stmt.b.bindNull(6);
+                } else {
+                    stmt.b.bindString(6, value.news_description);
+                }
+                if (value.video_url == null) {
+                    stmt.b.bindNull(7);
+                } else {
+                    stmt.b.bindString(7, value.video_url);
+                }
+                if (value.video_id == null) {
+                    stmt.b.bindNull(8);
+                } else {
+                    stmt.b.bindString(8, value.video_id);
+                }
+                if (value.content_type == null) {
+                    stmt.b.bindNull(9);
+                } else {
+                    stmt.b.bindString(9, value.content_type);
+                }
+                // Numeric columns are bound as longs with no null check because the fields are
+                // primitives.
+                stmt.b.bindLong(10, value.comments_count);
+                stmt.b.bindLong(11, value.added_date);
+            }
+        };
+        this.__preparedStmtOfDeleteByNewsId = new m_2(__db) {
+            @Override
+            public String b() {
+                final String _query = "DELETE FROM NewsRealm WHERE nid = ?";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public void saveNewsSingle(final NewsRealm newsEntity) {
+        // Checks the database may be used on this thread before any work starts.
+        __db.b();
+        // Insert runs inside a transaction; without the success mark before ending, the write is
+        // rolled back.
+        __db.c();
+        try {
+            __insertionAdapterOfNewsRealm.e(newsEntity);
+            __db.i();
+        } finally {
+            // Ending in finally closes the transaction even when the insert throws, leaving it
+            // uncommitted.
+            __db.e();
+        }
+    }
+
+    @Override
+    public void deleteByNewsId(final long newsId) {
+        // The statement is taken from the shared pool and bound before the transaction opens, so
+        // it is ready when the delete runs.
+        __db.b();
+        final f_2 _stmt = __preparedStmtOfDeleteByNewsId.a();
+        _stmt.b.bindLong(1, newsId);
+        __db.c();
+        try {
+            // Deleting an nid that is not stored removes nothing and is not an error.
+            _stmt.c();
+            __db.i();
+        } finally {
+            __db.e();
+            // Hand the shared statement back so it can be reused
+            if (_stmt == __preparedStmtOfDeleteByNewsId.c) {
+                __preparedStmtOfDeleteByNewsId.a.set(false);
+            }
+        }
+    }
+
+    @Override
+    public LiveData<List<NewsRealm>> getAll() {
+        final String _sql = "SELECT * FROM NewsRealm";
+        final j_2 _statement = j_2.k(_sql, 0);
+        // The query is rerun each time the NewsRealm table is invalidated, so observers get fresh
+        // lists after any save or delete.
+        return __db.e.b(new String[]{"NewsRealm"}, false, new Callable<List<NewsRealm>>() {
+            @Override
+            public List<NewsRealm> call() throws Exception {
+                // Each run opens a new cursor; the finally block closes it even if reading a
+                // column fails.
+                final Cursor _cursor = f.w.p.b.a(__db, _statement, false, null);
+                try {
+                    // Column indexes are looked up by name once per run rather than assumed from
+                    // SELECT * order.
+                    final int _cursorIndexOfNid = e.a.a.a.y(_cursor, "nid");
+                    final int _cursorIndexOfNewsTitle = e.a.a.a.y(_cursor, "news_title");
+                    final int _cursorIndexOfCategoryName = e.a.a.a.y(_cursor, "category_name");
+                    final int _cursorIndexOfNewsDate = e.a.a.a.y(_cursor, "news_date");
+                    final int _cursorIndexOfNewsImage = e.a.a.a.y(_cursor, "news_image");
+                    final int _cursorIndexOfNewsDescription = e.a.a.a.y(_cursor, "news_description");
+                    final int _cursorIndexOfVideoUrl = e.a.a.a.y(_cursor, "video_url");
+                    final int _cursorIndexOfVideoId = e.a.a.a.y(_cursor, "video_id");
+                    final int _cursorIndexOfContentType = e.a.a.a.y(_cursor, "content_type");
+                    final int _cursorIndexOfCommentsCount = e.a.a.a.y(_cursor, "comments_count");
+                    final int _cursorIndexOfAddedDate = e.a.a.a.y(_cursor, "added_date");
+                    // An empty table yields an empty list, never null.
+                    final List<NewsRealm> _result = new ArrayList<NewsRealm>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsRealm _item;
+                        _item = new NewsRealm();
+                        _item.nid = _cursor.getLong(_cursorIndexOfNid);
+                        _item.news_title = _cursor.getString(_cursorIndexOfNewsTitle);
+                        _item.category_name = _cursor.getString(_cursorIndexOfCategoryName);
+                        _item.news_date = _cursor.getString(_cursorIndexOfNewsDate);
+                        _item.news_image = _cursor.getString(_cursorIndexOfNewsImage);
+                        _item.news_description = _cursor.getString(_cursorIndexOfNewsDescription);
+                        _item.video_url = _cursor.getString(_cursorIndexOfVideoUrl);
+                        _item.video_id = _cursor.getString(_cursorIndexOfVideoId);
+                        _item.content_type = _cursor.getString(_cursorIndexOfContentType);
+                        _item.comments_count = _cursor.getLong(_cursorIndexOfCommentsCount);
+                        _item.added_date = _cursor.getLong(_cursorIndexOfAddedDate);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.w();
+            }
+        });
+    }
+
+    @Override
+    public LiveData<NewsRealm> getNewsById(final long newsId) {
+        // nid is expected to be unique, so only the first row is read.
+        final String _sql = "SELECT * FROM NewsRealm WHERE nid == ?";
+        final j_2 _statement = j_2.k(_sql, 1);
+        int _argIndex = 1;
+        _statement.m(_argIndex, newsId);
+        return __db.e.b(new String[]{"NewsRealm"}, false, new Callable<NewsRealm>() {
+            @Override
+            public NewsRealm call() throws Exception {
+                final Cursor _cursor = f.w.p.b.a(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfNid = e.a.a.a.y(_cursor, "nid");
+                    final int _cursorIndexOfNewsTitle = e.a.a.a.y(_cursor, "news_title");
+                    final int _cursorIndexOfCategoryName = e.a.a.a.y(_cursor, "category_name");
+                    final int _cursorIndexOfNewsDate = e.a.a.a.y(_cursor, "news_date");
+                    final int _cursorIndexOfNewsImage = e.a.a.a.y(_cursor, "news_image");
+                    final int _cursorIndexOfNewsDescription = e.a.a.a.y(_cursor, "news_description");
+                    final int _cursorIndexOfVideoUrl = e.a.a.a.y(_cursor, "video_url");
+                    final int _cursorIndexOfVideoId = e.a.a.a.y(_cursor, "video_id");
+                    final int _cursorIndexOfContentType = e.a.a.a.y(_cursor, "content_type");
+                    final int _cursorIndexOfCommentsCount = e.a.a.a.y(_cursor, "comments_count");
+                    final int _cursorIndexOfAddedDate = e.a.a.a.y(_cursor, "added_date");
+                    final NewsRealm _result;
+                    if (_cursor.moveToFirst()) {
+                        _result = new NewsRealm();
+                        _result.nid = _cursor.getLong(_cursorIndexOfNid);
+                        _result.news_title = _cursor.getString(_cursorIndexOfNewsTitle);
+                        _result.category_name = _cursor.getString(_cursorIndexOfCategoryName);
+                        _result.news_date = _cursor.getString(_cursorIndexOfNewsDate);
+                        _result.news_image = _cursor.getString(_cursorIndexOfNewsImage);
+                        _result.news_description = _cursor.getString(_cursorIndexOfNewsDescription);
+                        _result.video_url = _cursor.getString(_cursorIndexOfVideoUrl);
+                        _result.video_id = _cursor.getString(_cursorIndexOfVideoId);
+                        _result.content_type = _cursor.getString(_cursorIndexOfContentType);
+                        _result.comments_count = _cursor.getLong(_cursorIndexOfCommentsCount);
+                        _result.added_date = _cursor.getLong(_cursorIndexOfAddedDate);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.w();
+            }
+        });
+    }
+}

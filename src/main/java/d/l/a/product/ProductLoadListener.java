@@ -1,0 +1,77 @@
+package d.l.a.product;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import d.i.b.c.q.d_2;
+import d.i.b.c.q.i_2;
+import d.i.d.t.g_2;
+
+import java.util.List;
+
+/**
+ * Fills one placeholder product from its fetched document and refreshes the list once the last
+ * index finishes.
+ */
+public class ProductLoadListener implements d_2<g_2> {
+    public final ProductListFragment fragment;
+    public final ProductModel product;
+    public final ProductModel cachedProduct;
+    public final int index;
+    public final List list;
+    public final ProgressBar progressBar;
+    public final ProductAdapter adapter;
+
+    public ProductLoadListener(ProductListFragment fragment, ProductModel product, ProductModel cachedProduct, int index, List list, ProgressBar progressBar, ProductAdapter adapter) {
+        this.fragment = fragment;
+        this.product = product;
+        this.cachedProduct = cachedProduct;
+        this.index = index;
+        this.list = list;
+        this.progressBar = progressBar;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(@NonNull i_2<g_2> task) {
+        if (task.t()) {
+            g_2 doc = task.p();
+            // Nothing is updated when the fetch fails or the document does not exist, leaving the
+            // placeholder values in place.
+            if (doc != null && task.p().b()) {
+
+                product.cuttedPrice = doc.l("cutted_price", String.class);
+                // average_rating is stored as a string; a null or non-numeric value throws here.
+                product.rating = Float.parseFloat(doc.l("average_rating", String.class));
+                product.imageUrl = doc.l("product_image_1", String.class);
+                product.subtitle = doc.l("product_subtitle", String.class);
+                product.title = doc.l("product_title", String.class);
+                product.totalRatings = doc.i("total_ratings");
+                product.price = doc.l("product_price", String.class);
+
+                // Product and cachedProduct are both written so that either reference sees the
+                // loaded values.
+                cachedProduct.cuttedPrice = doc.l("cutted_price", String.class);
+                cachedProduct.rating = Float.parseFloat(doc.l("average_rating", String.class));
+                cachedProduct.imageUrl = doc.l("product_image_1", String.class);
+                cachedProduct.subtitle = doc.l("product_subtitle", String.class);
+                cachedProduct.title = doc.l("product_title", String.class);
+                cachedProduct.totalRatings = doc.i("total_ratings");
+                cachedProduct.price = doc.l("product_price", String.class);
+
+                // Only the last index hides the spinners and notifies; fetches complete
+                // asynchronously, so earlier items that arrive later are not redrawn until another
+                // refresh.
+                if (index == list.size() - 1){
+                    if (fragment.loadMoreBar != null){
+                        fragment.loadMoreBar.setVisibility(View.GONE);
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package d.l.a.product;
+
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import f.r.y;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pager over the page map; the page count comes from pages.size(), not the pageCount argument.
+ */
+public class ProductPagerAdapter extends FragmentStateAdapter {
+	public Map<Integer, ArrayList<String>> pages ;
+	public ProductViewModel viewModel ;
+	public f.n.d.e_2 activity ;
+	public ProgressBar progressBar;
+	public int pageCount ;
+	public ProductPagerAdapter(@NonNull f.n.d.e_2 activity, Map<Integer, ArrayList<String>> pages, List<String> pageTitles, int pageCount) {
+		super(activity);
+		this.pageCount = pageCount ;
+		// Assigns the field to itself, so progressBar stays null.
+		this.progressBar = progressBar;
+		this.pages = pages ;
+		viewModel = new y(activity).a(ProductViewModel.class);
+		viewModel.pageTitles = pageTitles ;
+		// The new HashMap is overwritten on the next line; the static field ends up as the same
+		// map passed in.
+		ProductListFragment.pageProducts = new HashMap<>();
+		ProductListFragment.pageProducts = pages;
+		this.activity = activity ;
+	}
+
+
+	@NonNull
+	@Override
+	public Fragment createFragment(int position){
+		return null;
+	}
+
+	@Override
+	public int getItemCount() {
+		return pages.size();
+	}
+
+}
