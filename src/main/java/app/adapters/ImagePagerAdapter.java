@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import com.mobile.solution.R;
 import com.mobile.solution.wpsaver.TouchImageView;
 
-import d.e.a.b;
-import d.e.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import f.d0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager of zoomable images, one page per URL; the play icon is always hidden.
  */
-public class ImagePagerAdapter extends a {
+public class ImagePagerAdapter extends PagerAdapter {
 	public List<String> imageUrls;
 	public Activity activity;
 	
@@ -52,8 +52,8 @@ public class ImagePagerAdapter extends a {
 		TouchImageView imageView = mCurrentView.findViewById(R.id.imageView_image_show_adapter);
 		ImageView play = mCurrentView.findViewById(R.id.imageView_play);
 		play.setVisibility(View.GONE);
-		((h_2) b.e(activity).m(imageUrls.get(position).toString())
-		.j(R.drawable.place_holder)).z(imageView);
+		((RequestBuilder) Glide.with(activity).load(imageUrls.get(position).toString())
+		.placeholder(R.drawable.place_holder)).into(imageView);
 
 		// The same view is added here and returned as the key, which is what isViewFromObject and
 		// destroyItem rely on.

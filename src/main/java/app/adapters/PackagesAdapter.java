@@ -18,8 +18,8 @@ import app.reviews.ReviewAdapter;
 import com.mobile.solution.R;
 import com.mobile.solution.utils.TemplateView;
 
-import d.e.a.b;
-import d.e.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -65,10 +65,10 @@ public class PackagesAdapter extends RecyclerView.Adapter {
         // imageUrl must not be null. A non-empty URL is loaded with the profile drawable as
         // placeholder.
         if (!packageModel.imageUrl.equals(""))
-            ((h_2) b.f(packageViewHolder.itemView.getContext())
-                    .m(packageModel.imageUrl)
-                    .l(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male)))
-                    .z(packageViewHolder.imageView);
+            ((RequestBuilder) Glide.with(packageViewHolder.itemView.getContext())
+                    .load(packageModel.imageUrl)
+                    .placeholder(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male)))
+                    .into(packageViewHolder.imageView);
         else {
             // With no URL the default profile drawable is shown, tinted gray.
             packageViewHolder.imageView.setImageDrawable(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male));

@@ -9,11 +9,12 @@ import androidx.annotation.NonNull;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.ActivateMobileActivity;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.d0.j_2;
-import d.i.d.t.n_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,26 +23,26 @@ import java.util.Map;
  * Runs after the purchase slip upload and then saves the activation record under the current
  * user's id.
  */
-public class ActivateMobileListener implements d_2<d.i.d.d0.i0.b> {
+public class ActivateMobileListener implements OnCompleteListener<UploadTask.TaskSnapshot> {
 
     public final ActivateMobileActivity activity;
-    public final j_2 storageRef;
+    public final StorageReference storageRef;
 
-    public ActivateMobileListener(ActivateMobileActivity activity, j_2 storageRef) {
+    public ActivateMobileListener(ActivateMobileActivity activity, StorageReference storageRef) {
         this.activity = activity;
         this.storageRef = storageRef;
     }
 
     @Override
-    public void a(i_2<d.i.d.d0.i0.b> task) {
-        if (task.t()) {
+    public void onComplete(Task<UploadTask.TaskSnapshot> task) {
+        if (task.isSuccessful()) {
             // The download URL is only available once the upload has finished, so the document is
             // written inside this second callback.
-            storageRef.c().d(k_2.a, new d_2<Uri>() {
+            storageRef.getDownloadUrl().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Uri>() {
                 @Override
-                public void a(@NonNull i_2<Uri> task) {
-                    if (task.t()) {
-                        Uri downloadUri = task.p();
+                public void onComplete(@NonNull Task<Uri> task) {
+                    if (task.isSuccessful()) {
+                        Uri downloadUri = task.getResult();
 
                         Map<String, Object> mobileDetails = new HashMap<>();
                         // The field values are read from the inputs at completion time, so edits
@@ -53,10 +54,10 @@ public class ActivateMobileListener implements d_2<d.i.d.d0.i0.b> {
 
                         // The document id is the signed-in user's id, so a second submission
                         // overwrites the first rather than adding a record.
-                        n_2.c().a("MOBILE_ACTIVATE")
-                                .n(((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.b)
-                                .e(mobileDetails)
-                                .d(k_2.a, new ActivateSuccessListener(activity));
+                        FirebaseFirestore.getInstance().collection("MOBILE_ACTIVATE")
+                                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                .set(mobileDetails)
+                                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ActivateSuccessListener(activity));
                     } else {
                         // restore view
                         activity.sendButton.setEnabled(true);
@@ -65,7 +66,7 @@ public class ActivateMobileListener implements d_2<d.i.d.d0.i0.b> {
                         activity.sendButton.setAlpha(1f);
                         activity.progressBar.setVisibility(View.GONE);
                         // show error
-                        String error = task.o().getMessage();
+                        String error = task.getException().getMessage();
                         Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -76,7 +77,7 @@ public class ActivateMobileListener implements d_2<d.i.d.d0.i0.b> {
             activity.sendButton.setAlpha(1f);
             activity.progressBar.setVisibility(View.GONE);
             // show error
-            String error = task.o().getMessage();
+            String error = task.getException().getMessage();
             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
         }
     }

@@ -5,28 +5,28 @@ import android.graphics.drawable.Drawable;
 
 import com.mobile.solution.Main2Activity;
 
-import d.o.b.c0;
-import d.o.b.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Every callback has an empty body, so loading into this target has no visible effect.
  */
-public class ActivityImageTarget implements c0{
+public class ActivityImageTarget implements Target {
 
     public final Main2Activity activity;
     public ActivityImageTarget(Main2Activity activity) {
         this.activity = activity;
     }
     @Override
-    public void c(Bitmap bitmap, t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.mobile.solution.utils.TemplateView;
 
-import d.i.b.c.a.b;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the native ad only in every tenth slot, starting at position 4 (4, 14, 24...).
  */
-public class AdLoadListener extends b {
+public class AdLoadListener extends AdListener {
     public final int position;
     public final TemplateView adView;
 
@@ -19,13 +19,13 @@ public class AdLoadListener extends b {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         // When loading fails the ad view is hidden so no empty space is left in the list.
         adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         if (position % 10 == 4)
             adView.setVisibility(View.VISIBLE);
         else adView.setVisibility(View.GONE);

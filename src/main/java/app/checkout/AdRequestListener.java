@@ -3,24 +3,24 @@ package app.checkout;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.news.Tools;
 
-import d.i.b.c.a.b;
+import com.google.android.gms.ads.AdListener;
 
-import f.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Each callback on b() asks the loader in the activity for another ad.
  */
-public class AdRequestListener extends b {
+public class AdRequestListener extends AdListener {
     public final Main2Activity activity;
-    public final j_2 context;
+    public final AppCompatActivity context;
 
-    public AdRequestListener(Main2Activity activity, j_2 context) {
+    public AdRequestListener(Main2Activity activity, AppCompatActivity context) {
         this.activity = activity;
         this.context = context;
     }
 
     @Override
-    public void b() {
-        activity.adLoader.c(Tools.getAdRequest(context));
+    public void onAdClosed() {
+        activity.adLoader.loadAd(Tools.getAdRequest(context));
     }
 }

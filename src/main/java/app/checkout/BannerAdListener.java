@@ -5,12 +5,12 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 import com.mobile.solution.ActivateMobileActivity;
 
-import d.i.b.c.a.b;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the banner only after an ad loads and hides it when loading fails.
  */
-public class BannerAdListener extends b {
+public class BannerAdListener extends AdListener {
     public final AdView adView;
     public final ActivateMobileActivity activity;
 
@@ -20,25 +20,25 @@ public class BannerAdListener extends b {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Hidden on any error code so an empty banner takes no space.
         adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 }

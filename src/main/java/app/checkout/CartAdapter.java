@@ -26,9 +26,9 @@ import com.mobile.solution.R;
 
 import com.mobile.solution.preferences.AppPreferences;
 
-import d.i.d.c0.g_2;
-import d.i.d.t.s;
-import d.i.f.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.firestore.GeoPoint;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -44,11 +44,11 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     public LinearLayout footertext;
     public boolean deliveryEnable = true;
-    public k_2 gson ;
+    public Gson gson ;
     public AppPreferences appPreferences;
     public final String userJson;
-    public final s userlocation;
-    public g_2 remoteConfig;
+    public final GeoPoint userlocation;
+    public FirebaseRemoteConfig remoteConfig;
     public int lastPosition = -1;
 
     public CartAdapter(List<CartItem> cartItemList, TextView cartTotalAmount, LinearLayout footertext, boolean readyonly, Context context,TotalListener totalListener) {
@@ -56,7 +56,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         this.cartTotalAmount = cartTotalAmount;
         this.readyonly = readyonly;
         deliveryEnable = true;
-        gson = new k_2();
+        gson = new Gson();
         appPreferences = new AppPreferences(context);
         // The stored location is a JSON string. An empty or null value leaves userlocation null,
         // which leads to the "1" delivery sentinel later.
@@ -65,14 +65,14 @@ public class CartAdapter extends RecyclerView.Adapter {
         if (userJson != null && !userJson.equals("")) {
             // Parsing happens once, when the adapter is built, so a location saved later is not
             // picked up until a new adapter is created.
-            userlocation = gson.b(userJson, s.class);
+            userlocation = gson.fromJson(userJson, GeoPoint.class);
         } else {
             userlocation = null;
         }
         this.totalListener = totalListener;
         this.footertext = footertext;
 
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     public interface TotalListener {
@@ -226,10 +226,10 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // This parse throws NumberFormatException if the remote value
                     // "delivery_price_per_km" is empty or not an integer. It is parsed only when
                     // delivery is enabled.
-                    int DELIVERY_CHARGE_PER_KM = Integer.parseInt(remoteConfig.c("delivery_price_per_km"));
+                    int DELIVERY_CHARGE_PER_KM = Integer.parseInt(remoteConfig.getString("delivery_price_per_km"));
                     if(userlocation!=null){
                         // Delivery price grows with the distance from a fixed point
-                        double distance = PlaceOrderActivity.haversineDistance(userlocation.b, 28.6687075, userlocation.c, 77.300312);
+                        double distance = PlaceOrderActivity.haversineDistance(userlocation.getLatitude(), 28.6687075, userlocation.getLongitude(), 77.300312);
                          // The charge is truncated toward zero, not rounded. For example, 3.7 km
                          // at 10 per km gives (int) 37.0 = 37, and 0.09 km at 10 per km gives 0,
                          // which setTotal then treats as "no delivery" and hides.
@@ -324,9 +324,9 @@ public class CartAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (deliveryEnable){
-                    int DELIVERY_CHARGE_PER_KM = Integer.parseInt(remoteConfig.c("delivery_price_per_km"));
+                    int DELIVERY_CHARGE_PER_KM = Integer.parseInt(remoteConfig.getString("delivery_price_per_km"));
                     if(userlocation!=null){
-                        double distance = PlaceOrderActivity.haversineDistance(userlocation.b, 28.6687075, userlocation.c, 77.300312);
+                        double distance = PlaceOrderActivity.haversineDistance(userlocation.getLatitude(), 28.6687075, userlocation.getLongitude(), 77.300312);
                          totalDeliveryPrice = String.valueOf((int) (distance * DELIVERY_CHARGE_PER_KM));
                     }else {
                         totalDeliveryPrice="1";

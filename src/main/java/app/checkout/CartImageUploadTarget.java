@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.e.a.q.h.CustomTarget;
-import d.e.a.q.i.Transition;
-import d.i.d.d0.StorageReference;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.ByteArrayOutputStream;
 
@@ -49,7 +49,7 @@ public final class CartImageUploadTarget extends CustomTarget {
 		byte[] data = stream.toByteArray();
 		// The upload result is handled by ImageUploadListener, which gets this target and its
 		// views.
-		imageRef.putBytes(data).w(new ImageUploadListener(this));
+		imageRef.putBytes(data).addOnCompleteListener(new ImageUploadListener(this));
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,11 +78,10 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
             }
             cartMap.put("list_size", (long) AppData.cartProductIds.size());
 
-            i_2<Void> task = AppData.firestore.a("USERS").n(FirebaseAuth.getInstance().a()).b("USER_DATA").n("MY_CART").e(cartMap);
+            Task<Void> task = AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_DATA").document("MY_CART").set(cartMap);
             RemoveCartItemCallback callback = new RemoveCartItemCallback(itemPosition, anchorView, footerLayout, context);
-            d.i.b.c.q.j0<Void> taskImpl = (d.i.b.c.q.j0<Void>) task;
             // The callback runs on the main thread executor and gets the original row position.
-            taskImpl.d(k_2.a, callback);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, callback);
 
 
             Log.d("mytag", "onClick:Cart Item Delete Position "+position);

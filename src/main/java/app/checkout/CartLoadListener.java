@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.b.c.q.OnCompleteListener;
-import d.i.b.c.q.Task;
-import d.i.d.t.DocumentSnapshot;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 		}
 		else {
 			String error = task.getException().getMessage();
-			((a) d.n.a.a.a.a.b(context, error, 0)).a.show();
+			DynamicToast.makeError(context, error, 0).show();
 		}
 		// Runs on success and failure, so the caller's dialog is always closed.
 		progressDialog.dismiss();

@@ -2,9 +2,9 @@ package app.checkout;
 
 import androidx.annotation.NonNull;
 
-import d.i.b.c.q.OnCompleteListener;
-import d.i.b.c.q.Task;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Reports the result of saving a cart that had unavailable products stripped out.
@@ -22,16 +22,16 @@ public class CartRemovalListener implements OnCompleteListener<Void> {
 		// The count comes from AppData.removedProductIds, the products dropped while loading this
 		// cart.
 		if (task.isSuccessful()) {
-			((a) d.n.a.a.a.a.e(quantityListener.fetchListener.loadListener.context,
+			DynamicToast.makeWarning(quantityListener.fetchListener.loadListener.context,
 					AppData.removedProductIds.size() +
 							" Product Deleted from your Cart because its not longer avaiilable for sale",
-					1)).a.show();
+					1).show();
 		}
 		else {
 			String error = task.getException().getMessage();
-			((a) d.n.a.a.a.a.b(quantityListener.fetchListener.loadListener.context,
+			DynamicToast.makeError(quantityListener.fetchListener.loadListener.context,
 					error,
-					0)).a.show();
+					0).show();
 		}
 	}
 }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
-public final class CartRemoveCallback implements d_2<Void> {
+public final class CartRemoveCallback implements OnCompleteListener<Void> {
     public final int cartIndex;
     public final TextView priceView;
     public final LinearLayout emptyLayout;
@@ -25,10 +25,10 @@ public final class CartRemoveCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The local list changes only after the remote task succeeds, so a failure leaves the cart
         // as it was.
-        if (task.t()) {
+        if (task.isSuccessful()) {
             // Removal uses the index taken when the callback was made; it is wrong if the list
             // shifted in between.
             if (AppData.cartItems.size() != 0) {
@@ -47,10 +47,10 @@ public final class CartRemoveCallback implements d_2<Void> {
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }
-            ((a) d.n.a.a.a.a.c(context, "Product removed from Cart.", 0)).a.show();
+            DynamicToast.makeSuccess(context, "Product removed from Cart.", 0).show();
         } else {
-            String error = task.o().getMessage();
-            ((a) d.n.a.a.a.a.b(context, error, 0)).a.show();
+            String error = task.getException().getMessage();
+            DynamicToast.makeError(context, error, 0).show();
         }
         // The pending-buy flag is cleared on both success and failure.
         ProductDetailsActivity.isBuyPending = false;

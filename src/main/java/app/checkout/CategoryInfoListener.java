@@ -1,14 +1,14 @@
 package app.checkout;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Fills a CategoryItem from its document once the fetch succeeds; failures leave the item
  * unchanged.
  */
-public class CategoryInfoListener implements d_2<g_2> {
+public class CategoryInfoListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final CategoryItem info;
     public final HomePageAdapter.TrendingCategoriesHolder holder;
@@ -19,13 +19,13 @@ public class CategoryInfoListener implements d_2<g_2> {
     }
 
     @Override
-    public void a(i_2<g_2> task) {
-        if (task.t()) {
-            g_2 documentSnapshot = task.p();
+    public void onComplete(Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot documentSnapshot = task.getResult();
             // toString throws if any of these fields is absent from the document.
-            this.info.icon = documentSnapshot.d("icon").toString();
-            this.info.image = documentSnapshot.d("image").toString();
-            this.info.name = documentSnapshot.d("name").toString();
+            this.info.icon = documentSnapshot.get("icon").toString();
+            this.info.image = documentSnapshot.get("image").toString();
+            this.info.name = documentSnapshot.get("name").toString();
             // The holder's list may not have an adapter yet; refresh only when one is attached.
             if (holder.recyclerView.getAdapter() != null) {
                 holder.recyclerView.getAdapter().notifyDataSetChanged();

@@ -10,8 +10,8 @@ import com.mobile.solution.activities.SaleOldMobileActivity;
 import com.mobile.solution.news.ActivityNewsDetail;
 import com.mobile.solution.news.News;
 
-import d.i.c.b.w;
-import d.n.a.a.a.e.a;
+import com.mobile.solution.ProductDetailsActivity;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Handles a strip ad tap, sending type "news", "viewall", "custom", "activity" or "product" to its
@@ -63,25 +63,25 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
                         if (action == 4) {
                             // For "product", value is passed as the first argument and the title
                             // is empty.
-                            w.f0(parent.itemView.getContext(), value, "");
+                            ProductDetailsActivity.open(parent.itemView.getContext(), value, "");
                         }
                         return;
                     }
                     // "activity" and "custom" require a signed-in user, checked through the f_4
                     // field; otherwise a login message is shown.
-                    if (FirebaseAuth.getInstance().f_4 != null) {
+                    if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                         Intent intent = new Intent(parent.itemView.getContext(), SaleOldMobileActivity.class);
                         parent.itemView.getContext().startActivity(intent);
                     } else {
-                        ((a) d.n.a.a.a.a.d(parent.this$0.fragment.getContext(), "Login Required For this Action.")).a.show();
+                        DynamicToast.make(parent.this$0.fragment.getContext(), "Login Required For this Action.").show();
                     }
                     return;
                 }
-                if (FirebaseAuth.getInstance().f_4 != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     Intent intent = new Intent(parent.itemView.getContext(), CustomOrderActivity.class);
                     parent.itemView.getContext().startActivity(intent);
                 } else {
-                    ((a) d.n.a.a.a.a.d(parent.this$0.fragment.getContext(), "Login Required For this Action.")).a.show();
+                    DynamicToast.make(parent.this$0.fragment.getContext(), "Login Required For this Action.").show();
                 }
                 return;
             }

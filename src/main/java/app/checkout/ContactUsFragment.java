@@ -40,6 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -363,7 +364,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
             }
         }
         else{
-            ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(getContext(), "Google Services is not available Maps and location will not be work.", Toast.LENGTH_LONG)).a.show();
+            DynamicToast.makeWarning(getContext(), "Google Services is not available Maps and location will not be work.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -540,7 +541,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                 Dialog dialog = googleApiAvailability.getErrorDialog(getActivity(), status, 1091, dialog1 -> { });
                 dialog.show();
             } else {
-                ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(getActivity(), "google play services are required for this application", Toast.LENGTH_SHORT)).a.show();
+                DynamicToast.makeWarning(getActivity(), "google play services are required for this application", Toast.LENGTH_SHORT).show();
             }
             return false;
         }

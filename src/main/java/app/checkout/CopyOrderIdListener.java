@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Copies an order id to the clipboard and confirms it with a toast.
@@ -26,7 +26,7 @@ public class CopyOrderIdListener implements View.OnClickListener {
         // "text" is only the clip label; the clipboard content is the order id.
         ClipData clip = ClipData.newPlainText("text", orderId);
         clipboard.setPrimaryClip(clip); // Copy Order id to clipboard
-        a s=(a) d.n.a.a.a.a.c(holder.itemView.getContext(), "Order ID Copied!", Toast.LENGTH_SHORT);
-        s.a.show();
+        Toast s=DynamicToast.makeSuccess(holder.itemView.getContext(), "Order ID Copied!", Toast.LENGTH_SHORT);
+        s.show();
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mobile.solution.R;
 
-import d.i.d.t.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 import d.l.a.f6.OrdersAdapter;
 
 /**

@@ -2,13 +2,13 @@ package app.checkout;
 
 import com.mobile.solution.DeliveryActivity;
 
-import d.i.b.c.q.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success callback for one cart item removal, built once per item by the enclosing remover so each
  * listener carries its own item and counters.
  */
-public class DeleteCartItemListener implements f_2 {
+public class DeleteCartItemListener implements OnSuccessListener {
     public final DeliveryOrderHelper.PlaceOrderTask.CartItemRemover parent;
 
     public DeleteCartItemListener(DeliveryOrderHelper.PlaceOrderTask.CartItemRemover remover) {
@@ -16,7 +16,7 @@ public class DeleteCartItemListener implements f_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         Void v = (Void) o;
         DeliveryOrderHelper.PlaceOrderTask.CartItemRemover remover = this.parent;
         // Drop the item from the pending list before refreshing the shared cart adapter, so the

@@ -2,13 +2,13 @@ package app.checkout;
 
 import android.util.Log;
 
-import d.i.g.i_2;
-import d.i.g.n.c;
+import com.google.maps.PendingResult;
+import com.google.maps.model.DirectionsResult;
 
 /**
  * Passes computed directions to the contact screen; a failure is only logged.
  */
-public class DirectionsCallback implements i_2.a {
+public class DirectionsCallback implements PendingResult.Callback {
     public final ContactUsFragment owner;
 
     public DirectionsCallback(ContactUsFragment owner) {
@@ -16,13 +16,13 @@ public class DirectionsCallback implements i_2.a {
     }
 
     @Override
-    public void a(Object result) {
-        c directions = (c) result;
+    public void onResult(Object result) {
+        DirectionsResult directions = (DirectionsResult) result;
         ContactUsFragment.showDirections(this.owner, directions);
     }
 
     @Override
-    public void b(Throwable t) {
+    public void onFailure(Throwable t) {
         Log.e("contectUs", "calculateDirections: Failed to get directions: " + t.getMessage() );
     }
 }

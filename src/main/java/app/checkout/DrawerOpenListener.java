@@ -9,7 +9,7 @@ import com.mobile.solution.Main2Activity;
 /**
  * Shows the sign-in dialog once, on the first drawer open, and then unregisters itself.
  */
-public class DrawerOpenListener extends DrawerLayout.f_2 {
+public class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener {
     public final Main2Activity activity;
     public final DrawerLayout drawerLayout;
 
@@ -19,9 +19,9 @@ public class DrawerOpenListener extends DrawerLayout.f_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.signInDialog.show();
         // Removing the listener here keeps the dialog from showing again on later opens.
-        drawerLayout.u(this);
+        drawerLayout.removeDrawerListener(this);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.RemoteException;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -19,12 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.ActivateMobileActivity;
 import com.mobile.solution.R;
@@ -37,31 +39,26 @@ import com.mobile.solution.news.Tools;
 import com.mobile.solution.userstories.RecyclerCoverFlow;
 import com.mobile.solution.utils.TemplateView;
 import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.bannerview.utils.BannerUtils;
+import com.zhpan.indicator.IndicatorView;
 
-import d.b.a.RenderMode;
-import d.i.b.c.a.AdLoader;
-import d.i.b.c.a.InterstitialAd;
-import d.i.b.c.a.r.j_2;
-import d.i.b.c.e.u.f_2;
-import app.dependency.factory.bc2;
-import app.dependency.factory.bd2;
-import app.dependency.factory.id2;
-import app.dependency.factory.pc2;
-import app.dependency.factory.s9;
-import app.dependency.factory.v3;
-import app.dependency.factory.xc2;
-import d.i.b.c.q.Task;
-import d.i.b.c.q.j0;
-import d.i.b.c.q.k_2;
-import d.i.c.b.w;
-import d.i.d.c0.g_2;
-import d.i.d.t.DocumentSnapshot;
-import d.i.d.t.FirebaseFirestore;
-import d.i.d.t.Query;
-import d.i.d.t.QuerySnapshot;
+import com.airbnb.lottie.RenderMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.mobile.solution.ProductDetailsActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.checkout.banner.BannerAdapter;
-import app.checkout.banner.BannerPageMargin;
 import app.checkout.banner.DepthPageTransformer;
 import app.checkout.banner.RoundedTextView;
 import app.home.HomeFragment;
@@ -70,7 +67,6 @@ import app.reviews.PlaceReview;
 import app.checkout.stories.UserStoriesAdapter;
 import app.ui.NativeAdStyle;
 
-import f.a0.t;
 
 import java.util.List;
 
@@ -81,9 +77,9 @@ import java.util.List;
  */
 public class HomeAdapter extends RecyclerView.Adapter {
     public HomeFragment fragment;
-    public FirebaseFirestore firestore = FirebaseFirestore.c();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public InterstitialAd interstitialAd;
-    public g_2 featureFlags;
+    public FirebaseRemoteConfig featureFlags;
     public Dialog signInDialog;
     public boolean showInterstitial;
     public AppPreferences adCounter;
@@ -136,19 +132,19 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // context.
         signInBtn.setOnClickListener(new LoginRedirectClickListener(this, lottieView, context));
         this.interstitialAd = interstitialAd;
-        this.featureFlags = g_2.b();
+        this.featureFlags = FirebaseRemoteConfig.getInstance();
     }
 
     // Shows the loaded interstitial on every third call and resets the counter.
     public static void showAdIfNeeded(HomeAdapter adapter) {
         // The counter moves only when all three checks pass, so taps made while the ad is not
         // ready are not counted.
-        if (adapter.showInterstitial && adapter.interstitialAd != null && adapter.interstitialAd.a()) {
+        if (adapter.showInterstitial && adapter.interstitialAd != null && adapter.interstitialAd.isLoaded()) {
             int count = adapter.adCounter.getAdCount();
             // Example: the stored count goes 1 → 2 → 3. On the next qualifying tap the ad shows
             // and the count goes back to 1, so every third tap after that shows it.
             if (count == 3) {
-                adapter.interstitialAd.g();
+                adapter.interstitialAd.show();
                 adapter.adCounter.setAdCount(1);
             } else {
                 adapter.adCounter.setAdCount(count + 1);
@@ -160,8 +156,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * Every native ad gets the light background color before the ad is attached to the template.
      * The styles must be set first so the ad is drawn with them.
      */
-    public static void applyNativeAdStyle(Context context, TemplateView template, j_2 nativeAd) {
-        ColorDrawable colorDrawable = new ColorDrawable(f.i.f.a.b(context, R.color.colorBackgroundLight));
+    public static void applyNativeAdStyle(Context context, TemplateView template, UnifiedNativeAd nativeAd) {
+        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(context, R.color.colorBackgroundLight));
         NativeAdStyle styles = new NativeAdStyle();
         styles.background = colorDrawable;
         template.setStyles(styles);
@@ -174,7 +170,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     public void openCustomOrder(RecyclerView.ViewHolder holder, View view2) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        if (auth.f_4 != null) {
+        if (auth.getCurrentUser() != null) {
             Intent customOrderIntent = new Intent(holder.itemView.getContext(), CustomOrderActivity.class);
             // This extra tells the custom order screen it was opened from the service cards. The
             // banner path opens the same screen without it.
@@ -188,7 +184,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     public void openAllAccessories(RecyclerView.ViewHolder holder, View view2) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        if (auth.f_4 != null) {
+        if (auth.getCurrentUser() != null) {
             Intent allAccIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
             // Layout code 2 selects the accessories listing in ViewAllActivity, and "showall" asks
             // for the whole list.
@@ -204,7 +200,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     public void openSaleOldMobile(RecyclerView.ViewHolder holder, View view2) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        if (auth.f_4 != null) {
+        if (auth.getCurrentUser() != null) {
             Intent saleOldIntent = new Intent(holder.itemView.getContext(), SaleOldMobileActivity.class);
             holder.itemView.getContext().startActivity(saleOldIntent);
             return;
@@ -255,7 +251,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     public void openActivation(RecyclerView.ViewHolder holder, View view2) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        if (auth.f_4 != null) {
+        if (auth.getCurrentUser() != null) {
             Intent activationIntent = new Intent(holder.itemView.getContext(), ActivateMobileActivity.class);
             holder.itemView.getContext().startActivity(activationIntent);
             return;
@@ -297,8 +293,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < products.size(); i++) {
                 EnquiryDetails productItem = products.get(i);
                 if (!productItem.name.isEmpty() && productItem.phone.isEmpty()) {
-                    Task<DocumentSnapshot> productTask = this.firestore.a("PRODUCTS").n(productItem.name).d();
-                    ((j0<DocumentSnapshot>) productTask).d(k_2.a, new ProductRefreshListener(horizontalScrollHolder, productItem, items2, products, productAdapter));
+                    Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.name).get();
+                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, items2, products, productAdapter));
                 }
             }
             // "View all" appears only for more than six products. Visibility 4 (INVISIBLE) keeps
@@ -330,8 +326,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by name,
                 // and the listener also gets the title so it can rebind the grid.
                 if (!productItem2.name.isEmpty() && productItem2.phone.isEmpty()) {
-                    Task<DocumentSnapshot> productTask2 = this.firestore.a("PRODUCTS").n(productItem2.name).d();
-                    ((j0<DocumentSnapshot>) productTask2).d(k_2.a, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
+                    Task<DocumentSnapshot> productTask2 = this.firestore.collection("PRODUCTS").document(productItem2.name).get();
+                    productTask2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
                 }
             }
             gridProductHolder.viewAllButton.setOnClickListener(new ViewAllClickListener2(gridProductHolder, productItemList, title2));
@@ -351,8 +347,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // A category with an id but an empty name is loaded from TRANDING_CAT and filled
                 // in by the listener.
                 if (!info.categoryId.isEmpty() && info.name.isEmpty()) {
-                    Task<DocumentSnapshot> categoryTask = this.firestore.a("TRANDING_CAT").n(info.categoryId).d();
-                    ((j0<DocumentSnapshot>) categoryTask).d(k_2.a, new CategoryInfoListener(trendingCategoriesHolder, info));
+                    Task<DocumentSnapshot> categoryTask = this.firestore.collection("TRANDING_CAT").document(info.categoryId).get();
+                    categoryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new CategoryInfoListener(trendingCategoriesHolder, info));
                 }
             }
             if (categoryInfoList.size() > 6) {
@@ -376,8 +372,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // is_active, then rating, all descending. The callback receives this same list object,
             // so loaded stories stay with the item for later binds.
             if (reviews.size() == 0) {
-                Task<QuerySnapshot> storiesTask = FirebaseFirestore.c().a("USERS_STORIES").e("date", Query.Direction.DESCENDING).e("is_active", Query.Direction.DESCENDING).e("rating", Query.Direction.DESCENDING).b(10L).a();
-                ((j0<QuerySnapshot>) storiesTask).d(k_2.a, new ReviewLoadCallback(storiesHolder, reviews));
+                Task<QuerySnapshot> storiesTask = FirebaseFirestore.getInstance().collection("USERS_STORIES").orderBy("date", Query.Direction.DESCENDING).orderBy("is_active", Query.Direction.DESCENDING).orderBy("rating", Query.Direction.DESCENDING).limit(10L).get();
+                storiesTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ReviewLoadCallback(storiesHolder, reviews));
             } else {
                 UserStoriesAdapter userStoriesAdapter = new UserStoriesAdapter(this.fragment.getContext(), reviews, false, false);
                 storiesHolder.coverFlow.setHasFixedSize(true);
@@ -400,8 +396,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 TrendingCategoryAdapter brandAdapter = new TrendingCategoryAdapter(this.fragment.getContext(), HomeFragment.brandList, this.showInterstitial, this.interstitialAd);
                 categoriesHolder.recyclerView.setHasFixedSize(true);
                 categoriesHolder.recyclerView.setAdapter(brandAdapter);
-                Task<QuerySnapshot> categoriesTask = FirebaseFirestore.c().a("CATAGORIES").d("index").a();
-                ((j0<QuerySnapshot>) categoriesTask).d(k_2.a, new CategoryLoadListener(categoriesHolder, categoriesList));
+                Task<QuerySnapshot> categoriesTask = FirebaseFirestore.getInstance().collection("CATAGORIES").orderBy("index").get();
+                categoriesTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new CategoryLoadListener(categoriesHolder, categoriesList));
             } else {
                 TrendingCategoryAdapter trendingCategoryAdapter = new TrendingCategoryAdapter(this.fragment.getContext(), categoriesList, this.showInterstitial, this.interstitialAd);
                 categoriesHolder.recyclerView.setHasFixedSize(true);
@@ -413,41 +409,25 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else if (this.items.get(position).code == 10 || this.items.get(position).code == 9) {
             // Codes 9 and 10 bind the same way; they differ only in the layout created for them.
             // With the remote flag off, the template is left empty and no ad is requested.
-            if (this.featureFlags.a("is_natives_ads_enabled")) {
+            if (this.featureFlags.getBoolean("is_natives_ads_enabled")) {
                 Context context = this.fragment.getContext();
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
                 TemplateView template = nativeAdHolder.nativeTemplate;
                 String adUnitId = context.getString(R.string.admob_native_unit_id);
                 // Fails fast with this message when the fragment has no context.
-                t.x(context, "context cannot be null");
-                pc2 mobileAdsFactory = bd2.j.b;
-                s9 option = new s9();
-                id2 mNativeAdCore = (id2) new xc2(mobileAdsFactory, context, adUnitId, option).b(context, false);
+                AdLoader.Builder mNativeAdCore = new AdLoader.Builder(context, adUnitId);
                 // The loaded ad is styled and placed into the template captured for this bind. A
                 // holder that is recycled before the load finishes still receives it.
-                j_2.a mNativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
-                try {
-                    // Each listener registration is wrapped separately, so a failure to add one
-                    // still lets the loader be built and the request sent.
-                    mNativeAdCore.J6(new v3(mNativeAdLoadedListener));
-                } catch (RemoteException e) {
-                    f_2.Q3("Failed to add google native ad listener", e);
-                }
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener mNativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
+                // Each listener registration is wrapped separately, so a failure to add one
+                // still lets the loader be built and the request sent.
+                mNativeAdCore.forUnifiedNativeAd(mNativeAdLoadedListener);
                 TemplateAdListener mAdListener = new TemplateAdListener(this, template);
-                try {
-                    mNativeAdCore.y5(new bc2(mAdListener));
-                } catch (RemoteException e2) {
-                    f_2.Q3("Failed to set AdListener.", e2);
-                }
-                AdLoader adLoader = null;
-                try {
-                    adLoader = new AdLoader(context, mNativeAdCore.j8());
-                } catch (RemoteException e3) {
-                    f_2.z3("Failed to build AdLoader.", e3);
-                }
+                mNativeAdCore.withAdListener(mAdListener);
+                AdLoader adLoader = mNativeAdCore.build();
                 // The context is cast to Activity to build the request, so the fragment must be
                 // hosted in an Activity.
-                adLoader.a(Tools.getAdRequest((Activity) context));
+                adLoader.loadAd(Tools.getAdRequest((Activity) context));
             }
         } else if (this.items.get(position).code == 11) {
             ServiceCardsHolder serviceCardsHolder = (ServiceCardsHolder) holder;
@@ -469,33 +449,33 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                return new BannerHolder(d.c.a.a.a.T(parent, R.layout.modrenbannerview, parent, false));
+                return new BannerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.modrenbannerview, parent, false));
             case 1:
-                return new StripAdHolder(d.c.a.a.a.T(parent, R.layout.strip_ad_layout, parent, false));
+                return new StripAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.strip_ad_layout, parent, false));
             case 2:
-                HorizontalScrollHolder horizontalScrollHolder = new HorizontalScrollHolder(d.c.a.a.a.T(parent, R.layout.horizontal_scroll_layout, parent, false));
+                HorizontalScrollHolder horizontalScrollHolder = new HorizontalScrollHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_scroll_layout, parent, false));
                 // All horizontal product rows share one pool, so their inner item views can be
                 // reused across rows instead of being inflated for each row.
                 horizontalScrollHolder.recyclerView.setRecycledViewPool(this.recycledViewPool);
                 return horizontalScrollHolder;
             case 3:
-                return new GridProductHolder(d.c.a.a.a.T(parent, R.layout.grid_product_layout, parent, false));
+                return new GridProductHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_product_layout, parent, false));
             case 4:
-                return new TrendingCategoriesHolder(d.c.a.a.a.T(parent, R.layout.trending_categories_layout, parent, false));
+                return new TrendingCategoriesHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.trending_categories_layout, parent, false));
             case 6:
-                return new BannerHolder(d.c.a.a.a.T(parent, R.layout.moderenbannerview_with_rating, parent, false));
+                return new BannerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.moderenbannerview_with_rating, parent, false));
             case 7:
-                return new UserStoriesHolder(d.c.a.a.a.T(parent, R.layout.item_user_stories, parent, false));
+                return new UserStoriesHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_stories, parent, false));
             case 8:
                 // Uses the same layout as code 4. The two holders differ only in the layout
                 // manager that CategoriesHolder installs.
-                return new CategoriesHolder(d.c.a.a.a.T(parent, R.layout.trending_categories_layout, parent, false));
+                return new CategoriesHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.trending_categories_layout, parent, false));
             case 9:
-                return new NativeAdHolder(d.c.a.a.a.T(parent, R.layout.native_ad_layout, parent, false));
+                return new NativeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout, parent, false));
             case 10:
-                return new NativeAdHolder(d.c.a.a.a.T(parent, R.layout.native_ad_layout_medium, parent, false));
+                return new NativeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout_medium, parent, false));
             case 11:
-                return new ServiceCardsHolder(d.c.a.a.a.T(parent, R.layout.item_select_services, parent, false));
+                return new ServiceCardsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_services, parent, false));
             default:
                 // Reached for view type -1, that is, for codes outside the handled set.
                 return null;
@@ -566,7 +546,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public GridProductHolder(View itemView) {
             super(itemView);
-            this.container = (ConstraintLayout) itemView.findViewById(com.karumi.dexter.R.id.container);
+            this.container = (ConstraintLayout) itemView.findViewById(R.id.container);
             this.titleText = (TextView) itemView.findViewById(R.id.grid_product_layout_title);
             this.viewAllButton = (Button) itemView.findViewById(R.id.grid_product_layout_viewall_btn);
             this.gridLayout = (GridLayout) itemView.findViewById(R.id.grid_layout);
@@ -587,7 +567,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // The image URL is read from the email field, the title from phone, the
                 // description from company, the cut price from subject, and the selling price from
                 // message.
-                d.e.a.b.f(this.itemView.getContext()).m(productItemList.get(i).email).a(new d.e.a.q.e_2().j(R.drawable.placeholder_small)).z(imageView);
+                Glide.with(this.itemView.getContext()).load(productItemList.get(i).email).apply(new RequestOptions().placeholder(R.drawable.placeholder_small)).into(imageView);
                 textView.setText(productItemList.get(i).phone);
                 descTextView.setText(productItemList.get(i).company);
                 // A price of "0" hides the price and the discount badge, and the cut-price text is
@@ -631,7 +611,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             // Every product tap counts toward the interstitial cadence before
                             // navigating.
                             HomeAdapter.showAdIfNeeded(HomeAdapter.this);
-                            w.f0(GridProductHolder.this.itemView.getContext(), productItemList.get(position).name, productItemList.get(position).phone);
+                            ProductDetailsActivity.open(GridProductHolder.this.itemView.getContext(), productItemList.get(position).name, productItemList.get(position).phone);
                         }
                     });
                 }
@@ -647,7 +627,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public HorizontalScrollHolder(View itemView) {
             super(itemView);
-            this.container = (ConstraintLayout) itemView.findViewById(com.karumi.dexter.R.id.container);
+            this.container = (ConstraintLayout) itemView.findViewById(R.id.container);
             this.titleText = (TextView) itemView.findViewById(R.id.horizontal_scroll_layout_title);
             this.viewAllButton = (Button) itemView.findViewById(R.id.horizontal_scroll_view_all_btn);
             this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_scroll_layout_recyclerview);
@@ -671,10 +651,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * click listener without being checked here.
          */
         public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String packageName, String url) {
-            d.e.a.h_2 imageBitmapRequestBuilder = d.c.a.a.a.n0(stripAdHolder.itemView);
-            imageBitmapRequestBuilder.G = imageUrl;
-            imageBitmapRequestBuilder.J = true;
-            d.c.a.a.a.e0(R.drawable.placeholderstrip, imageBitmapRequestBuilder).z(stripAdHolder.stripImage);
+            RequestBuilder imageBitmapRequestBuilder = Glide.with(stripAdHolder.itemView.getContext()).asDrawable();
+            imageBitmapRequestBuilder.load(imageUrl);
+            imageBitmapRequestBuilder.placeholder(R.drawable.placeholderstrip).into(stripAdHolder.stripImage);
             stripAdHolder.stripContainer.setBackgroundColor(Color.parseColor(bgColor));
             stripAdHolder.itemView.setOnClickListener(new StripClickListener(stripAdHolder, packageName, url));
         }
@@ -729,19 +708,19 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // This shared setup runs before the theme branch, and several themes override it. For
             // example, the 4500 ms interval becomes 5000 ms for music_style and easy_style, and
             // the page margin is replaced by each theme.
-            bannerViewPager2.q(16);
+            bannerViewPager2.setRoundCorner(16);
             // The pager is registered with the fragment's lifecycle, so its auto-scroll follows
             // the fragment. Each bind adds the same pager again.
-            bannerHolder.outerAdapter().fragment.getLifecycle().a(bannerViewPager2);
-            bannerViewPager2.i.a().m = 500;
-            bannerViewPager2.i.a().k = new d.r.a.g.c.a(0, 0, 70, 10);
+            bannerHolder.outerAdapter().fragment.getLifecycle().addObserver(bannerViewPager2);
+            bannerViewPager2.setScrollDuration(500);
+            bannerViewPager2.setIndicatorMargin(0, 0, 70, 10);
             // Set here as a default listener. Every theme except multi_page_scale and
             // multi_page_overlap replaces it below, and those two replace it inside setupBanner.
-            bannerViewPager2.e = new BannerPageListener(bannerHolder);
-            bannerViewPager2.n(roundedTextView);
-            bannerViewPager2.i.a().e = 4;
-            bannerViewPager2.k = new BannerPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
-            bannerViewPager2.o(4500);
+            bannerViewPager2.setOnPageClickListener(new BannerPageListener(bannerHolder));
+            bannerViewPager2.setIndicatorView(roundedTextView);
+            bannerViewPager2.setIndicatorGravity(4);
+            bannerViewPager2.setPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+            bannerViewPager2.setInterval(4500);
             // Each theme selects its own page margins, transformer and indicator setup.
             int c = -1;
             switch (theme) {
@@ -768,23 +747,23 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             if (c == 0) {
                 BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager3 = bannerHolder.bannerViewPager;
-                bannerViewPager3.q(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
+                bannerViewPager3.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
                 int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 // The same offset is used on both sides, so neighbouring pages peek in
                 // symmetrically.
-                bannerViewPager3.r(sd, sd);
-                bannerViewPager3.e = position -> bannerHolder.onBannerItemClicked(images, position);
-                bannerViewPager3.i(images);
-                bannerHolder.bannerViewPager.l();
+                bannerViewPager3.setRevealWidth(sd, sd);
+                bannerViewPager3.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                bannerViewPager3.create(images);
+                bannerHolder.bannerViewPager.startLoop();
             } else if (c == 1) {
                 BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager4 = bannerHolder.bannerViewPager;
-                bannerViewPager4.q(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+                bannerViewPager4.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 // There is no offset on the left and a larger one on the right, so only the next
                 // page is revealed.
-                bannerViewPager4.r(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                bannerViewPager4.e = position -> bannerHolder.onBannerItemClicked(images, position);
-                bannerViewPager4.i(images);
-                bannerHolder.bannerViewPager.l();
+                bannerViewPager4.setRevealWidth(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
+                bannerViewPager4.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                bannerViewPager4.create(images);
+                bannerHolder.bannerViewPager.startLoop();
             } else if (c == 2) {
                 // multi_page_scale and multi_page_overlap share setupBanner and differ only in the
                 // scale value passed in, 8 versus 4.
@@ -793,37 +772,37 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 bannerHolder.setupBanner(4, images);
             } else if (c == 4) {
                 BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager5 = bannerHolder.bannerViewPager;
-                bannerViewPager5.q(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
+                bannerViewPager5.setRoundCorner(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
                 // A zero offset, so pages fill the full width under the depth transformer.
-                int holderGroupScaleOffset = d.r.a.j.a.a(0.0f);
-                bannerViewPager5.r(holderGroupScaleOffset, holderGroupScaleOffset);
+                int holderGroupScaleOffset = BannerUtils.dp2px(0.0f);
+                bannerViewPager5.setRevealWidth(holderGroupScaleOffset, holderGroupScaleOffset);
                 DepthPageTransformer transformer = new DepthPageTransformer();
-                bannerViewPager5.h.setPageTransformer(transformer);
-                bannerViewPager5.m(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
+                bannerViewPager5.setPageTransformer(transformer);
+                bannerViewPager5.setIndicatorSliderColor(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
                 // In this theme, banner taps do nothing.
-                bannerViewPager5.e = position -> {
-                };
-                bannerViewPager5.n(new d.r.b.a(bannerHolder.itemView.getContext()));
-                bannerViewPager5.i.a().p.a = 4;
+                bannerViewPager5.setOnPageClickListener(position -> {
+                });
+                bannerViewPager5.setIndicatorView(new IndicatorView(bannerHolder.itemView.getContext()));
+                bannerViewPager5.setIndicatorStyle(4);
                 // This second color call replaces the red colors set just above, so the primary
                 // colors are the ones that end up in effect.
-                bannerViewPager5.m(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+                bannerViewPager5.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
                 // A zero margin overrides the shared dp_10 margin, so pages touch edge to edge.
-                bannerViewPager5.k = new BannerPageMargin(0);
-                bannerViewPager5.o(5000);
-                bannerViewPager5.i(images);
-                bannerHolder.bannerViewPager.l();
+                bannerViewPager5.setPageMargin(0);
+                bannerViewPager5.setInterval(5000);
+                bannerViewPager5.create(images);
+                bannerHolder.bannerViewPager.startLoop();
             } else if (c == 5) {
                 BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager6 = bannerHolder.bannerViewPager;
-                bannerViewPager6.q(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
+                bannerViewPager6.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
                 // A negative offset on both sides lets neighbouring pages overlap the centre page.
                 int sd2 = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);
-                bannerViewPager6.r(sd2, sd2);
-                bannerViewPager6.m(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
-                bannerViewPager6.e = position -> bannerHolder.onBannerItemClicked(images, position);
-                bannerViewPager6.o(5000);
-                bannerViewPager6.i(images);
-                bannerHolder.bannerViewPager.l();
+                bannerViewPager6.setRevealWidth(sd2, sd2);
+                bannerViewPager6.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
+                bannerViewPager6.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                bannerViewPager6.setInterval(5000);
+                bannerViewPager6.create(images);
+                bannerHolder.bannerViewPager.startLoop();
             }
         }
 
@@ -868,23 +847,23 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (c == 2) {
                 // Unlike the service cards, these banner actions show a short message instead of
                 // the sign-in dialog when no user is signed in.
-                if (FirebaseAuth.getInstance().f_4 != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     Intent customOrderIntent = new Intent(this.itemView.getContext(), CustomOrderActivity.class);
                     this.itemView.getContext().startActivity(customOrderIntent);
                 } else {
-                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.d(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.")).a.show();
+                    DynamicToast.make(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.").show();
                 }
             } else if (c == 3) {
-                if (FirebaseAuth.getInstance().f_4 != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     Intent saleOldIntent = new Intent(this.itemView.getContext(), SaleOldMobileActivity.class);
                     this.itemView.getContext().startActivity(saleOldIntent);
                 } else {
-                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.d(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.")).a.show();
+                    DynamicToast.make(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.").show();
                 }
             } else if (c == 4) {
                 // For product banners, the title is passed as the product name, and an empty
                 // string takes the place of the phone value used by the grid.
-                w.f0(this.itemView.getContext(), data.get(p).title, "");
+                ProductDetailsActivity.open(this.itemView.getContext(), data.get(p).title, "");
             }
         }
 
@@ -893,15 +872,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * scale and 0.85f before any data is given to the pager.
          */
         public final void setupBanner(int scale, List<NotificationItem> data) {
-            this.bannerViewPager.q(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            this.bannerViewPager.setRoundCorner(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
             int sd = this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4);
-            this.bannerViewPager.r(sd, sd);
-            this.bannerViewPager.i.a().i = scale;
-            this.bannerViewPager.i.a().j = 0.85f;
+            this.bannerViewPager.setRevealWidth(sd, sd);
+            this.bannerViewPager.setPageStyle(scale, 0.85f);
             // The click handler is set here, after the shared setup, so it takes the place of the
             // default listener assigned in bindBanner.
-            this.bannerViewPager.e = position -> onBannerItemClicked(data, position);
-            this.bannerViewPager.i(data);
+            this.bannerViewPager.setOnPageClickListener(position -> onBannerItemClicked(data, position));
+            this.bannerViewPager.create(data);
         }
 
         /**

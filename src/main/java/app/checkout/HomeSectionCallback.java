@@ -4,11 +4,11 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.home.HomeFragment;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.a0;
-import d.i.d.t.g_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Completion listener for the following pages: it appends the new sections to the existing list
  * instead of replacing it.
  */
-public final class HomeSectionCallback implements d_2 <a0> {
+public final class HomeSectionCallback implements OnCompleteListener <QuerySnapshot> {
     public final int listIndex;
     public final HomeFragment fragment;
     public final XRecyclerView recyclerView;
@@ -30,85 +30,85 @@ public final class HomeSectionCallback implements d_2 <a0> {
 
 
     @Override
-    public void a(i_2<a0> task) {
-        if (task.t()) {
-            if (!task.p().isEmpty()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            if (!task.getResult().isEmpty()) {
                 // The cursor moves only when documents arrived; an empty page leaves it where it
                 // was.
-                HomeFragment.lastDocument = task.p().c().get(task.p().size() - 1);
-                for (g_2 documentSnapshot : task.p()) {
+                HomeFragment.lastDocument = task.getResult().getDocuments().get(task.getResult().size() - 1);
+                for (DocumentSnapshot documentSnapshot : task.getResult()) {
 
-                    if ((Long) documentSnapshot.d("view_type") == 0) {
+                    if ((Long) documentSnapshot.get("view_type") == 0) {
 
-                        long bannerCount = (Long) documentSnapshot.d("no_of_banners");
-                        String sliderStyle = documentSnapshot.l("style", String.class);
+                        long bannerCount = (Long) documentSnapshot.get("no_of_banners");
+                        String sliderStyle = documentSnapshot.get("style", String.class);
                         ArrayList<BannerItem> bannerItems = new ArrayList<>();
                         // With no_of_banners = 2 this reads banner_1 and banner_2; a missing key
                         // throws on toString().
                         for (long i = 1L; i < bannerCount + 1; i++) {
-                            bannerItems.add(new BannerItem(documentSnapshot.d("banner_" + i).toString(), documentSnapshot.d("banner_" + i + "_background").toString(), documentSnapshot.d("banner_product_" + i).toString(), documentSnapshot.d("banner_" + i + "_link_type").toString()));
+                            bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                         }
                         // No clear() here: every page adds onto what earlier pages loaded.
                         AppData.homeSections.get(listIndex).add(new HomeSectionItem(0, bannerItems, sliderStyle,null,null));
 
-                    } else if ((Long) documentSnapshot.d("view_type") == 1) {
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(1, documentSnapshot.d("strip_ad_banner").toString(), documentSnapshot.d("background").toString(),documentSnapshot.d("link_type").toString(),documentSnapshot.d("click_value").toString()));
+                    } else if ((Long) documentSnapshot.get("view_type") == 1) {
+                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(1, documentSnapshot.get("strip_ad_banner").toString(), documentSnapshot.get("background").toString(),documentSnapshot.get("link_type").toString(),documentSnapshot.get("click_value").toString()));
 
-                    } else if ((Long) documentSnapshot.d("view_type") == 2) {
+                    } else if ((Long) documentSnapshot.get("view_type") == 2) {
                         ArrayList<ProductSummary> ProductSummary = new ArrayList<>();
                         ArrayList<ProductItem> horizontalProductItems = new ArrayList<>();
 
-                        for (String HProduct : (ArrayList<String>) documentSnapshot.d("products")) {
+                        for (String HProduct : (ArrayList<String>) documentSnapshot.get("products")) {
                             horizontalProductItems.add(new ProductItem(HProduct, "", "", "", "", ""));
                             ProductSummary.add(new ProductSummary(HProduct, "", "", 0L, "", 0L, "", "", false, false, false));
                         }
 
 
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(2, documentSnapshot.d("layout_title").toString(), documentSnapshot.d("layout_background").toString(), horizontalProductItems, ProductSummary));
+                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, ProductSummary));
 
-                    } else if ((Long) documentSnapshot.d("view_type") == 3) {
+                    } else if ((Long) documentSnapshot.get("view_type") == 3) {
                         ArrayList<ProductItem> GProducts = new ArrayList<>();
-                        for (String gridProduct : (ArrayList<String>) documentSnapshot.d("products")) {
+                        for (String gridProduct : (ArrayList<String>) documentSnapshot.get("products")) {
                             GProducts.add(new ProductItem(gridProduct, "", "", "", "", ""));
                         }
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(3, documentSnapshot.d("layout_title").toString(), documentSnapshot.d("layout_background").toString(), GProducts));
+                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), GProducts));
 
-                    } else if ((Long) documentSnapshot.d("view_type") == 4) {
+                    } else if ((Long) documentSnapshot.get("view_type") == 4) {
 
                         ArrayList<CategoryItem> categoryItems = new ArrayList<>();
 
-                        for (String trendingCat : (ArrayList<String>) documentSnapshot.d("trending_cat_list")) {
+                        for (String trendingCat : (ArrayList<String>) documentSnapshot.get("trending_cat_list")) {
                             categoryItems.add(new CategoryItem("", "", "",trendingCat));
                         }
 
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(4, documentSnapshot.d("layout_title").toString(), categoryItems, 1,1));
-                    } else if ((Long) documentSnapshot.d("view_type") == 6) {
+                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(4, documentSnapshot.get("layout_title").toString(), categoryItems, 1,1));
+                    } else if ((Long) documentSnapshot.get("view_type") == 6) {
 
-                        long bannerCount = (Long) documentSnapshot.d("no_of_banners");
+                        long bannerCount = (Long) documentSnapshot.get("no_of_banners");
 
-                        String sliderStyle = documentSnapshot.l("style", String.class);
+                        String sliderStyle = documentSnapshot.get("style", String.class);
 
-                        Object homeLayoutTitle =  documentSnapshot.d("title");
-                        Object homLayoutBackground =  documentSnapshot.d("background");
+                        Object homeLayoutTitle =  documentSnapshot.get("title");
+                        Object homLayoutBackground =  documentSnapshot.get("background");
 
                         ArrayList<BannerItem> bannerItems = new ArrayList<>();
                         for (long i = 1L; i < bannerCount + 1; i++) {
-                            bannerItems.add(new BannerItem(documentSnapshot.d("banner_" + i).toString(), documentSnapshot.d("banner_" + i + "_background").toString(), documentSnapshot.d("banner_product_" + i).toString(), documentSnapshot.d("banner_" + i + "_link_type").toString()));
+                            bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                         }
                         AppData.homeSections.get(listIndex).add(new HomeSectionItem(6, bannerItems, sliderStyle,homeLayoutTitle,homLayoutBackground));
 
-                    } else if ((Long) documentSnapshot.d("view_type") == 7) {
-                        String _title = documentSnapshot.l("layout_title", String.class);
+                    } else if ((Long) documentSnapshot.get("view_type") == 7) {
+                        String _title = documentSnapshot.get("layout_title", String.class);
                         AppData.homeSections.get(listIndex).add(new HomeSectionItem(7, _title, new ArrayList<>()));
 
-                    }else if ((Long) documentSnapshot.d("view_type") == 8) {
-                        String title = documentSnapshot.l("title", String.class);
+                    }else if ((Long) documentSnapshot.get("view_type") == 8) {
+                        String title = documentSnapshot.get("title", String.class);
                         AppData.homeSections.get(listIndex).add(new HomeSectionItem(8, title, new ArrayList<>(), 1));
 
-                    }else if ((Long) documentSnapshot.d("view_type") == 9) {
+                    }else if ((Long) documentSnapshot.get("view_type") == 9) {
                         // Unlike the first-page loader, type 11 is not handled here, so such
                         // documents on later pages are dropped.
-                        String adName = documentSnapshot.l("ad_type", String.class);
+                        String adName = documentSnapshot.get("ad_type", String.class);
 
                         if(adName.equals("small")){
                             AppData.homeSections.get(listIndex).add(new HomeSectionItem(9,adName));
@@ -121,23 +121,23 @@ public final class HomeSectionCallback implements d_2 <a0> {
 
                 // Passes the full list and its new size so the recycler view can show the appended
                 // rows.
-                recyclerView.e(AppData.homeSections.get(listIndex),AppData.homeSections.get(listIndex).size());
+                recyclerView.notifyItemInserted(AppData.homeSections.get(listIndex),AppData.homeSections.get(listIndex).size());
                 HomeFragment.fabHidden = false;
-                recyclerView.f();
+                recyclerView.refreshComplete();
 
             } else {
                 HomeFragment.fabHidden = false;
                 // An empty page signals that there is nothing more to load before the refresh
                 // state is stopped.
-                recyclerView.d();
-                recyclerView.f();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
             }
         } else {
             HomeFragment.fabHidden = false;
-            recyclerView.f();
+            recyclerView.refreshComplete();
             // On failure the sections loaded so far remain and only the error toast appears.
-            String error = task.o().getMessage();
-            ((a) d.n.a.a.a.a.b(fragment.getContext(), error, 0)).a.show();
+            String error = task.getException().getMessage();
+            DynamicToast.makeError(fragment.getContext(), error, 0).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,21 +11,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mobile.solution.R;
 import com.mobile.solution.activitiesmain.ProductDetailsImagesFullSizeActivity;
 
-import d.e.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.b.k.j_2;
-import f.d0.a.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter showing one image per URL; a tap opens the full-size viewer at the same index.
  */
-public class ImageSliderAdapter extends a {
-    public j_2 activity;
+public class ImageSliderAdapter extends PagerAdapter {
+    public AppCompatActivity activity;
     public List<String> images;
 
-    public ImageSliderAdapter(List<String> images, j_2 activity) {
+    public ImageSliderAdapter(List<String> images, AppCompatActivity activity) {
         this.images = images;
         this.activity = activity;
     }
@@ -45,10 +47,10 @@ public class ImageSliderAdapter extends a {
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         // Inflated without attaching, then added by hand below so this page view is also the key
         // returned to the pager.
-        View inflate = d.c.a.a.a.T(viewGroup, R.layout.viewpagerview, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewpagerview, viewGroup, false);
         final ImageView imageView = (ImageView) inflate.findViewById(R.id.placeImageView);
         // The placeholder shows while loading.
-        d.e.a.b.f(viewGroup.getContext()).m(this.images.get(position)).a(new e_2().j(R.drawable.placeholder_big)).z(imageView);
+        Glide.with(viewGroup.getContext()).load(this.images.get(position)).apply(new RequestOptions().placeholder(R.drawable.placeholder_big)).into(imageView);
         viewGroup.addView(inflate);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

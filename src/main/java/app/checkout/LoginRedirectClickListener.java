@@ -26,7 +26,7 @@ public class LoginRedirectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PhoneLoginActivity.referralFlag = true;
         this.host.signInDialog.dismiss();
-        animationView.c();
+        animationView.cancelAnimation();
         Intent intent = new Intent(context, PhoneLoginActivity.class);
         host.fragment.startActivity(intent);
     }

@@ -9,8 +9,8 @@ import com.mobile.solution.Main2Activity;
 import com.mobile.solution.MainActivity;
 import com.mobile.solution.PhoneLoginActivity;
 
-import d.i.b.c.q.OnCompleteListener;
-import d.i.b.c.q.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the login sign-in task; either way the current activity finishes so back does not return

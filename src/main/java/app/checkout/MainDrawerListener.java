@@ -11,8 +11,11 @@ import android.webkit.WebView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.App;
 import com.mobile.solution.MailChipSubscribeActivity;
@@ -28,21 +31,12 @@ import com.mobile.solution.fbdld.Fbdown;
 import app.home.HomeFragment;
 import app.statuses.WallpaperFragment;
 
-import d.i.b.e.a.e.b;
-import d.i.b.e.a.e.c;
-import d.i.b.e.a.e.e_2;
-import d.i.b.e.a.e.g_2;
-import d.i.b.e.a.g.a;
-import d.i.b.e.a.g.n_2;
-import d.i.b.e.a.g.r;
-
-import java.util.concurrent.Executor;
 
 /**
  * Runs the navigation for the tapped menu item once the drawer has fully closed, so the transition
  * does not stutter.
  */
-public class MainDrawerListener extends DrawerLayout.f_2 {
+public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public final Main2Activity activity;
     public final DrawerLayout drawer;
 
@@ -52,7 +46,7 @@ public class MainDrawerListener extends DrawerLayout.f_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         int id = this.activity.pendingMenuItem.getItemId();
 
         // The integers passed to showFragment identify each screen to Main2Activity and must stay
@@ -76,8 +70,8 @@ public class MainDrawerListener extends DrawerLayout.f_2 {
         } else if (id == R.id.scannerbarcode) {
             // Shows a loaded interstitial before the scanner opens.
             if (this.activity.interstitial != null) {
-                if (this.activity.interstitial.a()) {
-                    this.activity.interstitial.g();
+                if (this.activity.interstitial.isLoaded()) {
+                    this.activity.interstitial.show();
                 }
             }
 
@@ -171,7 +165,7 @@ public class MainDrawerListener extends DrawerLayout.f_2 {
             editor.putString("referal_url", "");
             editor.commit();
 
-            FirebaseAuth.getInstance().f();
+            FirebaseAuth.getInstance().signOut();
 
             AppData.currentUser = null;
             AppData.clearSession();
@@ -188,46 +182,27 @@ public class MainDrawerListener extends DrawerLayout.f_2 {
             // Request the in-app review info; the flow is launched once it arrives
             Context context = this.activity;
             // Request the review info off the main thread; showReviewDialog runs when it arrives.
-            PlayCoreDialogWrapperActivity.a(context);
-            Context applicationContext = context.getApplicationContext();
-            Context managerContext = applicationContext != null ? applicationContext : context;
-            c reviewManager = new c(new g_2(managerContext));
-            g_2 reviewService = reviewManager.a;
-            g_2.c.b(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-            n_2 requestSource = new n_2<>();
-            reviewService.a.a(new e_2(reviewService, requestSource, requestSource));
-            r request = requestSource.a;
-            a requestListener = requestTask -> showReviewDialog(reviewManager, requestTask);
-            Executor executor = d.i.b.e.a.g.e_2.a;
-            request.b.a(new d.i.b.e.a.g.g_2<>(executor, requestListener));
-            request.c();
+            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+            Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+            OnCompleteListener<ReviewInfo> requestListener = requestTask -> showReviewDialog(reviewManager, requestTask);
+            request.addOnCompleteListener(requestListener);
         }
 
         // The listener removes itself, so each drawer close handles only one pending item.
-        drawer.u(this);
+        drawer.removeDrawerListener(this);
     }
 
     /**
      * Launches the review flow only when the info request succeeded; a failure is ignored
      * silently.
      */
-    public void showReviewDialog(c reviewManager, r task) {
-        if (task.e()) {
-            ReviewInfo reviewInfo = (ReviewInfo) task.d();
+    public void showReviewDialog(ReviewManager reviewManager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
-            Intent intent = new Intent(this.activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", ((d.i.b.e.a.e.a) reviewInfo).b);
-            // Passes the current system UI flags so the review dialog keeps the same fullscreen
-            // state.
-            intent.putExtra("window_flags", this.activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            n_2 flowSource = new n_2<>();
-            intent.putExtra("result_receiver", new b(reviewManager.b, flowSource));
-            this.activity.startActivity(intent);
-            r flow = flowSource.a;
+            Task<Void> flow = reviewManager.launchReviewFlow(this.activity, reviewInfo);
             ReviewFlowListener flowListener = new ReviewFlowListener(this);
-            Executor executor = d.i.b.e.a.g.e_2.a;
-            flow.b.a(new d.i.b.e.a.g.g_2<>(executor, flowListener));
-            flow.c();
+            flow.addOnCompleteListener(flowListener);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.ActivateMobileActivity;
 import com.mobile.solution.R;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.t.n_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Completion listener for the first step of mobile activation; on success it writes the activation
  * fields to the signed-in user's document, then updates the screen.
  */
-public class MobileActivationCallback implements d_2<Void> {
+public class MobileActivationCallback implements OnCompleteListener<Void> {
 
     public final ActivateMobileActivity activity;
 
@@ -29,8 +29,8 @@ public class MobileActivationCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
-        if (task.t()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             // The map is merged into the USERS document, so only these three fields are sent.
             HashMap<String, Object> mobileUpdateData = new HashMap<>();
             mobileUpdateData.put("ismobileactivated", true);
@@ -38,10 +38,10 @@ public class MobileActivationCallback implements d_2<Void> {
             mobileUpdateData.put("imei_real", activity.imeiInput.getText().toString());
 
             // The document key is the uid of the signed-in user
-            n_2.c().a("USERS").n(((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.b).h(mobileUpdateData).d(k_2.a, new d_2<Void>() {
+            FirebaseFirestore.getInstance().collection("USERS").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(mobileUpdateData).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                 @Override
-                public void a(i_2<Void> task) {
-                    if (task.t()) {
+                public void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
                         activity.sendButton.setEnabled(true);
                         activity.sendButton.setAlpha(1f);
 
@@ -64,25 +64,25 @@ public class MobileActivationCallback implements d_2<Void> {
                             activity.activatedDescription.setText(activity.getResources().getString(R.string.alreadyactiv) + " " + referral.getString("setimei", ""));
                         }
 
-                        if (activity.remoteConfig.a("is_ads_enabled")) {
+                        if (activity.remoteConfig.getBoolean("is_ads_enabled")) {
                             // A new ad request is sent only when the interstitial is neither
                             // loading nor loaded, avoiding duplicate requests.
-                            if (!activity.interstitialAd.b() && !activity.interstitialAd.a()) {
-                                d.i.b.c.a.d_2 adRequest = new d.i.b.c.a.d_2.a().b();
-                                activity.interstitialAd.c(adRequest);
+                            if (!activity.interstitialAd.isLoading() && !activity.interstitialAd.isLoaded()) {
+                                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                                activity.interstitialAd.loadAd(adRequest);
                             }
                         }
                     } else {
                         activity.sendButton.setEnabled(true);
                         activity.sendButton.setAlpha(1f);
-                        Toast.makeText(activity, "Error: " + task.o().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Error: " + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         } else {
             activity.sendButton.setEnabled(true);
             activity.sendButton.setAlpha(1f);
-            String error = task.o().getMessage();
+            String error = task.getException().getMessage();
             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
         }
         // Runs as soon as the first task completes, before the inner write finishes, so the

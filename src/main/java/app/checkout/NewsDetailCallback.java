@@ -6,16 +6,16 @@ import com.mobile.solution.Main2Activity;
 import com.mobile.solution.news.ActivityNewsDetail;
 import com.mobile.solution.news.callbacks.CallbackNewsDetail;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Opens the news detail only when the response status is "ok".
  */
-public class NewsDetailCallback  implements f_2<CallbackNewsDetail> {
+public class NewsDetailCallback  implements Callback<CallbackNewsDetail> {
     public final Main2Activity activity;
     public final ProgressDialog progressDialog;
 
@@ -25,14 +25,14 @@ public class NewsDetailCallback  implements f_2<CallbackNewsDetail> {
     }
 
     @Override
-    public void a(d_2<CallbackNewsDetail> call, Throwable t) {
+    public void onFailure(Call<CallbackNewsDetail> call, Throwable t) {
         progressDialog.dismiss();
-        ((a) d.n.a.a.a.a.b(activity, "something went wrong", 0)).a.show();
+        DynamicToast.makeError(activity, "something went wrong", 0).show();
     }
 
     @Override
-    public void b(d_2<CallbackNewsDetail> call, c0<CallbackNewsDetail> response) {
-        CallbackNewsDetail resp = response.b;
+    public void onResponse(Call<CallbackNewsDetail> call, Response<CallbackNewsDetail> response) {
+        CallbackNewsDetail resp = response.body();
 
         // Any other status, or a missing body, leaves the progress dialog open.
         if (resp != null && resp.status.equals("ok")) {

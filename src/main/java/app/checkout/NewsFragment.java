@@ -21,9 +21,9 @@ import com.mobile.solution.news.FragmentFavorite;
 import com.mobile.solution.news.FragmentRecent;
 import com.mobile.solution.news.FragmentVideo;
 
-import f.n.d.r;
-import f.n.d.w;
-import f.r.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -51,13 +51,13 @@ public class NewsFragment extends Fragment {
     public void updateFavoriteBadge(List favorites) {
 
         if (favorites.size() == 0) {
-            bottomNavigation.a(R.id.navigation_favorite).b();
-            bottomNavigation.b(R.id.navigation_favorite).setVisible(false,false);
+            bottomNavigation.getBadge(R.id.navigation_favorite).clearNumber();
+            bottomNavigation.getOrCreateBadge(R.id.navigation_favorite).setVisible(false,false);
         } else {
-            bottomNavigation.b(R.id.navigation_favorite).setVisible(true,false);
-            bottomNavigation.a(R.id.navigation_favorite).l(favorites.size());
+            bottomNavigation.getOrCreateBadge(R.id.navigation_favorite).setVisible(true,false);
+            bottomNavigation.getBadge(R.id.navigation_favorite).setNumber(favorites.size());
             // Caps the number of digits the badge shows.
-            bottomNavigation.a(R.id.navigation_favorite).k(3);
+            bottomNavigation.getBadge(R.id.navigation_favorite).setMaxCharacterCount(3);
         }
     }
 
@@ -72,7 +72,7 @@ public class NewsFragment extends Fragment {
         super.onResume();
         // Registering in onResume adds another observer each time the fragment resumes; a
         // lifecycle owner removes it only when the fragment is destroyed.
-        newsViewModel.e().e(this,this::updateFavoriteBadge);
+        newsViewModel.getNews().observe(this,this::updateFavoriteBadge);
     }
 
     @Override
@@ -81,18 +81,18 @@ public class NewsFragment extends Fragment {
 
         // Scoped to the activity, so this fragment shares the view model instance with other
         // fragments in the same activity.
-        newsViewModel = new y(getActivity()).a(WishlistViewModel.class);
+        newsViewModel = new ViewModelProvider(getActivity()).get(WishlistViewModel.class);
 
         viewPager = view.findViewById(R.id.viewpager);
         bottomNavigation = view.findViewById(R.id.navigation);
-        bottomNavigation.b(R.id.navigation_favorite);
+        bottomNavigation.getOrCreateBadge(R.id.navigation_favorite);
 
         viewPager.setAdapter(new NewsPagerAdapter(getChildFragmentManager()));
         viewPager.setOffscreenPageLimit(pageLimit);
 
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(@NonNull MenuItem item) {
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 // Menu ids map to pages 0 to 3; they must match the order of cases in
                 // NewsPagerAdapter.
                 switch (item.getItemId()) {
@@ -113,14 +113,14 @@ public class NewsFragment extends Fragment {
             }
         });
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // no body
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Before any page change the first menu item is treated as the selected one.
                 if (selectedMenuItem != null) {
                     selectedMenuItem.setChecked(false);
@@ -148,21 +148,21 @@ public class NewsFragment extends Fragment {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // ideally state will go like:
                 // 1 (view drag start) -> 2 (settling) -> 0 (idle)
             }
         });
     }
 
-    public class NewsPagerAdapter extends w {
-        public NewsPagerAdapter(@NonNull r fragmentManager) {
+    public class NewsPagerAdapter extends FragmentPagerAdapter {
+        public NewsPagerAdapter(@NonNull FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Nullable
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // currentPage records the last page created, which is not necessarily the page on
             // screen.
             currentPage = position;

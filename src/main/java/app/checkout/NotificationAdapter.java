@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.solution.R;
 
-import d.e.a.b;
-import d.e.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -61,10 +61,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
          * half opacity.
          */
         public static void bind(NotificationViewHolder holder, String image_url, String title, boolean detail) {
-            h_2 request = b.f(holder.itemView.getContext()).j();
-            request.G = image_url;
-            request.J = true;
-            request.z(holder.imageView);
+            RequestBuilder request = Glide.with(holder.itemView.getContext()).asDrawable();
+            request.load(image_url);
+            request.into(holder.imageView);
 
             if(detail) {
                 holder.textView.setAlpha(0.5f);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.c.b.w;
 
 /**
  * Opens a wishlist item link, first setting static flags that ProductDetailsActivity reads.
@@ -28,6 +27,6 @@ public class OpenLinkClickListener implements View.OnClickListener {
             ProductDetailsActivity.isSearchActive = true;
         }
         ProductDetailsActivity.isRefreshing = true;
-        w.f0(parent.itemView.getContext(), url, title);
+        ProductDetailsActivity.open(parent.itemView.getContext(), url, title);
     }
 }

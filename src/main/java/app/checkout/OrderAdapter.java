@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.solution.R;
 
-import d.e.a.h_2;
-import d.i.d.t.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -168,11 +169,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
          * swapped relative to ScheduledItem's names.
          */
         private void bindOrder(String productTitle, String productImage, String deliveredDate,Date time, int rating, String productId, int position, String size, String color, String productOriginalPrice, List<HashMap<String, String>> services,Long quantity) {
-            h_2 imageRequest = d.c.a.a.a.n0(itemView);
-            imageRequest.G = productImage;
-            imageRequest.J = true;
+            RequestBuilder imageRequest = Glide.with(itemView.getContext()).asDrawable();
+            imageRequest.load(productImage);
 
-            imageRequest.z(this.productImage);
+            imageRequest.into(this.productImage);
 
             titleText.setText(productTitle);
 
@@ -241,13 +241,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
 
         // Weighted star total plus the new rating, divided by the number of ratings
-        public static String computeRating(OrderViewHolder holder, g_2 ise, int starPosition, Long totalRatings,boolean isProduct) {
+        public static String computeRating(OrderViewHolder holder, DocumentSnapshot ise, int starPosition, Long totalRatings,boolean isProduct) {
             // Keys are read in reverse: the "5_star" count is weighted 5 and "1_star" weighted 1.
-            Long five_star = (Long) ise.i("1_star");
-            Long four_star = (Long) ise.i("2_star");
-            Long three_star = (Long) ise.i("3_star");
-            Long two_star = (Long) ise.i("4_star");
-            Long one_star = (Long) ise.i("5_star");
+            Long five_star = (Long) ise.getLong("1_star");
+            Long four_star = (Long) ise.getLong("2_star");
+            Long three_star = (Long) ise.getLong("3_star");
+            Long two_star = (Long) ise.getLong("4_star");
+            Long one_star = (Long) ise.getLong("5_star");
             // Example: counts 5★=2, 4★=1 with starPosition 3 gives 10+4+3=17.
             int totalStars = 5 * Integer.parseInt(String.valueOf(one_star)) +
                     4 * Integer.parseInt(String.valueOf(two_star)) +

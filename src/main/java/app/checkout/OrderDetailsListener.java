@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.g_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.Collections;
 
@@ -15,7 +15,7 @@ import java.util.Collections;
  * Handles one order document fetch; several instances share AppData counters, so the last
  * completion across all of them triggers sorting and UI teardown.
  */
-public class OrderDetailsListener implements d_2<g_2> {
+public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot> {
     public final OrderQueryListener2 loader;
     public final String orderId;
     public final int orderCount;
@@ -27,37 +27,37 @@ public class OrderDetailsListener implements d_2<g_2> {
     }
 
     @Override
-    public void a(i_2<g_2> task) {
-        if (task.t()) {
+    public void onComplete(Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
             // Counted before the existence check, so deleted orders still count toward orderCount
             // and the batch can finish.
             AppData.completedCount += 1;
-            if (task.p().b()) {
-                g_2 documentSnapshot = task.p();
+            if (task.getResult().exists()) {
+                DocumentSnapshot documentSnapshot = task.getResult();
                 boolean isReviewed = false;
                 // A missing is_reviewed field reads as null; unboxing it directly would throw, so
                 // it defaults to false.
-                if(documentSnapshot.l("is_reviewed",Boolean.class)!=null) {
-                    isReviewed = documentSnapshot.l("is_reviewed", Boolean.class);
+                if(documentSnapshot.get("is_reviewed",Boolean.class)!=null) {
+                    isReviewed = documentSnapshot.get("is_reviewed", Boolean.class);
                 }
                 AppData.orderList.add(new DatedEntry(
-                                (String) documentSnapshot.d("Delivery Price"),
-                                (String) documentSnapshot.d("Order Status"),
-                                (String) documentSnapshot.d("Payment Status"),
-                                (long) documentSnapshot.d("Total Amount"),
-                                (long) documentSnapshot.d("Saved Amount"),
-                                (long) documentSnapshot.d("Total Items"),
-                                (long) documentSnapshot.d("Total Items Price"),
-                                documentSnapshot.f("orderdate"),
+                                (String) documentSnapshot.get("Delivery Price"),
+                                (String) documentSnapshot.get("Order Status"),
+                                (String) documentSnapshot.get("Payment Status"),
+                                (long) documentSnapshot.get("Total Amount"),
+                                (long) documentSnapshot.get("Saved Amount"),
+                                (long) documentSnapshot.get("Total Items"),
+                                (long) documentSnapshot.get("Total Items Price"),
+                                documentSnapshot.getDate("orderdate"),
                                 orderId,
-                                (String) documentSnapshot.d("PaymentMethod"),
+                                (String) documentSnapshot.get("PaymentMethod"),
                                 isReviewed
                         )
                 );
             } else {
                     // The order no longer exists, so drop the user's reference to it
-                    AppData.firestore.a("USERS").n(((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.b).b("USER_ORDERS").n(orderId).c();
-                    ((a) d.n.a.a.a.a.e(loader.context, orderId + " Order Deleted By Admin", 0)).a.show();
+                    AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("USER_ORDERS").document(orderId).delete();
+                    DynamicToast.makeWarning(loader.context, orderId + " Order Deleted By Admin", 0).show();
                 }
             // Only the callback that brings the shared count to orderCount finalizes the list;
             // earlier ones just add entries.
@@ -88,8 +88,8 @@ public class OrderDetailsListener implements d_2<g_2> {
             // orderCount from this listener.
             loader.progressBar.setVisibility(View.GONE);
             loader.dialog.dismiss();
-            String errorMessage = task.o().getMessage();
-            ((a) d.n.a.a.a.a.b(loader.context, errorMessage, 0)).a.show();
+            String errorMessage = task.getException().getMessage();
+            DynamicToast.makeError(loader.context, errorMessage, 0).show();
         }
     }
 }

@@ -2,10 +2,10 @@ package app.checkout;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.g_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.Collections;
 
@@ -13,7 +13,7 @@ import java.util.Collections;
  * Handles the result of fetching one order. The calls share a counter, and the last one to finish
  * sorts and publishes the whole list.
  */
-public class OrderFetchListener implements d_2<g_2> {
+public class OrderFetchListener implements OnCompleteListener<DocumentSnapshot> {
     public final OrderQueryListener parent;
     public final String orderId;
     public final int[] counters;
@@ -27,37 +27,37 @@ public class OrderFetchListener implements d_2<g_2> {
     }
 
     @Override
-    public void a(i_2<g_2> task) {
-        if (task.t()) {
+    public void onComplete(Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
             // The count goes up for every successful fetch, found or not, so that it can reach
             // total.
             AppData.completedCount++;
-            if (task.p().b())
+            if (task.getResult().exists())
             {
-                g_2 document = task.p();
+                DocumentSnapshot document = task.getResult();
                 boolean is_reviewed;
-                if (document.l("is_reviewed", Boolean.class)!=null)
-                    is_reviewed = document.l("is_reviewed",Boolean.class);
+                if (document.get("is_reviewed", Boolean.class)!=null)
+                    is_reviewed = document.get("is_reviewed",Boolean.class);
                 else
                     is_reviewed = false;
                 // The casts require "Total Amount", "Saved Amount", "Total Items" and "Total Items
                 // Price" to be stored as integers. A missing field or a double makes the unboxing
                 // throw.
-                DatedEntry entry = new DatedEntry((String)document.d("Delivery Price"),(String) document.d("Order Status"),
-                        (String)document.d("Payment Status"),(long)document.d("Total Amount"),(long)document.d("Saved Amount"),
-                        (long)document.d("Total Items"),(long)document.d("Total Items Price"), document.f("orderdate"),
-                        orderId,(String) document.d("PaymentMethod"),is_reviewed);
+                DatedEntry entry = new DatedEntry((String)document.get("Delivery Price"),(String) document.get("Order Status"),
+                        (String)document.get("Payment Status"),(long)document.get("Total Amount"),(long)document.get("Saved Amount"),
+                        (long)document.get("Total Items"),(long)document.get("Total Items Price"), document.getDate("orderdate"),
+                        orderId,(String) document.get("PaymentMethod"),is_reviewed);
 
                 AppData.entries.add(entry);
 
             }
             else{
                 // the order no longer exists: drop the user's reference to it
-                AppData.firestore.a("USERS")
-                        .n(((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.b)
-                        .b("USER_ORDERS")
-                        .n(orderId).c();
-                ((a) d.n.a.a.a.a.e(parent.context,orderId+" Order Deleted By Admin",0)).a.show();
+                AppData.firestore.collection("USERS")
+                        .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                        .collection("USER_ORDERS")
+                        .document(orderId).delete();
+                DynamicToast.makeWarning(parent.context,orderId+" Order Deleted By Admin",0).show();
                 counters[0]++;
 
             }
@@ -77,7 +77,7 @@ public class OrderFetchListener implements d_2<g_2> {
 
         }
         else{ parent.dialog.dismiss();
-            String message = task.o().getMessage();
-            ((a) d.n.a.a.a.a.b(parent.context,message,0)).a.show();}
+            String message = task.getException().getMessage();
+            DynamicToast.makeError(parent.context,message,0).show();}
     }
 }

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.mobile.solution.DeliveryActivity;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion listener for the write to the user's order list.
  */
-public class OrderListUpdateCallback implements d_2<Void> {
+public class OrderListUpdateCallback implements OnCompleteListener<Void> {
     public final DeliveryActivity activity;
 
     public OrderListUpdateCallback(DeliveryActivity activity) {
@@ -18,8 +18,8 @@ public class OrderListUpdateCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
-        if (task.t()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             DeliveryActivity.loadingDialog.dismiss();
             // The flag is set before finishOrderPlacement so that method sees the pending state.
             DeliveryActivity.placeOrderPending = true;

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import d.i.b.c.q.f_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.t.a0;
-import d.i.d.t.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.List;
 
 /**
  * Handles one page of the user's order ids and starts a separate fetch for each order.
  */
-public final class OrderQueryListener implements f_2 {
+public final class OrderQueryListener implements OnSuccessListener {
 
     public final LinearLayout layout;
     public final Dialog dialog;
@@ -31,8 +31,8 @@ public final class OrderQueryListener implements f_2 {
     }
 
     @Override
-    public void a(Object result) {
-        a0 value = (a0) result;
+    public void onSuccess(Object result) {
+        QuerySnapshot value = (QuerySnapshot) result;
         // An empty page returns early only when a layout is given. With a null layout, l.get(-1)
         // below throws.
         if (value.size() == 0) {
@@ -42,23 +42,23 @@ public final class OrderQueryListener implements f_2 {
                 return;
             }
         }
-        List<g_2> l = value.c();
+        List<DocumentSnapshot> l = value.getDocuments();
         int index = value.size()-1;
         // The last document is saved as the cursor for fetching the next page.
         OrderHistoryFragment.lastDocument = l.get(index);
         layout.setVisibility(View.GONE);
         // A single-element array lets every listener share and change the same counter.
         int counters[] = new int[1];
-        int total = value.c().size();
-        for (g_2 document : value.c()) {
+        int total = value.getDocuments().size();
+        for (DocumentSnapshot document : value.getDocuments()) {
 
-            String id = document.l("order_id",String.class);
+            String id = document.get("order_id",String.class);
 
-            i_2<g_2> task;
-            task = AppData.firestore.a("ORDERS").n(id).d();
+            Task<DocumentSnapshot> task;
+            task = AppData.firestore.collection("ORDERS").document(id).get();
 
             OrderFetchListener listener = new OrderFetchListener(this,id,counters,total);
-            task.d(k_2.a, listener);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
         }
     }
 }

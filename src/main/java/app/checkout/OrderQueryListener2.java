@@ -6,17 +6,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import d.i.b.c.q.f_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.j0;
-import d.i.b.c.q.k_2;
-import d.i.d.t.a0;
-import d.i.d.t.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Receives one page of the user's order references and fetches each full order document.
  */
-public final class OrderQueryListener2 implements f_2 {
+public final class OrderQueryListener2 implements OnSuccessListener {
 
     public final ProgressBar progressBar;
     public final Context context;
@@ -34,27 +33,26 @@ public final class OrderQueryListener2 implements f_2 {
 
 
     @Override
-    public void a(Object p) {
-        a0 documentSnapshots = (a0) p;
+    public void onSuccess(Object p) {
+        QuerySnapshot documentSnapshots = (QuerySnapshot) p;
         // An empty page stops pagination; if layout is null the code falls through and get(-1)
         // throws.
-        if (documentSnapshots.c().size() == 0 && layout != null) {
+        if (documentSnapshots.getDocuments().size() == 0 && layout != null) {
             MyOrdersFragment.hasMoreOrders = false;
             progressBar.setVisibility(View.GONE);
             return;
         }
         // Saved as the cursor for loading the next page.
-        MyOrdersFragment.lastDocument = documentSnapshots.c().get(documentSnapshots.size() - 1);
+        MyOrdersFragment.lastDocument = documentSnapshots.getDocuments().get(documentSnapshots.size() - 1);
         layout.setVisibility(View.GONE);
         // Every listener in this page is given the page size as the completion target.
-        int orderCount = documentSnapshots.c().size();
+        int orderCount = documentSnapshots.getDocuments().size();
         // Load every order document; the listener finishes once all of them have arrived
-        for ( g_2 order: documentSnapshots.c()) {
-            String orderId = order.l("order_id", String.class);
-            i_2<g_2> orderDetails = AppData.firestore.a("ORDERS").n(orderId).d();
-            j0<g_2> archl = (j0) orderDetails;
+        for ( DocumentSnapshot order: documentSnapshots.getDocuments()) {
+            String orderId = order.get("order_id", String.class);
+            Task<DocumentSnapshot> orderDetails = AppData.firestore.collection("ORDERS").document(orderId).get();
             OrderDetailsListener orl = new OrderDetailsListener(this, orderId, orderCount);
-            archl.d(k_2.a, orl );
+            orderDetails.addOnCompleteListener(TaskExecutors.MAIN_THREAD, orl );
         }
     }
 }

@@ -3,8 +3,8 @@ package app.checkout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.PlaceOrderActivity;
 
-import d.c.b.p_2;
-import d.c.b.v.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,24 +13,24 @@ import java.util.Map;
  * Request that sends an order notice by SMS to the activity's supportPhone; the header and form
  * body are supplied by the overrides below.
  */
-public class OtpSmsRequest extends h_2 {
+public class OtpSmsRequest extends StringRequest {
     public final PlaceOrderActivity activity;
 
 
-    public OtpSmsRequest(PlaceOrderActivity activity, int requestType, String url, p_2.b<String> listener, p_2.a onErrorListener) {
+    public OtpSmsRequest(PlaceOrderActivity activity, int requestType, String url, Response.Listener<String> listener, Response.ErrorListener onErrorListener) {
         super(requestType, url, listener, onErrorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         Map<String, String> header = new HashMap();
         header.put("authorization", "YOUR_SMS_API_KEY");
         return header;
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> body = new HashMap<>();
         body.put("sender_id", "FSTSMS");
         body.put("language", "english");
@@ -40,7 +40,7 @@ public class OtpSmsRequest extends h_2 {
         body.put("variables", "{#DD#}|{#BB#}|{#EE#}|{#CC#}");
         // substring(2) drops the first two characters of the signed-in user's phone, so that value
         // must hold at least two characters or this throws.
-        String mobile = ((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.h.substring(2);
+        String mobile = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().substring(2);
         // Values are joined with "|" in the same order as the four placeholders in "variables";
         // reordering either breaks the pairing. Only the first order item's totalPrice is sent,
         // and an empty orderItems throws.

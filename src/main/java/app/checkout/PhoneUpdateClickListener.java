@@ -4,14 +4,14 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Toast;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.m.l_2;
-import d.i.d.m.m_2;
-import d.i.d.m.n_2;
-import d.i.d.m.w;
-import d.i.d.m.x;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 public class PhoneUpdateClickListener implements View.OnClickListener {
     public final UpdateInfoFragment owner;
@@ -24,17 +24,17 @@ public class PhoneUpdateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reuse a stored credential when one exists; otherwise build one from the verification id
         // and the typed OTP.
-        w credential;
+        PhoneAuthCredential credential;
         if (owner.secondCredential == null) {
-            credential = x.a(owner.secondVerificationId, owner.otpInput.getText().toString());
+            credential = PhoneAuthProvider.getCredential(owner.secondVerificationId, owner.otpInput.getText().toString());
         } else {
             credential = owner.secondCredential;
         }
-        i_2<Void> task = owner.currentUser.S0(credential);
-        task.d(k_2.a, new d_2<Void>() {
+        Task<Void> task = owner.currentUser.updatePhoneNumber(credential);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
             @Override
-            public void a(i_2<Void> task) {
-                if (task.t()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     // The timer and OTP dialog are reset only when a timer is still running; with
                     // no timer the dialog is left as it is.
                     CountDownTimer resendTimer = owner.resendTimer;
@@ -50,11 +50,11 @@ public class PhoneUpdateClickListener implements View.OnClickListener {
                     // changed.
                     owner.phoneChanged = true;
                     owner.saveProfile(owner.currentUser);
-                } else if (task.o() instanceof n_2) {
+                } else if (task.getException() instanceof FirebaseAuthUserCollisionException) {
                     Toast.makeText(owner, "User Already Exist with this number", Toast.LENGTH_SHORT).show();
-                } else if (task.o() instanceof m_2) {
+                } else if (task.getException() instanceof FirebaseAuthRecentLoginRequiredException) {
                     Toast.makeText(owner,"For This Operation Its required to recently signed in", Toast.LENGTH_SHORT).show();
-                } else if (task.o() instanceof l_2) {
+                } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
                     Toast.makeText(owner,"user's account has been disabled, deleted, or its credentials are no longer valid", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(owner,"You have typed incorrect otp!", Toast.LENGTH_SHORT).show();

@@ -2,8 +2,8 @@ package app.checkout;
 
 import com.mobile.solution.PlaceOrderActivity;
 
-import d.c.b.Response;
-import d.c.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Volley error callback for placing an order; errors are ignored here.

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.mobile.solution.R;
 
-import d.i.c.b.w;
+import com.mobile.solution.ProductDetailsActivity;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ProductAdapter2 extends BaseAdapter {
         layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w.f0(parent.getContext(),products.get(position).id, products.get(position).title);
+                ProductDetailsActivity.open(parent.getContext(),products.get(position).id, products.get(position).title);
             }
         });
 

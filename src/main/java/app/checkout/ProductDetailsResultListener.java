@@ -2,13 +2,13 @@ package app.checkout;
 
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.b.c.q.f_2;
-import d.i.d.q.c;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
- * Stores the result's s0() as the activity's share URI once the task succeeds.
+ * Stores the result's getShortLink() as the activity's share URI once the task succeeds.
  */
-public class ProductDetailsResultListener implements f_2 {
+public class ProductDetailsResultListener implements OnSuccessListener {
     public final ProductDetailsActivity activity;
 
     public ProductDetailsResultListener(ProductDetailsActivity activity) {
@@ -16,8 +16,8 @@ public class ProductDetailsResultListener implements f_2 {
     }
 
     @Override
-    public void a(Object o) {
-        c link = (c) o;
-        activity.shareUri = link.s0();
+    public void onSuccess(Object o) {
+        ShortDynamicLink link = (ShortDynamicLink) o;
+        activity.shareUri = link.getShortLink();
     }
 }

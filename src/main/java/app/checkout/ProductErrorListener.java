@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.b.c.q.e_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Shows the message of any failed task as a short toast. A null message throws here.
  */
-public class ProductErrorListener implements e_2 {
+public class ProductErrorListener implements OnFailureListener {
     public final ProductDetailsActivity activity;
 
     public ProductErrorListener(ProductDetailsActivity activity) {
@@ -18,8 +18,8 @@ public class ProductErrorListener implements e_2 {
     }
 
     @Override
-    public void c(Exception e) {
-        a s=(a) d.n.a.a.a.a.b(activity, new StringBuilder().append("").append(e.getMessage().toString()).toString(), Toast.LENGTH_SHORT);
-        s.a.show();
+    public void onFailure(Exception e) {
+        Toast s=DynamicToast.makeError(activity, new StringBuilder().append("").append(e.getMessage().toString()).toString(), Toast.LENGTH_SHORT);
+        s.show();
     }
 }

@@ -2,13 +2,13 @@ package app.checkout;
 
 import androidx.annotation.NonNull;
 
-import d.i.b.c.q.OnCompleteListener;
-import d.i.b.c.q.Task;
-import d.i.d.t.DocumentSnapshot;
-import d.i.d.t.FirebaseFirestore;
-import d.i.d.t.Query;
-import d.i.d.t.QuerySnapshot;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ProductFetchListener implements OnCompleteListener<DocumentSnapshot
 		}
 		else {
 			String error = task.getException().getMessage();
-			((a) d.n.a.a.a.a.b(loadListener.context, error, 0)).a.show();
+			DynamicToast.makeError(loadListener.context, error, 0).show();
 		}
 	}
 }

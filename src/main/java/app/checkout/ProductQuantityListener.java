@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.i.b.c.q.OnCompleteListener;
-import d.i.b.c.q.Task;
-import d.i.d.t.DocumentSnapshot;
-import d.i.d.t.FirebaseFirestore;
-import d.i.d.t.QuerySnapshot;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 					}
 					updatedProductIds.put("list_size", (long) AppData.productIds.size());
 					FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-					String UID = FirebaseAuth.getInstance().a();
+					String UID = FirebaseAuth.getInstance().getUid();
 					firestore.collection(
 							"USERS").document(UID).collection("USER_DATA").document("MY_CART").set(updatedProductIds).addOnCompleteListener(
 							new CartRemovalListener(this));
@@ -135,7 +135,7 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 		}
 		else {
 			String error = task.getException().getMessage();
-			((a) d.n.a.a.a.a.b(fetchListener.loadListener.context, error, 0)).a.show();
+			DynamicToast.makeError(fetchListener.loadListener.context, error, 0).show();
 		}
 	}
 }

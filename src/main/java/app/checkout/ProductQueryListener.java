@@ -1,16 +1,16 @@
 package app.checkout;
 
-import d.i.b.c.q.f_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.t.a0;
-import d.i.d.t.y;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Query;
 
 /**
  * Runs when one product write succeeds. After the last expected item it starts the next page
  * query.
  */
-public class ProductQueryListener implements f_2<Void> {
+public class ProductQueryListener implements OnSuccessListener<Void> {
     public final ProductFeed.PageLoader.ItemLoader parent;
     public final String category;
 
@@ -20,7 +20,7 @@ public class ProductQueryListener implements f_2<Void> {
     }
 
     @Override
-    public void a(Void unused) {
+    public void onSuccess(Void unused) {
         parent.wrapper.owner.items.add(parent.item);
         // The next page is fetched only once, when this is the last non-skipped item (index counts
         // from zero).
@@ -39,13 +39,13 @@ public class ProductQueryListener implements f_2<Void> {
                 currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.model).intValue();
             // The query resumes after lastDocument, is ordered by time ascending and is limited to
             // currentCount.
-            i_2<a0> query = parent.db.a("PRODUCTS")
-                    .n(parent.wrapper.owner.lastDocument)
-                    .b(category)
-                    .e("time", y.a.ASCENDING)
-                    .b(currentCount)
-                    .a();
-            query.d(k_2.a, new StockCheckListener(this));
+            Task<QuerySnapshot> query = parent.db.collection("PRODUCTS")
+                    .document(parent.wrapper.owner.lastDocument)
+                    .collection(category)
+                    .orderBy("time", Query.Direction.ASCENDING)
+                    .limit(currentCount)
+                    .get();
+            query.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new StockCheckListener(this));
         }
     }
 }

@@ -2,9 +2,9 @@ package app.checkout;
 
 import androidx.annotation.NonNull;
 
-import d.i.b.c.q.OnCompleteListener;
-import d.i.b.c.q.Task;
-import d.i.d.t.DocumentSnapshot;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.List;
 

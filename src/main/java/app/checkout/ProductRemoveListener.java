@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.mobile.solution.ProductDetailsActivity;
 
-import d.i.c.b.w;
 import app.model.data.KeyValuePair;
 
 /**
@@ -25,7 +24,7 @@ public class ProductRemoveListener implements View.OnClickListener {
         activity.selectedIssuesChips.removeView(v);
         // The price recomputed below reads this shared list, so the item must be removed before
         // updatePriceText runs.
-        w.a_4.remove(item);
+        ProductDetailsActivity.selectedIssues.remove(item);
         ProductDetailsActivity.updatePriceText(activity);
     }
 }

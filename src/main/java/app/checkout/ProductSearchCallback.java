@@ -8,14 +8,14 @@ import com.mobile.solution.news.models.ProductsSearchModel;
 
 import java.util.HashMap;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills search suggestions from the product search response.
  */
-public class ProductSearchCallback implements f_2<ProductSearchCallBack>{
+public class ProductSearchCallback implements Callback<ProductSearchCallBack>{
     public final CursorAdapter cursorAdapter;
     public final SearchActivity searchActivity;
 
@@ -25,24 +25,24 @@ public class ProductSearchCallback implements f_2<ProductSearchCallBack>{
     }
 
     @Override
-    public void a(d_2<ProductSearchCallBack> call, Throwable t) {
+    public void onFailure(Call<ProductSearchCallBack> call, Throwable t) {
         // On network failure only the loading state is cleared; the old suggestions stay.
         this.searchActivity.setLoading(this.searchActivity.loadingView);
     }
 
     @Override
-    public void b(d_2<ProductSearchCallBack> call, c0<ProductSearchCallBack> response) {
+    public void onResponse(Call<ProductSearchCallBack> call, Response<ProductSearchCallBack> response) {
         // Only a body with status "ok" replaces the cursor.
-        if(response.b != null && response.b.status.equals("ok")) {
+        if(response.body() != null && response.body().status.equals("ok")) {
             HashMap<Integer, ProductsSearchModel> products = new HashMap<>();
-            for (ProductsSearchModel product : response.b.products) {
+            for (ProductsSearchModel product : response.body().products) {
                 // Keyed by id, so a duplicate id keeps only the last product.
                 products.put((int)product.id, product);
             }
 
             this.cursorAdapter.swapCursor(SearchActivity.buildCursor(this.searchActivity, products));
             this.searchActivity.setLoading(this.searchActivity.loadingView);
-            response.b.products.size();
+            response.body().products.size();
         }
         // Runs on every response, including non-ok ones.
         this.searchActivity.setLoading(this.searchActivity.loadingView);

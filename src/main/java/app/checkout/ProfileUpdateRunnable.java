@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Runs after a username update. It restores the form, reports success and opens the main screen.
@@ -25,8 +25,8 @@ public class ProfileUpdateRunnable implements Runnable {
         // The button is re-enabled and brought back to full opacity so the form is usable again.
         outer.owner.submitButton.setEnabled(true);
         outer.owner.submitButton.setAlpha(1f);
-        a s=(a) d.n.a.a.a.a.c(outer.owner.context, "Username Updated Successfully!", Toast.LENGTH_SHORT);
-        s.a.show();
+        Toast s=DynamicToast.makeSuccess(outer.owner.context, "Username Updated Successfully!", Toast.LENGTH_SHORT);
+        s.show();
         Intent intent = new Intent(outer.owner.context, Main2Activity.class);
         // NEW_TASK is needed because the start may come from a context other than an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

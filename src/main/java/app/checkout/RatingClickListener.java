@@ -3,24 +3,20 @@ package app.checkout;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.e_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.j_2;
-import d.i.b.c.q.k_2;
-import d.i.c.b.w;
-import d.i.d.t.f_2;
-import d.i.d.t.g_2;
-import d.i.d.t.l0.a0;
-import d.i.d.t.l0.u;
-import d.i.d.t.l_2;
-import d.i.d.t.n_2;
-import d.i.d.t.q0.b;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 
 /**
  * Records a star rating for a product. Inside a transaction it increments rating_count and adds
@@ -48,42 +44,32 @@ public class RatingClickListener implements View.OnClickListener {
         if (rating != currentRating){
             holder.orderAdapter.dialog.show();
             holder.updateStars(rating);
-            f_2 newsDocument = n_2.c().a("PRODUCTS").n(productId);
+            DocumentReference newsDocument = FirebaseFirestore.getInstance().collection("PRODUCTS").document(productId);
 
-            n_2 firestore = n_2.c();
-            d.i.d.t.h0.a<Object> updateFunc = new d.i.d.t.h0.a<Object>() {
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+            Transaction.Function<Object> updateFunc = new Transaction.Function<Object>() {
                 @Override
-                public Object a(d.i.d.t.h0 transaction)   {
+                public Object apply(Transaction transaction) throws FirebaseFirestoreException {
 
-                    g_2 snapshot = transaction.a(newsDocument);
+                    DocumentSnapshot snapshot = transaction.get(newsDocument);
 
                     // rating is a zero-based index, so the stars stored are rating+1. For example,
                     // index 3 adds 4 to rating_sum.
-                    long newLikesCount = (long) snapshot.d("rating_count") + 1;
-                    transaction.b(newsDocument, "rating_count", newLikesCount);
-                    long rating_sum = (long) snapshot.d("rating_sum") + (rating + 1);
-                    transaction.b(newsDocument, "rating_sum", rating_sum);
+                    long newLikesCount = (long) snapshot.get("rating_count") + 1;
+                    transaction.update(newsDocument, "rating_count", newLikesCount);
+                    long rating_sum = (long) snapshot.get("rating_sum") + (rating + 1);
+                    transaction.update(newsDocument, "rating_sum", rating_sum);
 
                     return null;
                 }};
             // run the transaction on the client's async queue
-            w.l(updateFunc, "Provided transaction update function must not be null.");
-            Executor executor = d.i.d.t.l0.r0.g;
             // The transaction is queued on the client's async queue, and taskSource completes when
             // it finishes.
-            firestore.b();
-            l_2 transactionCall = new l_2(firestore, executor, updateFunc);
-            a0 client = firestore.h;
-            client.h();
-            d.i.d.t.q0.f_2.c asyncQueue = client.c.a_4;
-            u transactionTask = new u(client, transactionCall);
-            j_2 taskSource = new j_2<>();
-            asyncQueue.execute(new b(transactionTask, asyncQueue, taskSource));
-            d.i.b.c.q.j0 task_ = taskSource.a;
+            Task<Object> task_ = firestore.runTransaction(updateFunc);
 
-            d.i.b.c.q.f_2<Object> taskResultListener = new d.i.b.c.q.f_2<Object>() {
+            OnSuccessListener<Object> taskResultListener = new OnSuccessListener<Object>() {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     HashMap<String,Object> map = new HashMap<>();
                     // A product the user has already rated gets its slot overwritten. A new
                     // product is appended at index size, and list_size is set to size+1.
@@ -96,12 +82,12 @@ public class RatingClickListener implements View.OnClickListener {
                     }
                     // h(map) writes MY_RATINGS with only these keys. The entries that already
                     // exist there are not included in the map.
-                    final i_2<Void> task = n_2.c().a("USERS").n(FirebaseAuth.getInstance().a())
-                    .b("USER_DATA").n("MY_RATINGS").h(map);
-                    task.d(k_2.a, new d_2<Void>() {
+                    final Task<Void> task = FirebaseFirestore.getInstance().collection("USERS").document(FirebaseAuth.getInstance().getUid())
+                    .collection("USER_DATA").document("MY_RATINGS").update(map);
+                    task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                         @Override
-                        public void a(i_2<Void> task) {
-                            if (task.t()){
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()){
                                 // The in-memory lists are updated only after the write succeeds,
                                 // so their indices stay in step with the stored rating_N and
                                 // product_ID_N slots.
@@ -114,7 +100,7 @@ public class RatingClickListener implements View.OnClickListener {
                                 }
                             }
                             else{
-                                String error = task.o().getMessage();
+                                String error = task.getException().getMessage();
                                 Toast.makeText(holder.itemView.getContext(), error, Toast.LENGTH_SHORT).show();
                             }
                             // The cart is refreshed and the dialog dismissed whether the write
@@ -126,12 +112,12 @@ public class RatingClickListener implements View.OnClickListener {
                     });
                 }
             };
-            task_.j(k_2.a,taskResultListener);
+            task_.addOnSuccessListener(TaskExecutors.MAIN_THREAD,taskResultListener);
             // If the transaction fails, only the dialog is dismissed; the stars already updated on
             // screen stay as they are.
-            task_.g(k_2.a, new e_2() {
+            task_.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     holder.orderAdapter.dialog.dismiss();
                 }
             });

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mobile.solution.ProductDetailsActivity;
 
 import com.mobile.solution.data.WishlistViewModel;
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Removes the wishlist entry at a fixed adapter position, unless a wishlist update is already
@@ -36,7 +36,7 @@ public class RemoveCartItemClickListener implements View.OnClickListener {
                     this.parent.this$0.notifyDataSetChanged();
                 }
             } else {
-                ((a) d.n.a.a.a.a.b(holder.itemView.getContext(), "Something Went Wrong! Try Later.", 0)).a.show();
+                DynamicToast.makeError(holder.itemView.getContext(), "Something Went Wrong! Try Later.", 0).show();
             }
         }
     }

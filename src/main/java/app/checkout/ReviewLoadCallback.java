@@ -2,10 +2,10 @@ package app.checkout;
 
 import com.mobile.solution.ViewAllActivity;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.a0;
-import d.i.d.t.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.adapters.ReviewAdapter;
 import app.reviews.PlaceReview;
@@ -16,7 +16,7 @@ import java.util.List;
  * Rebuilds the review carousel from a finished query. A failed task leaves the old list and
  * adapter unchanged.
  */
-public class ReviewLoadCallback implements d_2<a0> {
+public class ReviewLoadCallback implements OnCompleteListener<QuerySnapshot> {
     public final HomeAdapter.UserStoriesHolder holder;
     public final List reviews;
 
@@ -26,26 +26,26 @@ public class ReviewLoadCallback implements d_2<a0> {
     }
 
     @Override
-    public void a(i_2<a0> reviewTask) {
-        if (reviewTask.t()) { // If the query succeeded
-            List<g_2> reviewList = reviewTask.p().c(); // Complete Review List
+    public void onComplete(Task<QuerySnapshot> reviewTask) {
+        if (reviewTask.isSuccessful()) { // If the query succeeded
+            List<DocumentSnapshot> reviewList = reviewTask.getResult().getDocuments(); // Complete Review List
             // The shared list is emptied first so repeated loads do not add duplicate reviews.
             reviews.clear(); // Clear old value
-            if (reviewTask.p().c().size() > 0) {
+            if (reviewTask.getResult().getDocuments().size() > 0) {
                 // The last snapshot is kept as the cursor for the next page. The size check skips
                 // this when there are no results.
-                ViewAllActivity.A = reviewTask.p().c().get(reviewTask.p().size() - 1);
+                ViewAllActivity.A = reviewTask.getResult().getDocuments().get(reviewTask.getResult().size() - 1);
             }
-            for (g_2 snapshot : reviewList) {// Foreach snapshot
+            for (DocumentSnapshot snapshot : reviewList) {// Foreach snapshot
                 PlaceReview review = new PlaceReview(
-                        snapshot.l("user_name", String.class),
-                        snapshot.l("user_review", String.class),
-                        snapshot.l("profile", String.class),
-                        snapshot.l("user_id", String.class),
-                        snapshot.l("is_active", Boolean.class), // Get active state
-                        snapshot.i("rating"), // Rating
-                        snapshot.f("date"), // Date
-                        snapshot.l("user_city", String.class)// User City
+                        snapshot.get("user_name", String.class),
+                        snapshot.get("user_review", String.class),
+                        snapshot.get("profile", String.class),
+                        snapshot.get("user_id", String.class),
+                        snapshot.get("is_active", Boolean.class), // Get active state
+                        snapshot.getLong("rating"), // Rating
+                        snapshot.getDate("date"), // Date
+                        snapshot.get("user_city", String.class)// User City
                 );
                 reviews.add(review); // Add to list
             }

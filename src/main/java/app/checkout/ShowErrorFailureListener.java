@@ -3,13 +3,13 @@ package app.checkout;
 import android.app.Dialog;
 import android.content.Context;
 
-import d.i.b.c.q.e_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * On task failure, dismisses the dialog and shows the exception message in a toast.
  */
-public final class ShowErrorFailureListener implements e_2 {
+public final class ShowErrorFailureListener implements OnFailureListener {
     public final Dialog dialog;
     public final Context context;
 
@@ -19,9 +19,9 @@ public final class ShowErrorFailureListener implements e_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         this.dialog.dismiss();
         String message = e.getMessage();
-        ((a) d.n.a.a.a.a.b(this.context, message, 0)).a.show();
+        DynamicToast.makeError(this.context, message, 0).show();
     }
 }

@@ -19,7 +19,7 @@ import app.statuses.WallpaperFragment;
 /**
  * Drawer listener for a reduced menu; only the items listed here navigate.
  */
-public class SimpleMainDrawerListener extends DrawerLayout.f_2 {
+public class SimpleMainDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public final Main2Activity activity;
     public final DrawerLayout drawer;
 
@@ -29,7 +29,7 @@ public class SimpleMainDrawerListener extends DrawerLayout.f_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Reads the item chosen before the drawer started closing.
         int id = this.activity.pendingMenuItem.getItemId();
 
@@ -80,6 +80,6 @@ public class SimpleMainDrawerListener extends DrawerLayout.f_2 {
         }
 
         // The listener removes itself after one use.
-        this.drawer.u(this);
+        this.drawer.removeDrawerListener(this);
     }
 }

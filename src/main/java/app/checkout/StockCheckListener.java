@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.mobile.solution.DeliveryActivity;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.a0;
-import d.i.d.t.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Compares the stock query result with the activity's productIds and marks the cart item out of
  * stock when any are missing.
  */
-public class StockCheckListener implements d_2<a0> {
+public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
 
     public final ProductQueryListener productQuery;
 
@@ -26,14 +26,14 @@ public class StockCheckListener implements d_2<a0> {
     }
 
     @Override
-    public void a(i_2<a0> task) {
-        if (task.t()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<String> documentIds = new ArrayList<>();
 
             // Collects the ids of returned documents, presumably those meeting the stock
             // condition.
-            for (z documentSnapshot : (a0) task.p()) {
-                documentIds.add(documentSnapshot.g());
+            for (QueryDocumentSnapshot documentSnapshot : (QuerySnapshot) task.getResult()) {
+                documentIds.add(documentSnapshot.getId());
             }
 
             Log.d("mytag", "onComplete: " + documentIds.size());
@@ -53,7 +53,7 @@ public class StockCheckListener implements d_2<a0> {
             }
             DeliveryActivity.cartAdapter.notifyDataSetChanged();
         } else {
-            String error = task.o().getMessage();
+            String error = task.getException().getMessage();
             Toast.makeText(productQuery.parent.adapter.activity.holder.itemView.getContext(), error, Toast.LENGTH_SHORT).show();
         }
         // Dismissed on success and failure alike so the loading dialog never stays up.

@@ -2,21 +2,21 @@ package app.checkout;
 
 import androidx.fragment.app.Fragment;
 
-import f.n.d.r;
-import f.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager with up to three fixed tabs: first description, specification list, second description.
  */
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public String firstValue;
     public String secondValue;
     public List<EnquiryDetails> items;
 
-    public TabPagerAdapter(r fragmentManager, int pageCount, String firstValue, String secondValue, List<EnquiryDetails> items) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int pageCount, String firstValue, String secondValue, List<EnquiryDetails> items) {
         // pageCount also sets getCount, so it must not be above 3 or tab 3 and later get a null
         // fragment.
         super(fragmentManager, pageCount);
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends w {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         if (i == 0) {
             ProductDescriptionFragment fragment = new ProductDescriptionFragment();
             fragment.description = this.firstValue;

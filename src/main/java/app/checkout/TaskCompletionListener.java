@@ -1,19 +1,19 @@
 package app.checkout;
 
-import d.i.b.e.a.g.a;
-import d.i.b.e.a.g.r;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Passes the task through without acting on the result.
  */
-public class TaskCompletionListener implements a<Void> {
+public class TaskCompletionListener implements OnCompleteListener<Void> {
 
     public TaskCompletionListener(ActivationStepHandler activationStepHandler) {
     }
 
     @Override
-    public void a(r<Void> task) {
+    public void onComplete(Task<Void> task) {
         // task complete
-        task.e();
+        task.isSuccessful();
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.mobile.solution.utils.TemplateView;
 
-import d.i.b.c.a.b;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the template view when an ad loads and hides it when loading fails.
  */
-public class TemplateAdListener extends b {
+public class TemplateAdListener extends AdListener {
     public final TemplateView templateView;
 
     public TemplateAdListener(HomeAdapter homeAdapter, TemplateView templateView) {
@@ -17,12 +17,12 @@ public class TemplateAdListener extends b {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         templateView.setVisibility(View.GONE);
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         templateView.setVisibility(View.VISIBLE);
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mobile.solution.App;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +57,7 @@ public class TermsFragment extends Fragment {
         try {
             webView.loadUrl("file:///android_asset/" + getTermsAssetName());
         } catch (IOException e) {
-            ((a) d.n.a.a.a.a.b(getContext(), "" + e.getMessage(), 0)).a.show();
+            DynamicToast.makeError(getContext(), "" + e.getMessage(), 0).show();
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

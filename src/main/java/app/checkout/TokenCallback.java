@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.mobile.solution.DeliveryActivity;
 import com.mobile.solution.news.models.Token_Res;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the payment token response and starts the Paytm transaction with its checksum.
  */
-public class TokenCallback implements f_2<Token_Res> {
+public class TokenCallback implements Callback<Token_Res> {
 
     public final DeliveryActivity activity;
 
@@ -22,20 +22,20 @@ public class TokenCallback implements f_2<Token_Res> {
     }
 
     @Override
-    public void a(d_2<Token_Res> call, Throwable t) {
+    public void onFailure(Call<Token_Res> call, Throwable t) {
         // The loading dialog is hidden on both paths so it never stays up.
         DeliveryActivity.loadingDialog.hide();
         Log.e("mytag", " response error " + t.toString());
     }
 
     @Override
-    public void b(d_2<Token_Res> call, c0<Token_Res> response) {
+    public void onResponse(Call<Token_Res> call, Response<Token_Res> response) {
         DeliveryActivity.loadingDialog.hide();
         // Any exception while starting the transaction is shown to the user instead of crashing.
         try {
-            if (response.a() && response.b != null) {
-                if (response.b != null) {
-                    activity.startPaytmTransaction(response.b.getChecksum());
+            if (response.isSuccessful() && response.body() != null) {
+                if (response.body() != null) {
+                    activity.startPaytmTransaction(response.body().getChecksum());
                 } else {
                     Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();
                     Log.e("mytag", " Token status false");

@@ -5,30 +5,30 @@ import android.widget.Toast;
 import com.mobile.solution.OrderDetailsActivity;
 import com.mobile.solution.news.models.Token_Res;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class TokenCallback2 implements f_2<com.mobile.solution.news.models.Token_Res> {
+public class TokenCallback2 implements Callback<com.mobile.solution.news.models.Token_Res> {
     public final OrderDetailsActivity activity;
 
     public TokenCallback2(OrderDetailsActivity activity) {this.activity = activity;}
 
     @Override
-    public void a(d_2<Token_Res> call, Throwable t) {
+    public void onFailure(Call<Token_Res> call, Throwable t) {
         activity.progressDialog.hide();
     }
 
     @Override
-    public void b(d_2<Token_Res> call, c0<Token_Res> response) {
+    public void onResponse(Call<Token_Res> call, Response<Token_Res> response) {
 
         activity.progressDialog.hide();
         try {
-            if (response.a() && response.b!=null){
+            if (response.isSuccessful() && response.body()!=null){
                 // The outer test already needs a non-null body, so the toast branch below is never
                 // reached.
-                if (response.b!=null){
-                    activity.launchPaytmTransaction(response.b.getChecksum());
+                if (response.body()!=null){
+                    activity.launchPaytmTransaction(response.body().getChecksum());
                 }else {
                     Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();
                 }

@@ -5,15 +5,15 @@ import android.widget.Toast;
 import com.mobile.solution.PlaceOrderActivity;
 import com.mobile.solution.news.models.Token_Res;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Callback for the token request; on success it hands the returned checksum to the activity to
  * start the Paytm payment.
  */
-public class TokenCallback3 implements f_2<Token_Res> {
+public class TokenCallback3 implements Callback<Token_Res> {
     public final PlaceOrderActivity activity;
 
     public TokenCallback3(PlaceOrderActivity activity) {
@@ -21,15 +21,15 @@ public class TokenCallback3 implements f_2<Token_Res> {
     }
 
     @Override
-    public void b(d_2<Token_Res> call, c0<Token_Res> response) {
+    public void onResponse(Call<Token_Res> call, Response<Token_Res> response) {
         // The loading dialog is hidden before anything else, so it closes on every response,
         // including ones that start no payment.
         activity.loadingDialog.hide();
         try {
-            if (response.a() && response.b != null){
+            if (response.isSuccessful() && response.body() != null){
 
-                if (response.b != null){
-                    activity.startPaytmPayment(response.b.getChecksum());
+                if (response.body() != null){
+                    activity.startPaytmPayment(response.body().getChecksum());
 
                 }else {
                     Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();
@@ -45,7 +45,7 @@ public class TokenCallback3 implements f_2<Token_Res> {
     }
 
     @Override
-    public void a(d_2<Token_Res> call, Throwable t) {
+    public void onFailure(Call<Token_Res> call, Throwable t) {
         // On a network failure only the dialog is hidden; the user gets no message.
         activity.loadingDialog.hide();
 

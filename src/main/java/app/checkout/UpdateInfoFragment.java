@@ -32,25 +32,26 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.R;
 import com.mobile.solution.utils.OtpEditText;
 
-import d.e.a.b;
-import d.e.a.h_2;
-import d.e.a.m.p.c.m_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.d0.d0;
-import d.i.d.d0.j_2;
-import d.i.d.m.d0.a.b0;
-import d.i.d.m.d0.a.f0;
-import d.i.d.m.d0.a.g_2;
-import d.i.d.m.l_2;
-import d.i.d.m.q_2;
-import d.i.d.m.w;
-import d.i.d.m.x;
-import d.i.d.t.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.firestore.FirebaseFirestore;
 import app.ui.ConfirmBottomSheet;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,18 +79,18 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
     Button changePhotoButton, removePhotoButton, updateButton, verifyButton, resendButton;
     EditText nameInput, phoneInput;
     TextView closeText, otpMessageText;
-    q_2 currentUser;
+    FirebaseUser currentUser;
     Dialog loadingDialog, otpDialog;
     OtpEditText otpInput;
     /////verification and resend stuff
     String formattedPhone;
     String firstVerificationId, secondVerificationId;
     String localPhone;
-    x.a firstResendToken, secondResendToken;
-    x.b firstCallbacks, secondCallbacks;
+    PhoneAuthProvider.ForceResendingToken firstResendToken, secondResendToken;
+    PhoneAuthProvider.OnVerificationStateChangedCallbacks firstCallbacks, secondCallbacks;
     boolean phoneVerified = false;
     CountDownTimer resendTimer;
-    w autoCredential, secondCredential;
+    PhoneAuthCredential autoCredential, secondCredential;
      public UpdateInfoFragment(){}
 
     @Override
@@ -101,7 +102,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         updateButton = view.findViewById(R.id.update);
         nameInput = view.findViewById(R.id.name);
         phoneInput = view.findViewById(R.id.email);
-        currentUser = FirebaseAuth.getInstance().f_4;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         loadingDialog = new Dialog(getContext());
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.loading_progress_dialog);
@@ -152,7 +153,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
              // verification used, and "second" re-sends to the new number typed in the field.
              switch (resendButton.getTag().toString()){
                  case "first":
-                     resendCode(((d.i.d.m.e0.i0) FirebaseAuth.getInstance().f_4).c.h,firstResendToken,firstCallbacks);
+                     resendCode(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(),firstResendToken,firstCallbacks);
                      Toast.makeText(getContext(), "First resend", Toast.LENGTH_SHORT).show();
                      break;
                  case "second":
@@ -173,9 +174,9 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         phoneUpdateDate = bundle.getString("phoneupdate");
         // An empty URL shows the placeholder. The argument must not be null, or equals throws.
         if (photoUrl.equals("")) {
-            b.f(getContext()).l(R.drawable.ic_person_).z(profileImage);
+            Glide.with(getContext()).load(R.drawable.ic_person_).into(profileImage);
         } else {
-            d.c.a.a.a.e0(R.drawable.ic_person_, b.f(getContext()).m(photoUrl)).z(profileImage);
+            Glide.with(getContext()).load(photoUrl).placeholder(R.drawable.ic_person_).into(profileImage);
         }
         nameInput.setText(userName);
         // The "Email" argument holds a phone number with the +91 prefix for phone accounts;
@@ -228,7 +229,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                 // stored photo.
                 selectedImageUri = null;
                 photoChanged = true;
-                b.f(getContext()).l(R.drawable.ic_person_).z(profileImage);
+                Glide.with(getContext()).load(R.drawable.ic_person_).into(profileImage);
             }
         });
         phoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
@@ -330,10 +331,9 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                 if (data != null) {
                     selectedImageUri = data.getData();
                     photoChanged = true;
-                    h_2 imageRequest = b.f(getContext()).j();
-                    imageRequest.G = selectedImageUri;
-                    imageRequest.J = true;
-                    imageRequest.z(profileImage);
+                    RequestBuilder imageRequest = Glide.with(getContext()).asDrawable();
+                    imageRequest.load(selectedImageUri);
+                    imageRequest.into(profileImage);
                 } else {
                     Toast.makeText(getContext(), "Image not found!", Toast.LENGTH_SHORT).show();
                 }
@@ -401,13 +401,13 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     if (phoneVerified){
                         String currentPhone = "+91"+phoneInput.getText().toString().replaceAll("[^\\d]", "");
                         loadingDialog.show();
-                        x.b().c(currentPhone, 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), secondCallbacks);
+                        PhoneAuthProvider.getInstance().verifyPhoneNumber(currentPhone, 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), secondCallbacks);
                         verifyButton.setOnClickListener(new NewPhoneVerifyListener(this));
                     }
                     else{
                         // The bottom sheet calls back into onButtonClick. Its "ok" tag starts
                         // re-authentication of the current number.
-                        new ConfirmBottomSheet(UpdateInfoFragment.this::onButtonClick).U(getActivity().getSupportFragmentManager(), "mydialgo");
+                        new ConfirmBottomSheet(UpdateInfoFragment.this::onButtonClick).show(getActivity().getSupportFragmentManager(), "mydialgo");
                     }
                     }
                 else {
@@ -451,30 +451,27 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         }
     }
 
-    private void saveProfile(q_2 user) {
+    private void saveProfile(FirebaseUser user) {
         if (photoChanged) {
             // The flag is cleared before the asynchronous work, so a repeated save does not upload
             // or delete again.
             photoChanged = false;
             //user profile photo in storage
-            j_2 photoRef = d.i.d.d0.c.b().d().a("profile/" + ((d.i.d.m.e0.i0) user).c.b + ".jpg");
+            StorageReference photoRef = FirebaseStorage.getInstance().getReference().child("profile/" + user.getUid() + ".jpg");
             // A null URI here means the photo was removed, so the stored file is deleted instead
             // of uploaded.
             if (selectedImageUri != null) {
-                h_2 bitmapRequest = b.f(getContext()).i();
-                bitmapRequest.A(selectedImageUri);
-                ((h_2) bitmapRequest.s(m_2.b, new d.e.a.m.p.c.k_2())).x(new ProfileImageTarget(this,profileImage, photoRef, user));
+                RequestBuilder bitmapRequest = Glide.with(getContext()).asBitmap();
+                bitmapRequest.load(selectedImageUri);
+                ((RequestBuilder) bitmapRequest.centerCrop()).into(new ProfileImageTarget(this,profileImage, photoRef, user));
 
             } else {
                 //delete user previous photo
-                d.i.b.c.q.j_2 deleteResult = new d.i.b.c.q.j_2<>();
-                d.i.d.d0.b deleteTask = new d.i.d.d0.b(photoRef, deleteResult);
-                d0.c.execute(deleteTask);
-                d.i.b.c.q.j0 deleteResultTask = deleteResult.a;
-                deleteResultTask.d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+                Task<Void> deleteResultTask = photoRef.delete();
+                deleteResultTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(i_2<Void> task) {
-                        if (task.t()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             AppData.profile = "";
                             Map<String, Object> userData = new HashMap<>();
                             userData.put("email", "+91" + phoneInput.getText().toString().replaceAll("[^\\d]", ""));
@@ -499,7 +496,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                             saveUserData(user, userData);
                         } else {
                             loadingDialog.dismiss();
-                            String errorMsg = task.o().getMessage();
+                            String errorMsg = task.getException().getMessage();
                             Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -527,16 +524,16 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         }
     }
 
-    private void saveUserData(q_2 user, Map<String, Object> userData) {
-        i_2<Void> saveTask = n_2.c().a("USERS").n(((d.i.d.m.e0.i0) user).c.b).h(userData);
+    private void saveUserData(FirebaseUser user, Map<String, Object> userData) {
+        Task<Void> saveTask = FirebaseFirestore.getInstance().collection("USERS").document(user.getUid()).update(userData);
         final boolean newPhoneNumber;
         // The phone number and name are copied into AppData when the map holds more than one
         // field.
         newPhoneNumber = userData.size()>1;
-        ((d.i.b.c.q.j0) saveTask).d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+        saveTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
             @Override
-            public void a(i_2<Void> task) {
-                if (task.t()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     if (newPhoneNumber){
                         String newPhoneNumber = "+91"+phoneInput.getText().toString().replaceAll("[^\\d]", "");
                         AppData.phone = newPhoneNumber;
@@ -549,7 +546,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     getActivity().finish();
                     Toast.makeText(getContext(), getResources().getString(R.string.successfullyupdated), Toast.LENGTH_SHORT).show();
                 } else {
-                    String errorMsg = task.o().getMessage();
+                    String errorMsg = task.getException().getMessage();
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
                 // The loading dialog is dismissed on both success and failure.
@@ -563,17 +560,16 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
     public void onButtonClick(View view) {
         switch (view.getTag().toString()) {
             case "ok":
-                firstCallbacks = new x.b() {
+                firstCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
 
                     @Override
-                    public void a(String verificationId) {
-                        d.i.b.c.e.r.a logger = x.b.a_4;
-                        Log.i(logger.a, logger.c("Sms auto retrieval timed-out.", new Object[0]));
+                    public void onCodeAutoRetrievalTimeOut(String verificationId) {
+                        super.onCodeAutoRetrievalTimeOut(verificationId);
                     }
 
                     @Override
-                    public void b(String firstVerificationId, x.a firstForceResendingToken) {
+                    public void onCodeSent(String firstVerificationId, PhoneAuthProvider.ForceResendingToken firstForceResendingToken) {
                         loadingDialog.dismiss();
                         resendButton.setEnabled(false);
                         resendButton.setAlpha(0.5f);
@@ -596,7 +592,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                             }
 
                         }.start();
-                        otpMessageText.setText(getResources().getString(R.string.enterverifactioncode)+ ((d.i.d.m.e0.i0) currentUser).c.h);
+                        otpMessageText.setText(getResources().getString(R.string.enterverifactioncode)+ currentUser.getPhoneNumber());
                         resendButton.setTag(null);
                         resendButton.setTag("first");
                         if (!otpDialog.isShowing()) {
@@ -612,12 +608,12 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     }
 
                     @Override
-                    public void c(w firstCredential) {
+                    public void onVerificationCompleted(PhoneAuthCredential firstCredential) {
                         // This is the auto-retrieved path: the code is filled in and kept, so
                         // verify does not need a typed code.
                         if (firstCredential != null) {
                             autoCredential = firstCredential;
-                            otpInput.setText(firstCredential.c);
+                            otpInput.setText(firstCredential.getSmsCode());
                             loadingDialog.dismiss();
                             otpMessageText.setText(getResources().getString(R.string.accountverifiedsuccess));
                             resendButton.setEnabled(false);
@@ -630,10 +626,10 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     }
 
                     @Override
-                    public void d(d.i.d.e_2 e) {
-                        if (e instanceof d.i.d.m.k_2) {
+                    public void onVerificationFailed(com.google.firebase.FirebaseException e) {
+                        if (e instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
                             Toast.makeText(getContext(), getResources().getString(R.string.invalidnumberrrr), Toast.LENGTH_SHORT).show();
-                        } else if (e instanceof d.i.d.i_2) {
+                        } else if (e instanceof com.google.firebase.FirebaseTooManyRequestsException) {
                             Toast.makeText(getContext(), getResources().getString(R.string.triedtoomanytimess), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getContext(), getResources().getString(R.string.doublechecknumberrr), Toast.LENGTH_SHORT).show();
@@ -643,13 +639,13 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     }
                 };
                 loadingDialog.show();
-                x.b().c(((d.i.d.m.e0.i0) currentUser).c.h, 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), firstCallbacks);
-                secondCallbacks = new x.b() {
+                PhoneAuthProvider.getInstance().verifyPhoneNumber(currentUser.getPhoneNumber(), 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), firstCallbacks);
+                secondCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override
-                    public void c(w secondCredential) {
+                    public void onVerificationCompleted(PhoneAuthCredential secondCredential) {
                         if (secondCredential != null) {
                             UpdateInfoFragment.this.secondCredential = secondCredential;
-                            otpInput.setText(secondCredential.c);
+                            otpInput.setText(secondCredential.getSmsCode());
                             loadingDialog.dismiss();
                             otpMessageText.setText(getResources().getString(R.string.phonautoverified));
                             resendButton.setEnabled(false);
@@ -662,7 +658,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     }
 
                     @Override
-                    public void b(String secondVerificationId, x.a secondForceResendingToken) {
+                    public void onCodeSent(String secondVerificationId, PhoneAuthProvider.ForceResendingToken secondForceResendingToken) {
                         loadingDialog.dismiss();
                         String newPhone = "+91" + phoneInput.getText().toString().replaceAll("[^\\d]", "");
                         otpMessageText.setText(getResources().getString(R.string.enterinvalidcode)+ newPhone);
@@ -703,10 +699,10 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
 
 
                     @Override
-                    public void d(d.i.d.e_2 e) {
-                        if (e instanceof d.i.d.m.k_2) {
+                    public void onVerificationFailed(com.google.firebase.FirebaseException e) {
+                        if (e instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
                             Toast.makeText(getContext(), "You have Provided Invalid Number!", Toast.LENGTH_SHORT).show();
-                        } else if (e instanceof d.i.d.i_2) {
+                        } else if (e instanceof com.google.firebase.FirebaseTooManyRequestsException) {
                             Toast.makeText(getContext(), "You Have Tried Too Many Time.To Restore Your Session, Try again later! ", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getContext(), "Faild! Please Double Check your Number and try again!", Toast.LENGTH_SHORT).show();
@@ -719,59 +715,14 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     @Override
                     public void onClick(View v) {
                         //verify if otp based
-                        w credential = autoCredential == null ? x.a(firstVerificationId, otpInput.getText().toString()) : autoCredential;
+                        PhoneAuthCredential credential = autoCredential == null ? PhoneAuthProvider.getCredential(firstVerificationId, otpInput.getText().toString()) : autoCredential;
                         //reauthenticate the current user with this credential
-                        q_2 user = currentUser;
-                        FirebaseAuth auth = FirebaseAuth.getInstance(user.W0());
-                        d.i.d.m.c authCredential = credential.P0();
-                        i_2 reauthTask;
-                        // Re-authentication is dispatched by credential kind. A credential that is
-                        // not email-based is cast and sent down the last branch.
-                        if (authCredential instanceof d.i.d.m.e_2) {
-                            d.i.d.m.e_2 emailCredential = (d.i.d.m.e_2) authCredential;
-                            if ("password".equals(!TextUtils.isEmpty(emailCredential.c) ? "password" : "emailLink")) {
-                                d.i.d.m.d0.a.h_2 authApi = auth.e;
-                                d.i.d.d_2 app = auth.a_4;
-                                String email = emailCredential.b;
-                                String password = emailCredential.c;
-                                String tenantId = user.X0();
-                                FirebaseAuth.d_2 resultCallback = auth.new d_2();
-                                d.i.d.m.d0.a.s1 request = new f0(email, password, tenantId);
-                                request.a(app);
-                                request.c(user);
-                                request.e(resultCallback);
-                                request.d(resultCallback);
-                                reauthTask = authApi.d(request).m(new g_2(authApi, request));
-                            } else if (auth.j(emailCredential.d_4)) {
-                                reauthTask = d.c.a.a.a.p0(17072);
-                            } else {
-                                d.i.d.m.d0.a.h_2 authApi = auth.e;
-                                d.i.d.d_2 app = auth.a_4;
-                                FirebaseAuth.d_2 resultCallback = auth.new d_2();
-                                d.i.d.m.d0.a.s1 request = new b0(emailCredential);
-                                request.a(app);
-                                request.c(user);
-                                request.e(resultCallback);
-                                request.d(resultCallback);
-                                reauthTask = authApi.d(request).m(new g_2(authApi, request));
-                            }
-                        } else {
-                            d.i.d.m.d0.a.h_2 authApi = auth.e;
-                            d.i.d.d_2 app = auth.a_4;
-                            w phoneCredential = (w) authCredential;
-                            String languageCode = auth.k;
-                            FirebaseAuth.d_2 resultCallback = auth.new d_2();
-                            d.i.d.m.d0.a.s1 request = new d.i.d.m.d0.a.j0(phoneCredential, languageCode);
-                            request.a(app);
-                            request.c(user);
-                            request.e(resultCallback);
-                            request.d(resultCallback);
-                            reauthTask = authApi.d(request).m(new g_2(authApi, request));
-                        }
-                        ((d.i.b.c.q.j0) reauthTask).d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+                        FirebaseUser user = currentUser;
+                        Task reauthTask = user.reauthenticate(credential);
+                        reauthTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                             @Override
-                            public void a(i_2<Void> task) {
-                                if (task.t()) {
+                            public void onComplete(Task<Void> task) {
+                                if (task.isSuccessful()) {
                                     otpDialog.dismiss();
                                     otpInput.setText(null);
                                     // phoneVerified becomes true only if the timer was still set,
@@ -790,18 +741,18 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                                     // After re-authentication succeeds, a code is sent to the new
                                     // number. The verify button is then rebound so the next press
                                     // links that number instead of re-authenticating.
-                                    x.b().c(currentPhone, 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), secondCallbacks);
+                                    PhoneAuthProvider.getInstance().verifyPhoneNumber(currentPhone, 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), secondCallbacks);
                                     verifyButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // For the new number the same rule applies: an
                                             // auto-retrieved credential first, otherwise the
                                             // stored id plus the typed code.
-                                            w credential = secondCredential == null ? x.a(secondVerificationId, otpInput.getText().toString()) : secondCredential;
-                                            ((d.i.b.c.q.j0) currentUser.S0(credential)).d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+                                            PhoneAuthCredential credential = secondCredential == null ? PhoneAuthProvider.getCredential(secondVerificationId, otpInput.getText().toString()) : secondCredential;
+                                            currentUser.updatePhoneNumber(credential).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                                                 @Override
-                                                public void a(i_2<Void> task) {
-                                                    if (task.t()) {
+                                                public void onComplete(Task<Void> task) {
+                                                    if (task.isSuccessful()) {
                                                         if (resendTimer != null) {
                                                             resendTimer.cancel();
                                                             resendCountdown = 30;
@@ -816,11 +767,11 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                                                         saveProfile(currentUser);
 
                                                     } else {
-                                                        if (task.o() instanceof d.i.d.m.n_2) {
+                                                        if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthUserCollisionException) {
                                                             Toast.makeText(getContext(), "User Already Exist with this number", Toast.LENGTH_SHORT).show();
-                                                        } else if (task.o() instanceof d.i.d.m.m_2) {
+                                                        } else if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException) {
                                                             Toast.makeText(getContext(), "For This Operation Its required to recently signed in", Toast.LENGTH_SHORT).show();
-                                                        } else if (task.o() instanceof l_2) {
+                                                        } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
                                                             Toast.makeText(getContext(), "user's account has been disabled, deleted, or its credentials are no longer valid", Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             Toast.makeText(getContext(), "You have typed incorrect otp!", Toast.LENGTH_SHORT).show();
@@ -832,14 +783,14 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                                     });
 
                                 } else {
-                                    if (task.o() instanceof d.i.d.m.m_2) {
+                                    if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException) {
                                         Toast.makeText(getContext(), "For This Operation Its required to recently signed in", Toast.LENGTH_SHORT).show();
-                                    } else if (task.o() instanceof d.i.d.m.k_2) {
+                                    } else if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
                                         Toast.makeText(getContext(), "Provided Otp Not Correct", Toast.LENGTH_SHORT).show();
-                                    } else if (task.o() instanceof l_2) {
+                                    } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
                                         Toast.makeText(getContext(), "your account has been disabled, deleted, or its credentials are no longer valid", Toast.LENGTH_SHORT).show();
-                                    } else if (task.o() instanceof d.i.d.e_2) {
-                                        Toast.makeText(getContext(), "" + task.o().getMessage(), Toast.LENGTH_SHORT).show();
+                                    } else if (task.getException() instanceof com.google.firebase.FirebaseException) {
+                                        Toast.makeText(getContext(), "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                     else  {
                                         Toast.makeText(getContext(), "Something Went Wrong Try Again Later", Toast.LENGTH_SHORT).show();
@@ -856,13 +807,13 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
 
     public boolean isValidMobile(String phone) {
         boolean valid = false;
-        l.b.a.a.e_2 phoneUtil = l.b.a.a.e_2.b(getContext());
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(getContext());
         try {
             // "+91" is passed as the default region. A parse failure is logged and reported as
             // invalid.
-            valid = phoneUtil.j(phoneUtil.p(phone, "+91"));
+            valid = phoneUtil.isValidNumber(phoneUtil.parse(phone, "+91"));
 
-        } catch (l.b.a.a.d_2 na) {
+        } catch (NumberParseException na) {
             //if has exception
             System.err.println("NumberParseException was thrown: " + na.toString());
         }
@@ -871,12 +822,12 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
 
 
 
-    static class ProfileImageTarget extends d.e.a.q.h.e_2 {
-        final j_2 storageRef;
-        final q_2 user;
+    static class ProfileImageTarget extends ImageViewTarget {
+        final StorageReference storageRef;
+        final FirebaseUser user;
         final UpdateInfoFragment fragment;
 
-        ProfileImageTarget(UpdateInfoFragment fragment,ImageView view, j_2 storageRef, q_2 user) {
+        ProfileImageTarget(UpdateInfoFragment fragment,ImageView view, StorageReference storageRef, FirebaseUser user) {
             super(view);
             this.fragment = fragment;
             this.storageRef = storageRef;
@@ -884,29 +835,28 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         }
 
         @Override
-        public void b(Object resource, d.e.a.q.i.b transition) {
+        public void onResourceReady(Object resource, Transition transition) {
             Bitmap bitmap = (Bitmap) resource;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // JPEG at quality 100 keeps the picked image at full quality before upload.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data = baos.toByteArray();
-            storageRef.f(data).w(new PhotoUploadListener(this));
+            storageRef.putBytes(data).addOnCompleteListener(new PhotoUploadListener(this));
         }
 
         @Override
-        public void i(Object resource) {
+        public void setResource(Object resource) {
             // When the load is cleared or fails, the placeholder is shown again.
             fragment.profileImage.setImageResource(R.drawable.ic_person_);
         }
     }
 
-    private void resendCode(String number, x.a resendToken, x.b callBack){
-        x.b().d(
+    private void resendCode(String number, PhoneAuthProvider.ForceResendingToken resendToken, PhoneAuthProvider.OnVerificationStateChangedCallbacks callBack){
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 number,       // Phone  to verify
                 30L,                 // Timeout duration
                 TimeUnit.SECONDS,               // Unit of timeout
                 getActivity(),                       // Activity (for callback binding)
-                k_2.a,  // Executor for the callbacks
                 callBack,     // OnVerificationStateChangedCallback
                 resendToken   // Token to force resending
         );

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Runs after a cart upload succeeds: records the updated value, shows a toast, opens Main2Activity
@@ -25,7 +25,7 @@ public class UpdateSuccessRunnable implements Runnable {
         // Set before leaving the screen so the next activity can read the new value.
         AppData.updatedValue = target.val$f;
         Context context = target.val$j;
-        ((a) d.n.a.a.a.a.c(context, context.getResources().getString(R.string.successfullyupdated), 0)).a.show();
+        DynamicToast.makeSuccess(context, context.getResources().getString(R.string.successfullyupdated), 0).show();
         Intent intent = new Intent(parent.this$2.this$1.this$0.cartIndex.val$j, Main2Activity.class);
         // FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(268435456);

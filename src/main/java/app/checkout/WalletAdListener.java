@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.mobile.solution.WalletActivity;
 
-import d.i.b.c.a.b;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Hides the wallet ad on load failure and shows it once loaded; other ad events are ignored.
  */
-public class WalletAdListener extends b {
+public class WalletAdListener extends AdListener {
 
     public final WalletActivity activity;
 
@@ -19,27 +19,27 @@ public class WalletAdListener extends b {
 
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 }

@@ -2,14 +2,14 @@ package app.checkout;
 
 import com.mobile.solution.WalletActivity;
 
-import d.i.b.c.q.e_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Shows the failure message from the wallet link request. An exception with no message makes
  * getMessage() return null and throws here.
  */
-public class WalletFailureListener implements e_2 {
+public class WalletFailureListener implements OnFailureListener {
     public final WalletActivity activity;
 
     public WalletFailureListener(WalletActivity activity) {
@@ -17,7 +17,7 @@ public class WalletFailureListener implements e_2 {
     }
 
     @Override
-    public void c(Exception e) {
-        ((a) d.n.a.a.a.a.b(activity,""+e.getMessage().toString(),0)).a.show();
+    public void onFailure(Exception e) {
+        DynamicToast.makeError(activity,""+e.getMessage().toString(),0).show();
     }
 }

@@ -4,14 +4,14 @@ import android.net.Uri;
 
 import com.mobile.solution.WalletActivity;
 
-import d.i.b.c.q.f_2;
-import d.i.d.q.c;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * Receives the generated dynamic link, keeps it on the activity, displays it and saves its string
  * through prefs.
  */
-public class WalletSuccessListener implements f_2 {
+public class WalletSuccessListener implements OnSuccessListener {
     public final WalletActivity activity;
 
     public WalletSuccessListener(WalletActivity activity) {
@@ -19,10 +19,10 @@ public class WalletSuccessListener implements f_2 {
     }
 
     @Override
-    public void a(Object o) {
-        c currentDynamicLink = (c)o;
+    public void onSuccess(Object o) {
+        ShortDynamicLink currentDynamicLink = (ShortDynamicLink)o;
         // A result with no deep link makes toString() below throw.
-        Uri deepLink = currentDynamicLink.s0();
+        Uri deepLink = currentDynamicLink.getShortLink();
 
         activity.couponUri= deepLink;
         activity.sendLinkView.setText(deepLink.toString());

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mobile.solution.R;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,8 +71,8 @@ public class WarrantyFragment extends Fragment {
         } catch (IOException e) {
             // Any IO error is shown as a short toast with the exception message; the page is left
             // blank.
-            a s=(a) d.n.a.a.a.a.b(getContext(), new StringBuilder().append("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT);
-            s.a.show();
+            Toast s=DynamicToast.makeError(getContext(), new StringBuilder().append("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT);
+            s.show();
         }
     }
 }

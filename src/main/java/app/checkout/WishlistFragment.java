@@ -15,8 +15,8 @@ import com.mobile.solution.data.WishlistViewModel;
 
 import com.mobile.solution.R;
 
-import f.r.q_2;
-import f.r.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class WishlistFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_my_wishlist, container, false);
 
-        wishlistViewModel = new y(this).a(WishlistViewModel.class);
+        wishlistViewModel = new ViewModelProvider(this).get(WishlistViewModel.class);
 
         loadingDialog = new Dialog(getContext());
         loadingDialog.setContentView(R.layout.loading_progress_dialog);
@@ -59,9 +59,9 @@ public class WishlistFragment extends Fragment {
 
         // Observing with the activity as owner keeps this observer alive after the fragment view
         // is destroyed, and each onCreateView adds another one.
-        wishlistViewModel.d().e(getActivity(), new q_2<List<WishlistItem>>() {
+        wishlistViewModel.getWishlist().observe(getActivity(), new Observer<List<WishlistItem>>() {
             @Override
-            public void a(List<WishlistItem> wishlistItems) {
+            public void onChanged(List<WishlistItem> wishlistItems) {
 
                 // wishlist update.
 

@@ -27,10 +27,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mobile.solution.ActivateMobileActivity;
 import com.mobile.solution.App;
@@ -51,21 +53,20 @@ import app.checkout.ListingData;
 import app.checkout.NotificationItem;
 import com.mobile.solution.preferences.AppPreferences;
 
-import d.a.a.l.b;
-import d.b.a.s;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.c0.q.l_2;
-import d.i.d.m.e0.i0;
-import d.i.d.t.g_2;
-import d.i.d.t.n_2;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
+import com.airbnb.lottie.RenderMode;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeFragment extends Fragment implements b, View.OnClickListener {
+public class HomeFragment extends Fragment implements RatingDialogListener, View.OnClickListener {
 
     public XRecyclerView homeRecycler;
     public List<ListingData> homeItems;
@@ -94,8 +95,8 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
     public NetworkInfo networkInfo;
 
     //Remote Config
-    public d.i.d.c0.g_2 remoteConfig;
-    public static g_2 homeConfig;
+    public FirebaseRemoteConfig remoteConfig;
+    public static DocumentSnapshot homeConfig;
 
 
     public HomeFragment() {
@@ -103,9 +104,9 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
 
 
     public void onCustomOrderClick(View view) {
-        // A non-null f_4 on the auth instance is what this class treats as signed in; the wallet
+        // A non-null getCurrentUser() on the auth instance is what this class treats as signed in; the wallet
         // and help menu items test the same field.
-        if (FirebaseAuth.getInstance().f_4 != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent(getContext(), CustomOrderActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -116,7 +117,7 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
             LottieAnimationView imageView = signInDialog.findViewById(R.id.imageView2);
             imageView.setAnimation("membership.json");
             imageView.setSafeMode(true);
-            imageView.setRenderMode(s.HARDWARE);
+            imageView.setRenderMode(RenderMode.HARDWARE);
             // With composition caching off, the animation is parsed again each time the dialog
             // opens.
             imageView.setCacheComposition(false);
@@ -143,12 +144,12 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
             noInternetView.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
             homeRecycler.setVisibility(View.VISIBLE);
-            homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.a("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+            homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
             homeRecycler.setAdapter(homeAdapter);
             //For Loading Home Data only
             AppData.sectionTitles.add("HOME");
             AppData.sectionItems.add(new ArrayList<>());
-            AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.a("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+            AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
         } else {
             Main2Activity.navigationView.setVisibility(View.GONE);
             Toast.makeText(getContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
@@ -160,14 +161,14 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
     }
 
     @Override
-    public void g() {
+    public void onNeutralButtonClicked() {
         // Rating dialog callback: the launch count goes back to 0, so the prompt waits for the
         // threshold again.
         reviewPrefs.setAppLaunchCount(0);
     }
 
     @Override
-    public void j() {
+    public void onNegativeButtonClicked() {
         // Rating dialog callback: the review prompt is blocked for good, and onResume checks this
         // flag.
         reviewPrefs.setReviewBlocked(true);
@@ -198,7 +199,7 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
 
 
         //Remote config
-        remoteConfig = d.i.d.c0.g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         //Initializing connectivity manager to check connectivity
         connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -287,12 +288,12 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
                 // the section list.
                 AppData.sectionTitles.clear();
                 AppData.sectionTitles.add("HOME");
-                homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.a("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+                homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
                 homeRecycler.setAdapter(homeAdapter);
                 AppData.sectionItems.add(new ArrayList<>());
-                AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.a("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+                AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
             }else{
-                homeAdapter = new HomeAdapter(AppData.sectionItems.get(0),HomeFragment.this,remoteConfig.a("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+                homeAdapter = new HomeAdapter(AppData.sectionItems.get(0),HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
                 homeRecycler.setAdapter(homeAdapter);
             }
         } else {
@@ -305,16 +306,16 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
 
         homeRecycler.setLoadingMoreProgressStyle(4);
         homeRecycler.setRefreshProgressStyle(19);
-        homeRecycler.setLoadingListener(new XRecyclerView.d_2() {
+        homeRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //Refresh actions
                 homeConfig = null;
                 loadHome();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 //hiding fab when loading
                 customOrderButton.setVisibility(View.GONE);
                 // The button is hidden for the rest of load-more; the scroll listener reads
@@ -323,7 +324,7 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
 
                 //Load more actions
                 fabHidden = true;
-                AppData.setupRecycler(homeRecycler, HomeFragment.this, 0, "Home", homeConfig,remoteConfig.a("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+                AppData.setupRecycler(homeRecycler, HomeFragment.this, 0, "Home", homeConfig,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
             }
         });
         homeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -359,7 +360,7 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
 
         //bottom app bar event listeners
 
-        bottomAppBar.setOnMenuItemClickListener(new Toolbar.f_2() {
+        bottomAppBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -371,7 +372,7 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
                         startActivity(fbdown);
                         return true;
                     case R.id.walletb:
-                        if (FirebaseAuth.getInstance().f_4 != null) {
+                        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                             Intent walletintent = new Intent(getContext(), WalletActivity.class);
                             startActivity(walletintent);
                         } else {
@@ -379,7 +380,7 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
                         }
                         return true;
                     case R.id.helpb:
-                        if (FirebaseAuth.getInstance().f_4 != null) {
+                        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                             Intent helpintent = new Intent(getActivity(), ActivateMobileActivity.class);
                             startActivity(helpintent);
                         } else {
@@ -393,11 +394,11 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
                         return true;
                     case R.id.scanner:
                         // An interstitial is shown only when ads are on in remote config, the ad
-                        // manager exists and its a() check passes.
-                        if (remoteConfig.a("is_ads_enabled")
+                        // manager exists and its isLoaded() check passes.
+                        if (remoteConfig.getBoolean("is_ads_enabled")
                                 && ((Main2Activity)requireActivity()).adManager != null){
-                            if (((Main2Activity)requireActivity()).adManager.a())
-                                ((Main2Activity)requireActivity()).adManager.g();
+                            if (((Main2Activity)requireActivity()).adManager.isLoaded())
+                                ((Main2Activity)requireActivity()).adManager.show();
                         }
 
                         // Runtime camera permission exists only from API 23 (M); below that, the
@@ -469,89 +470,72 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
         //check review status
         int appLaunchCount = reviewPrefs.sharedPreferences.getInt("applaunchcount", 0);
         // launch-count threshold from remote config, checked in two value sources before falling back to 0
-        l_2 configValues = remoteConfig.g;
-        Long launchCount = l_2.b(configValues.a, "app_launch_count");
-        long requiredLaunchCount;
-        if (launchCount != null) {
-            requiredLaunchCount = launchCount;
-        } else {
-            Long fallbackLaunchCount = l_2.b(configValues.b, "app_launch_count");
-            if (fallbackLaunchCount != null) {
-                requiredLaunchCount = fallbackLaunchCount;
-            } else {
-                l_2.d("app_launch_count", "Long");
-                requiredLaunchCount = 0L;
-            }
-        }
+        long requiredLaunchCount = remoteConfig.getLong("app_launch_count");
         // The long threshold is cast to int before comparing. Example: a count of 5 against a
         // threshold of 3 shows the dialog, unless reviews are blocked.
         if (appLaunchCount >= (int) requiredLaunchCount
                 && !reviewPrefs.sharedPreferences.getBoolean("isreviewblocked", false)) {
-            d.a.a.b.a builder = new d.a.a.b.a();
-            builder.j("Rate");
-            builder.g("Later");
-            builder.h("No Thanks");
-            builder.i(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
-            builder.d(3);
-            builder.b.l = R.color.starColor;
-            builder.b.m_3 = R.color.noteDescriptionTextColor;
-            builder.b.n = R.color.titleTextColor;
-            builder.b.o = R.color.descriptionTextColor;
-            builder.b.p = R.color.hintTextColor;
-            builder.b.q = R.color.commentTextColor;
-            builder.b.r = R.color.commentbackground;
-            builder.b.s = R.style.MyDialogSlideHorizontalAnimation;
-            builder.k("Rate this application");
-            builder.e("Please select some stars and give your feedback.Thanks for your support");
-            builder.b.k = false;
-            // The literal "null" is the comment the dialog uses when none is written; v compares
+            AppRatingDialog.Builder builder = new AppRatingDialog.Builder();
+            builder.setPositiveButtonText("Rate");
+            builder.setNeutralButtonText("Later");
+            builder.setNegativeButtonText("No Thanks");
+            builder.setNoteDescriptions(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
+            builder.setDefaultRating(3);
+            builder.setStarColor(R.color.starColor);
+            builder.setNoteDescriptionTextColor(R.color.noteDescriptionTextColor);
+            builder.setTitleTextColor(R.color.titleTextColor);
+            builder.setDescriptionTextColor(R.color.descriptionTextColor);
+            builder.setHintTextColor(R.color.hintTextColor);
+            builder.setCommentTextColor(R.color.commentTextColor);
+            builder.setCommentBackgroundColor(R.color.commentbackground);
+            builder.setWindowAnimation(R.style.MyDialogSlideHorizontalAnimation);
+            builder.setTitle("Rate this application");
+            builder.setDescription("Please select some stars and give your feedback.Thanks for your support");
+            builder.setCommentInputEnabled(false);
+            // The literal "null" is the comment the dialog uses when none is written; onPositiveButtonClicked compares
             // against it to tell a star-only rating from one with text.
-            d.a.a.k.a.a(!TextUtils.isEmpty("null"), "comment cannot be empty");
-            builder.b.i.b = "null";
-            builder.b.i.c = 0;
-            builder.f("Please write your Review here ...");
-            builder.b(false);
-            builder.c(false);
+            builder.setDefaultComment("null");
+            builder.setHint("Please write your Review here ...");
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
 
-            d.a.a.b ratingDialog = builder.a(getActivity());
-            ratingDialog.a_4 = this;
+            AppRatingDialog ratingDialog = builder.create(getActivity());
             // This value is set on the dialog and reused for the follow-up feedback dialog.
-            ratingDialog.b = 100;
-            ratingDialog.a();
+            ratingDialog.setTargetFragment(this, 100);
+            ratingDialog.show();
         }
     }
 
     @Override
-    public void v(int rating, String comment) {
+    public void onPositiveButtonClicked(int rating, String comment) {
         // Low ratings below 3 with no text get a second dialog asking for written feedback,
         // starting from the same star count.
         if (rating < 3 && comment.equals("null")) {
             //ask for feedback
-            d.a.a.b.a builder = new d.a.a.b.a();
-            builder.j("Submit");
-            builder.g("Later");
-            builder.h("No Thanks");
-            builder.i(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
-            builder.d(rating);
-            builder.b.l = R.color.starColor;
-            builder.b.m_3 = R.color.noteDescriptionTextColor;
-            builder.b.n = R.color.titleTextColor;
-            builder.b.o = R.color.descriptionTextColor;
-            builder.b.p = R.color.hintTextColor;
-            builder.b.q = R.color.colorPrimaryDark;
-            builder.b.r = R.color.commentback;
-            builder.b.s = R.style.MyDialogSlideHorizontalAnimation;
-            builder.k("Rate this application");
-            builder.e("Thank you for your rating. your feedback can help us improve. please write feedback");
-            builder.b.k = true;
-            builder.f("Please write your feedback here ...");
-            builder.b(false);
-            builder.c(false);
+            AppRatingDialog.Builder builder = new AppRatingDialog.Builder();
+            builder.setPositiveButtonText("Submit");
+            builder.setNeutralButtonText("Later");
+            builder.setNegativeButtonText("No Thanks");
+            builder.setNoteDescriptions(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
+            builder.setDefaultRating(rating);
+            builder.setStarColor(R.color.starColor);
+            builder.setNoteDescriptionTextColor(R.color.noteDescriptionTextColor);
+            builder.setTitleTextColor(R.color.titleTextColor);
+            builder.setDescriptionTextColor(R.color.descriptionTextColor);
+            builder.setHintTextColor(R.color.hintTextColor);
+            builder.setCommentTextColor(R.color.colorPrimaryDark);
+            builder.setCommentBackgroundColor(R.color.commentback);
+            builder.setWindowAnimation(R.style.MyDialogSlideHorizontalAnimation);
+            builder.setTitle("Rate this application");
+            builder.setDescription("Thank you for your rating. your feedback can help us improve. please write feedback");
+            builder.setCommentInputEnabled(true);
+            builder.setHint("Please write your feedback here ...");
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
 
-            d.a.a.b ratingDialog = builder.a(getActivity());
-            ratingDialog.a_4 = this;
-            ratingDialog.b = 100;
-            ratingDialog.a();
+            AppRatingDialog ratingDialog = builder.create(getActivity());
+            ratingDialog.setTargetFragment(this, 100);
+            ratingDialog.show();
         } else if (comment.equals("null")) {
             //Open play store
             reviewPrefs.setAppLaunchCount(0);
@@ -570,21 +554,21 @@ public class HomeFragment extends Fragment implements b, View.OnClickListener {
             } else {
                 reviewnode.put("username", AppData.username);
             }
-            // Assumes a signed-in user: f_4 is cast to i0 without a null check, so this fails if
+            // Assumes a signed-in user: getCurrentUser() is used without a null check, so this fails if
             // the user is signed out.
-            reviewnode.put("phonenumber", ((i0) FirebaseAuth.getInstance().f_4).c.h);
-            reviewnode.put("userid", ((i0) FirebaseAuth.getInstance().f_4).c.b);
+            reviewnode.put("phonenumber", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+            reviewnode.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
             reviewnode.put("review_msg", comment);
 
             // The review is pushed under a new child key of APPREVIEWS. Prompts are blocked only
             // when the write succeeds, so a failed write lets the prompt come back.
-            n_2.c().a("APPREVIEWS")
-                    .m()
-                    .e(reviewnode)
-                    .d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+            FirebaseFirestore.getInstance().collection("APPREVIEWS")
+                    .document()
+                    .set(reviewnode)
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                         @Override
-                        public void a(@NonNull i_2<Void> task) {
-                            if (task.t()) {
+                        public void onComplete(@NonNull Task<Void> task) {
+                            if (task.isSuccessful()) {
                                 //reset app launch count and block further review prompts
                                 reviewPrefs.setAppLaunchCount(0);
                                 reviewPrefs.setReviewBlocked(true);

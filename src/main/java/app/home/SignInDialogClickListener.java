@@ -29,7 +29,7 @@ public class SignInDialogClickListener implements View.OnClickListener {
         // it is created.
         PhoneLoginActivity.referralFlag = true;
         dialog.dismiss();
-        this.animationView.c();
+        this.animationView.cancelAnimation();
 
         fragment.startActivity(newuserintent);
     }

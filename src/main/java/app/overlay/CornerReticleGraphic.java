@@ -7,8 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.mobile.solution.camera.GraphicOverlay;
 
-import d.i.c.b.w;
-import d.i.d.a0.b.c.a;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
 
 /**
  * Reticle that draws outline arms from two opposite corners, growing with progress, and the full
@@ -17,17 +16,26 @@ import d.i.d.a0.b.c.a;
 public class CornerReticleGraphic extends ReticleGraphic {
 
     @NonNull
-    public final a barcodeInfo;
+    public final FirebaseVisionBarcode barcodeInfo;
 
-    public CornerReticleGraphic(GraphicOverlay overlay, a barcodeInfo) {
+    public CornerReticleGraphic(GraphicOverlay overlay, FirebaseVisionBarcode barcodeInfo) {
         super(overlay);
         this.barcodeInfo = barcodeInfo;
+    }
+
+    /**
+     * How near the barcode is to filling half the reticle box's width, from 0 up to 1.
+     */
+    public static float getProgressToMeetBarcodeSizeRequirement(GraphicOverlay overlay, FirebaseVisionBarcode barcode) {
+        float requiredWidth = getBarcodeReticleBox(overlay).width() * 0.5f;
+        float barcodeWidth = barcode.getBoundingBox().width() * overlay.widthScaleFactor;
+        return requiredWidth > 0 ? Math.min(barcodeWidth / requiredWidth, 1f) : 1f;
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        float progress = w.Q(overlay, barcodeInfo);
+        float progress = getProgressToMeetBarcodeSizeRequirement(overlay, barcodeInfo);
         Path cornerPath = new Path();
         // Above 0.95 the whole rounded outline is drawn instead of the two corner arms.
         if (progress > 0.95f) {

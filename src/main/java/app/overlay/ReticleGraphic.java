@@ -11,9 +11,7 @@ import android.graphics.RectF;
 import com.mobile.solution.R;
 import com.mobile.solution.camera.GraphicOverlay;
 
-import d.i.c.b.w;
-
-import f.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base reticle: dims the whole canvas, cuts a rounded window at boundingBox and strokes its
@@ -30,13 +28,13 @@ public abstract class ReticleGraphic extends GraphicOverlay.Graphic {
 
     public ReticleGraphic(GraphicOverlay overlay) {
         super(overlay);
-        borderPaint.setColor(a.b(context, R.color.barcode_reticle_stroke));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.barcode_reticle_stroke));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(
                 context.getResources().getDimensionPixelOffset(R.dimen.barcode_reticle_stroke_width));
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(a.b(context, R.color.barcode_reticle_background));
+        backgroundPaint.setColor(ContextCompat.getColor(context, R.color.barcode_reticle_background));
 
         clearPaint = new Paint();
         // Same width as the border so the clearing stroke removes the dimming under the border's
@@ -55,7 +53,18 @@ public abstract class ReticleGraphic extends GraphicOverlay.Graphic {
 
         // Set last, but subclasses read it in their own constructors after super(), so it must be
         // ready before this constructor returns.
-        boundingBox = w.C(overlay);
+        boundingBox = getBarcodeReticleBox(overlay);
+    }
+
+    /**
+     * The scanning window: centred in the overlay, 80% of its width and 35% of its height.
+     */
+    public static RectF getBarcodeReticleBox(GraphicOverlay overlay) {
+        float width = overlay.getWidth() * 0.8f;
+        float height = overlay.getHeight() * 0.35f;
+        float centerX = overlay.getWidth() / 2f;
+        float centerY = overlay.getHeight() / 2f;
+        return new RectF(centerX - width / 2, centerY - height / 2, centerX + width / 2, centerY + height / 2);
     }
 
     @Override

@@ -2,9 +2,10 @@ package app.reviews;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.mobile.solution.utils.TemplateView;
 
-public class NativeAdListener extends d.i.b.c.a.b {
+public class NativeAdListener extends AdListener {
 
     private final TemplateView templateView;
     private final int position;
@@ -18,13 +19,13 @@ public class NativeAdListener extends d.i.b.c.a.b {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         // Any load failure hides the ad view so the row shows no empty space.
         templateView.setVisibility(View.GONE);
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // Only positions where position % 10 == 4 show a loaded ad, matching the slots the adapter
         // requests ads for.
         if (position % 10 == 4) {

@@ -1,7 +1,12 @@
 package app.statuses;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
-public class EmptyPageChangeListener implements ViewPager.j_2 {
+public class EmptyPageChangeListener implements ViewPager.PageTransformer {
 
+    @Override
+    public void transformPage(View page, float position) {
+    }
 }

@@ -5,18 +5,18 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import f.n.d.r;
-import f.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Tab order is fixed: 0 images, 1 videos, 2 all media.
  */
-public class StatusTabsAdapter extends w {
+public class StatusTabsAdapter extends FragmentPagerAdapter {
 
     public int tabCount;
     public Activity activity;
 
-    public StatusTabsAdapter(r fm, int tabCount, Activity activity) {
+    public StatusTabsAdapter(FragmentManager fm, int tabCount, Activity activity) {
         super(fm);
         this.tabCount = tabCount;
         this.activity = activity;
@@ -24,7 +24,7 @@ public class StatusTabsAdapter extends w {
 
     @Nullable
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position)
         {
             case 0:

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mobile.solution.R;
 import com.mobile.solution.wpsaver.ShowItem;
 
@@ -38,7 +39,7 @@ public class VideoStatusFragment extends Fragment
     /**
      * Held for the ads flag check done before the video adapter is built.
      */
-    public d.i.d.c0.g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public String folderPath;
     public ItemClickListener itemClickListener;
 
@@ -52,7 +53,7 @@ public class VideoStatusFragment extends Fragment
         View view= inflater.inflate(R.layout.fragment, container, false);
 
         /*---- Initializing Remote config ----*/
-        remoteConfig=d.i.d.c0.g_2.b();
+        remoteConfig=FirebaseRemoteConfig.getInstance();
 
         /*---- Item click opens the selected media in ShowItem ----*/
         itemClickListener = new ItemClickListener()
@@ -185,7 +186,7 @@ public class VideoStatusFragment extends Fragment
                     emptyText.setVisibility(View.GONE);
 
                     // The result of this lookup is not used.
-                    remoteConfig.a("is_ads_enabled");
+                    remoteConfig.getBoolean("is_ads_enabled");
                     adapter = new StatusAdapter(getActivity(), StatusLists.videos,"video",mediaSource);
 
                     recyclerView.setAdapter(adapter);

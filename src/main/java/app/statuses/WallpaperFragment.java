@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -21,6 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +34,6 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import com.mobile.solution.R;
 
 import app.home.HomeFragment;
-import f.a0.t;
 
 public class WallpaperFragment extends Fragment implements PermissionListener {
     public FirebaseRemoteConfig remoteConfig;
@@ -58,7 +57,7 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
 
         viewPager = view.findViewById(R.id.view_pager);
         if (remoteConfig.getBoolean("is_ads_enabled") && remoteConfig.getBoolean("is_interstitial_ads_enabled")) {
-            t.w0(getActivity(), new OnInitializationCompleteListener() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
@@ -95,7 +94,7 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
         for (int i = 0; i < 3; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(tabTitles[i]);
-            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
+            tabLayout.addTab(tab);
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -106,7 +105,7 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.position);
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
@@ -120,9 +119,7 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
 
             }
         };
-        if (!tabLayout.selectedListeners.contains(tabSelectedListener)) {
-            tabLayout.selectedListeners.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         Dexter.withActivity(getActivity()).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(this).check();
 
@@ -142,16 +139,16 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.alerttheme);
         String allow_permission = getResources().getString(R.string.pleas_allow_permission);
 
-        builder.P.mMessage = allow_permission;
-        builder.P.mIconId = R.mipmap.ic_launcher_rounded;
-        builder.P.mCancelable = false;
+        builder.setMessage(allow_permission);
+        builder.setIcon(R.mipmap.ic_launcher_rounded);
+        builder.setCancelable(false);
 
         builder.setNegativeButton(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
 
-                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.fade_in, R.anim.fede_out);
                 transaction.replace(getActivity().findViewById(R.id.frame_layout).getId(), new HomeFragment(), null);
                 transaction.commit();
@@ -176,7 +173,7 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
     public static void loadBannerAd(WallpaperFragment wallpaperFragment, View view) {
         LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
         AdView bannerAdView = new AdView(wallpaperFragment.getContext());
-        bannerAdView.setAdSize(AdSize.f);
+        bannerAdView.setAdSize(AdSize.SMART_BANNER);
         bannerAdView.setAdUnitId(wallpaperFragment.remoteConfig.getString("banner_ads_key"));
         linearLayout.addView(bannerAdView);
         AdRequest adRequest = new AdRequest.Builder().build();

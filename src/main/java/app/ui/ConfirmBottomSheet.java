@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.mobile.solution.R;
 
 /**
  * Bottom sheet with OK and Cancel; both report to the listener and then dismiss.
  */
-public class ConfirmBottomSheet extends d.i.b.d.s.c {
+public class ConfirmBottomSheet extends BottomSheetDialogFragment {
     private Button okButton, cancelButton;
 
     public interface ButtonClickListener {
@@ -48,7 +49,7 @@ public class ConfirmBottomSheet extends d.i.b.d.s.c {
                 // Cancel.
                 view.setTag(getResources().getString(R.string.ok));
                 listener.onButtonClick(view);
-                j0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -57,7 +58,7 @@ public class ConfirmBottomSheet extends d.i.b.d.s.c {
             public void onClick(final View view) {
                 view.setTag(getResources().getString(R.string.cancel));
                 listener.onButtonClick(view);
-                j0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -70,7 +71,7 @@ public class ConfirmBottomSheet extends d.i.b.d.s.c {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Dismisses only while k0 is false.
-        if (!k0) Q(true, true);
+        // Dismisses only while the view is not destroyed.
+        super.onDismiss(dialogInterface);
     }
 }

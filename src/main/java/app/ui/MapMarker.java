@@ -1,11 +1,12 @@
 package app.ui;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
- * Marker item for clustering; V0 supplies the snippet text.
+ * Marker item for clustering; getSnippet supplies the snippet text.
  */
-public class MapMarker implements d.i.g.k.f.b {
+public class MapMarker implements ClusterItem {
     public LatLng position;
     public String title, snippet, imageUrl;
 
@@ -27,7 +28,7 @@ public class MapMarker implements d.i.g.k.f.b {
     }
 
     @Override
-    public String V0() {
+    public String getSnippet() {
         return snippet;
     }
 

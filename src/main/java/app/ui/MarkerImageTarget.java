@@ -2,46 +2,45 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 
-import d.o.b.c0;
-import d.o.b.t;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Receives a marker's downloaded image and swaps it in as the marker icon.
  */
-public class MarkerImageTarget implements c0 {
+public class MarkerImageTarget implements Target {
     private final MarkerRenderer renderer;
-    private final d.i.b.c.k.i.b callback;
+    private final Marker callback;
 
-    public MarkerImageTarget(MarkerRenderer renderer, d.i.b.c.k.i.b callback) {
+    public MarkerImageTarget(MarkerRenderer renderer, Marker callback) {
         this.renderer = renderer;
         this.callback = callback;
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         // On failure the callback still completes, with the previous icon left as is.
-        callback.c(true);
+        callback.setVisible(true);
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     @Override
-    public void c(Bitmap bitmap, t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         renderer.imageView.setImageBitmap(bitmap);
         // The generator renders imageView, so the bitmap must be set first.
-        renderer.icon = renderer.iconGenerator.a();
-        d.i.b.c.k.i.a descriptor = d.i.b.c.e.u.f_2.J(renderer.icon);
-        try {
-            callback.a.w0(descriptor.a);
-        } catch (RemoteException e) {
-            // Remote errors are rethrown unchecked because this callback cannot throw checked
-            // ones.
-            throw new d.i.b.c.k.i.e_2(e);
-        }
-        callback.c(true);
+        renderer.icon = renderer.iconGenerator.makeIcon();
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(renderer.icon);
+        // Remote errors are rethrown unchecked because this callback cannot throw checked
+        // ones.
+        callback.setIcon(descriptor);
+        callback.setVisible(true);
     }
 }

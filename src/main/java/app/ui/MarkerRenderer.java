@@ -5,24 +5,33 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 import com.mobile.solution.R;
 
-import d.o.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Draws each item as its own marker with a remotely loaded image icon.
  */
-public class MarkerRenderer extends d.i.g.k.f.e.b {
-    public final d.i.g.k.j.b iconGenerator;
+public class MarkerRenderer extends DefaultClusterRenderer {
+    public final IconGenerator iconGenerator;
     public final ImageView imageView;
     private final int iconWidth, iconHeight;
     public Bitmap icon;
     private Context context;
 
-    public MarkerRenderer(Context context, d.i.b.c.k.b map, d.i.g.k.f.c clusterManager) {
+    public MarkerRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {
         super(context, map, clusterManager);
 
-        iconGenerator = new d.i.g.k.j.b(context.getApplicationContext());
+        iconGenerator = new IconGenerator(context.getApplicationContext());
         imageView = new ImageView(context.getApplicationContext());
         iconWidth = (int) context.getResources().getDimension(R.dimen.custom_marker_width);
         // Height also uses custom_marker_width, so the icon is square.
@@ -32,31 +41,31 @@ public class MarkerRenderer extends d.i.g.k.f.e.b {
         imageView.setPadding(padding, padding, padding, padding);
         // The generator renders this shared ImageView, so every marker draws whatever it currently
         // holds.
-        iconGenerator.c(imageView);
+        iconGenerator.setContentView(imageView);
         this.context = context;
     }
 
     @Override
-    public void c(d.i.g.k.f.b poiItem, d.i.b.c.k.i.c markerOptions) {
+    public void onBeforeClusterItemRendered(ClusterItem poiItem, MarkerOptions markerOptions) {
         MapMarker item = (MapMarker) poiItem;
         // The initial icon shows whatever the shared view last held, until the image loads.
-        icon = iconGenerator.a();
-        markerOptions.e = d.i.b.c.e.u.f_2.J(icon);
-        markerOptions.c = item.getTitle();
+        icon = iconGenerator.makeIcon();
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
+        markerOptions.title(item.getTitle());
     }
 
     @Override
-    public void d(d.i.g.k.f.b poiItem, d.i.b.c.k.i.b callback) {
+    public void onClusterItemRendered(ClusterItem poiItem, Marker callback) {
         MapMarker item = (MapMarker) poiItem;
 
         // Loading is asynchronous; MarkerImageTarget replaces the icon when it arrives.
-        t.f(context)
-                .d(item.imageUrl)
-                .d(new MarkerImageTarget(this, callback));
+        Picasso.with(context)
+                .load(item.imageUrl)
+                .into(new MarkerImageTarget(this, callback));
     }
 
     @Override
-    public boolean e(d.i.g.k.f.a cluster) {
+    public boolean shouldRenderAsCluster(Cluster cluster) {
         // Returning false means clusters are never drawn; each item gets its own marker.
         return false;
     }

@@ -1,15 +1,15 @@
 package app.ui;
 
-import d.i.d.t.s;
+import com.google.firebase.firestore.GeoPoint;
 
 public class PlaceInfo {
     public String name, address, detail;
-    public s location;
+    public GeoPoint location;
 
     /**
      * phone is accepted but not stored.
      */
-    public PlaceInfo(String name, String address, String phone, String detail, s location) {
+    public PlaceInfo(String name, String address, String phone, String detail, GeoPoint location) {
         this.name = name;
         this.address = address;
         this.detail = detail;

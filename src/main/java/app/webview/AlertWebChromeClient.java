@@ -4,8 +4,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import d.i.c.b.w;
-
 public class AlertWebChromeClient extends WebChromeClient {
     public final WebViewHost bridge;
 
@@ -16,7 +14,6 @@ public class AlertWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        w.x();
         return super.onJsAlert(view, url, message, result);
     }
 }

@@ -2,8 +2,6 @@ package app.webview;
 
 import android.content.Context;
 
-import d.i.c.b.w;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -20,22 +18,15 @@ public class TlsSocketFactory extends SSLSocketFactory {
         TlsTrustManager trustManager = new TlsTrustManager(this);
 
         try {
-            w.x();
-            w.x();
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, null);
-            w.x();
         } catch (Exception exception) {
-            w.x();
-            w.n0(exception);
+            exception.printStackTrace();
             try {
-                w.x();
                 sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{trustManager}, null);
-                w.x();
             } catch (Exception exception2) {
-                w.x();
-                w.n0(exception2);
+                exception2.printStackTrace();
             }
         }
     }

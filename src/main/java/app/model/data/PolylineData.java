@@ -1,9 +1,9 @@
 package app.model.data;
 
-import d.i.b.c.k.i.d_2;
+import com.google.android.gms.maps.model.Polyline;
 
 public class PolylineData {
-    public d_2 polyline;
+    public Polyline polyline;
 
     @Override
     public String toString() {

@@ -1,12 +1,12 @@
 package app.model.data;
 
-import d.i.g.n.e_2;
+import com.google.maps.model.DirectionsStep;
 
 /**
  * Ordering is by rank, highest first.
  */
 public class RankedItem implements Comparable {
-    public e_2 marker;
+    public DirectionsStep marker;
     public int rank;
 
     @Override

@@ -3,14 +3,14 @@ package app.news.listeners;
 import com.mobile.solution.news.FragmentCategory;
 import com.mobile.solution.news.callbacks.CallbackCategories;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Categories load: a missing body or a status other than "ok" leads to a retry.
  */
-public class CategoriesCallback implements f_2<CallbackCategories> {
+public class CategoriesCallback implements Callback<CallbackCategories> {
     public final FragmentCategory fragment;
 
     public CategoriesCallback(FragmentCategory fragment) {
@@ -18,8 +18,8 @@ public class CategoriesCallback implements f_2<CallbackCategories> {
     }
 
     @Override
-    public void b(d_2<CallbackCategories> call, c0<CallbackCategories> response) {
-        CallbackCategories resp = response.b;
+    public void onResponse(Call<CallbackCategories> call, Response<CallbackCategories> response) {
+        CallbackCategories resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             fragment.adapter.setListData(resp.categories);
             fragment.setLoadingState(false);
@@ -33,9 +33,9 @@ public class CategoriesCallback implements f_2<CallbackCategories> {
     }
 
     @Override
-    public void a(d_2<CallbackCategories> call, Throwable t) {
+    public void onFailure(Call<CallbackCategories> call, Throwable t) {
         // A call that was cancelled is not retried.
-        if (!call.k()) {
+        if (!call.isCanceled()) {
             FragmentCategory.retryFetch(fragment);
         }
     }

@@ -2,13 +2,13 @@ package app.news.listeners;
 
 import com.mobile.solution.news.ActivityCategoryDetails;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Reloads the interstitial after it is closed, so one is ready next time.
  */
-public class CategoryDetailsAdListener extends b {
+public class CategoryDetailsAdListener extends AdListener {
     public final ActivityCategoryDetails activity;
 
     public CategoryDetailsAdListener(ActivityCategoryDetails activity) {
@@ -16,7 +16,7 @@ public class CategoryDetailsAdListener extends b {
     }
 
     @Override
-    public void b() {
-        activity.interstitialAd.c(new d_2.a().b());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -3,14 +3,14 @@ package app.news.listeners;
 import com.mobile.solution.news.ActivityCategoryDetails;
 import com.mobile.solution.news.callbacks.CallbackCategoryDetails;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Keeps the category id so that a failed load can be retried for the same category.
  */
-public class CategoryDetailsCallback implements f_2<CallbackCategoryDetails> {
+public class CategoryDetailsCallback implements Callback<CallbackCategoryDetails> {
     public final long categoryId;
     public final ActivityCategoryDetails activity;
 
@@ -20,8 +20,8 @@ public class CategoryDetailsCallback implements f_2<CallbackCategoryDetails> {
     }
 
     @Override
-    public void b(d_2<CallbackCategoryDetails> call, c0<CallbackCategoryDetails> response) {
-        CallbackCategoryDetails resp = response.b;
+    public void onResponse(Call<CallbackCategoryDetails> call, Response<CallbackCategoryDetails> response) {
+        CallbackCategoryDetails resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             activity.adapter.insertData(resp.posts);
             activity.setLoadingState(false);
@@ -35,9 +35,9 @@ public class CategoryDetailsCallback implements f_2<CallbackCategoryDetails> {
     }
 
     @Override
-    public void a(d_2<CallbackCategoryDetails> call, Throwable t) {
+    public void onFailure(Call<CallbackCategoryDetails> call, Throwable t) {
         // Cancelled calls are ignored so a deliberate cancel does not show an error.
-        if (!call.k()) {
+        if (!call.isCanceled()) {
             ActivityCategoryDetails.handleLoadError(activity, categoryId);
         }
     }

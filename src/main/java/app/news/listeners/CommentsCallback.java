@@ -3,14 +3,14 @@ package app.news.listeners;
 import com.mobile.solution.news.ActivityComments;
 import com.mobile.solution.news.callbacks.CallbackComments;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows comments only when the status is "ok"; otherwise it reports a load error.
  */
-public class CommentsCallback implements f_2<CallbackComments> {
+public class CommentsCallback implements Callback<CallbackComments> {
     public final ActivityComments activity;
 
     public CommentsCallback(ActivityComments activity) {
@@ -18,8 +18,8 @@ public class CommentsCallback implements f_2<CallbackComments> {
     }
 
     @Override
-    public void b(d_2<CallbackComments> call, c0<CallbackComments> response) {
-        CallbackComments resp = response.b;
+    public void onResponse(Call<CallbackComments> call, Response<CallbackComments> response) {
+        CallbackComments resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             ActivityComments.displayComments(activity, resp.comments);
         } else {
@@ -28,9 +28,9 @@ public class CommentsCallback implements f_2<CallbackComments> {
     }
 
     @Override
-    public void a(d_2<CallbackComments> call, Throwable t) {
+    public void onFailure(Call<CallbackComments> call, Throwable t) {
         // A cancelled request does not report an error.
-        if (!call.k()) {
+        if (!call.isCanceled()) {
             ActivityComments.handleLoadError(activity);
         }
     }

@@ -2,13 +2,13 @@ package app.news.listeners;
 
 import com.mobile.solution.news.FragmentCategory;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Requests a new interstitial once the current one is closed.
  */
-public class FragmentCategoryAdListener extends b {
+public class FragmentCategoryAdListener extends AdListener {
     public final FragmentCategory fragment;
 
     public FragmentCategoryAdListener(FragmentCategory fragment) {
@@ -16,7 +16,7 @@ public class FragmentCategoryAdListener extends b {
     }
 
     @Override
-    public void b() {
-        fragment.interstitialAd.c(new d_2.a().b());
+    public void onAdClosed() {
+        fragment.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

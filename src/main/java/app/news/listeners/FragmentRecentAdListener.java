@@ -2,13 +2,13 @@ package app.news.listeners;
 
 import com.mobile.solution.news.FragmentRecent;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Once the interstitial closes, another one is requested.
  */
-public class FragmentRecentAdListener extends b {
+public class FragmentRecentAdListener extends AdListener {
     public final FragmentRecent fragment;
 
     public FragmentRecentAdListener(FragmentRecent fragment) {
@@ -16,7 +16,7 @@ public class FragmentRecentAdListener extends b {
     }
 
     @Override
-    public void b() {
-        fragment.interstitialAd.c(new d_2.a().b());
+    public void onAdClosed() {
+        fragment.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

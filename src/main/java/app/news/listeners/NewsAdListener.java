@@ -2,13 +2,13 @@ package app.news.listeners;
 
 import com.mobile.solution.news.ActivityNewsDetail;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * When the interstitial closes, a new ad is requested so one is ready next time.
  */
-public class NewsAdListener extends b {
+public class NewsAdListener extends AdListener {
     public final ActivityNewsDetail activity;
 
     public NewsAdListener(ActivityNewsDetail activity) {
@@ -16,7 +16,7 @@ public class NewsAdListener extends b {
     }
 
     @Override
-    public void b() {
-        activity.interstitialAd.c(new d_2.a().b());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -2,7 +2,7 @@ package app.news.listeners;
 
 import android.view.View;
 
-import com.karumi.dexter.R;
+import com.mobile.solution.R;
 import com.mobile.solution.news.ActivityNewsDetail;
 import com.mobile.solution.news.ActivitySearch;
 import com.mobile.solution.news.AdapterNews;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Page changes have no visible effect; the body only reads the list size.
  */
-public class NewsPageChangeListener extends ViewPager.m_2 {
+public class NewsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final ActivityNewsDetail activity;
     public final List items;
 
@@ -19,7 +19,7 @@ public class NewsPageChangeListener extends ViewPager.m_2 {
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         items.size();
     }
 }

@@ -6,7 +6,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.mobile.solution.news.ActivityWebViewImage;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
  * Shows any permission request error to the user as a short toast.
@@ -20,7 +20,7 @@ public class PermissionErrorListener implements PermissionRequestErrorListener {
 
     @Override
     public void onError(DexterError error) {
-        ((a) d.n.a.a.a.a.e(activity.getApplicationContext(), "Error occurred! " + error.toString(),
-                Toast.LENGTH_SHORT)).a.show();
+        DynamicToast.makeWarning(activity.getApplicationContext(), "Error occurred! " + error.toString(),
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.mobile.solution.news.ActivitySearch;
 import com.mobile.solution.news.callbacks.CallbackRecent;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Success requires both a body and status "ok"; anything else counts as a failure.
  */
-public class RecentCallback implements f_2<CallbackRecent> {
+public class RecentCallback implements Callback<CallbackRecent> {
     public final ActivitySearch activity;
 
     public RecentCallback(ActivitySearch activity) {
@@ -20,8 +20,8 @@ public class RecentCallback implements f_2<CallbackRecent> {
     }
 
     @Override
-    public void b(d_2<CallbackRecent> call, c0<CallbackRecent> response) {
-        CallbackRecent resp = response.b;
+    public void onResponse(Call<CallbackRecent> call, Response<CallbackRecent> response) {
+        CallbackRecent resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             activity.newsAdapter.insertData(resp.posts);
             // An empty page still goes through the insert before the no-result view is shown.
@@ -36,7 +36,7 @@ public class RecentCallback implements f_2<CallbackRecent> {
     }
 
     @Override
-    public void a(d_2<CallbackRecent> call, Throwable t) {
+    public void onFailure(Call<CallbackRecent> call, Throwable t) {
         ActivitySearch.onRequestFailed(activity);
         activity.loadingView.setVisibility(View.GONE);
     }

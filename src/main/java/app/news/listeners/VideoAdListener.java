@@ -2,10 +2,10 @@ package app.news.listeners;
 
 import com.mobile.solution.news.FragmentVideo;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class VideoAdListener extends b {
+public class VideoAdListener extends AdListener {
 
     public final FragmentVideo video;
 
@@ -14,8 +14,8 @@ public class VideoAdListener extends b {
     }
 
     @Override
-    public void b() {
-        video.interstitialAd.c(new d_2.a().b());
+    public void onAdClosed() {
+        video.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 }

@@ -3,14 +3,14 @@ package app.news.listeners;
 import com.mobile.solution.news.FragmentVideo;
 import com.mobile.solution.news.callbacks.CallbackRecent;
 
-import q.c0;
-import q.d_2;
-import q.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Keeps the page position so the error handler can retry that same page.
  */
-public class VideoRecentCallback implements f_2<CallbackRecent> {
+public class VideoRecentCallback implements Callback<CallbackRecent> {
     public final int position;
     public final FragmentVideo fragment;
 
@@ -20,8 +20,8 @@ public class VideoRecentCallback implements f_2<CallbackRecent> {
     }
 
     @Override
-    public void b(d_2<CallbackRecent> call, c0<CallbackRecent> response) {
-        CallbackRecent resp = response.b;
+    public void onResponse(Call<CallbackRecent> call, Response<CallbackRecent> response) {
+        CallbackRecent resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             // The total count is stored before the items so the fragment knows the full size.
             fragment.totalCount = resp.count_total;
@@ -36,9 +36,9 @@ public class VideoRecentCallback implements f_2<CallbackRecent> {
     }
 
     @Override
-    public void a(d_2<CallbackRecent> call, Throwable t) {
+    public void onFailure(Call<CallbackRecent> call, Throwable t) {
         // Cancelled calls do not go to the error handler.
-        if (!call.k()) {
+        if (!call.isCanceled()) {
             FragmentVideo.handleLoadError(fragment, position);
         }
     }

@@ -4,45 +4,47 @@ import com.mobile.solution.news.models.Token_Res;
 
 import app.model.data.EmptyInfo;
 
-import n.i0;
+import okhttp3.RequestBody;
 
-import q.d_2;
-import q.j0.j_2;
-import q.j0.m_2;
-import q.j0.o_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The test and live transaction calls take identical parameters and differ only in path.
  */
 public interface PaytmApi {
 
-    @j_2
-    @m_2("paytm_billpayment/init_transaction_test.php")
-    d_2<Token_Res> initTransactionTest(
-            @o_2("code") i0 code,
-            @o_2("MID") i0 MID,
-            @o_2("ORDER_ID") i0 ORDER_ID,
-            @o_2("AMOUNT") i0 AMOUNT,
-            @o_2("CUST_ID") i0 CUST_ID
+    @Multipart
+    @POST("paytm_billpayment/init_transaction_test.php")
+    Call<Token_Res> initTransactionTest(
+            @Part("code") RequestBody code,
+            @Part("MID") RequestBody MID,
+            @Part("ORDER_ID") RequestBody ORDER_ID,
+            @Part("AMOUNT") RequestBody AMOUNT,
+            @Part("CUST_ID") RequestBody CUST_ID
     );
 
-    @j_2
-    @m_2("paytm_billpayment/init_transaction.php")
-    d_2<Token_Res> initTransaction(
-            @o_2("code") i0 code,
-            @o_2("MID") i0 MID,
-            @o_2("ORDER_ID") i0 ORDER_ID,
-            @o_2("AMOUNT") i0 AMOUNT,
-            @o_2("CUST_ID") i0 CUST_ID
+    @Multipart
+    @POST("paytm_billpayment/init_transaction.php")
+    Call<Token_Res> initTransaction(
+            @Part("code") RequestBody code,
+            @Part("MID") RequestBody MID,
+            @Part("ORDER_ID") RequestBody ORDER_ID,
+            @Part("AMOUNT") RequestBody AMOUNT,
+            @Part("CUST_ID") RequestBody CUST_ID
     );
 
     /**
      * Takes a raw String rather than i0 values like the calls above.
      */
-    @q.j0.d_2
-    @m_2("status")
-    d_2<EmptyInfo> checkStatus(
-            @q.j0.b("JsonData") String data
+    @FormUrlEncoded
+    @POST("status")
+    Call<EmptyInfo> checkStatus(
+            @Field("JsonData") String data
     );
 
 }

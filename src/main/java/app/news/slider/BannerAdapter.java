@@ -2,10 +2,12 @@ package app.news.slider;
 
 import app.checkout.NotificationItem;
 
+import com.zhpan.bannerview.BaseBannerAdapter;
+
 /**
  * Pages NotificationItem entries; pageCount is only kept as given.
  */
-public class BannerAdapter extends d.r.a.b<NotificationItem, BannerViewHolder> {
+public class BannerAdapter extends BaseBannerAdapter<NotificationItem, BannerViewHolder> {
 
     public int pageCount;
 

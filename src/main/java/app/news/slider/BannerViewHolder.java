@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.mobile.solution.R;
 import com.mobile.solution.newslider.CornerImageView;
+import com.zhpan.bannerview.BaseViewHolder;
 
 import app.checkout.NotificationItem;
 
-public class BannerViewHolder extends d.r.a.c<NotificationItem> {
+public class BannerViewHolder extends BaseViewHolder<NotificationItem> {
 
     public BannerViewHolder(View itemView, int pageCount) {
         super(itemView);
 
         // The view under banner_image must be a CornerImageView, or the cast throws.
-        CornerImageView imageView = (CornerImageView) a(R.id.banner_image);
+        CornerImageView imageView = (CornerImageView) findView(R.id.banner_image);
         // The corner value passed is the constructor's pageCount argument, unchanged.
         imageView.setRoundCorner(pageCount);
 

@@ -5,15 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.zhpan.bannerview.utils.BannerUtils;
+import com.zhpan.indicator.base.BaseIndicatorView;
+
 /**
  * Circular "current/total" counter; its size is always a square twice the radius.
  */
-public class PageIndicator extends d.r.b.b.a {
+public class PageIndicator extends BaseIndicatorView {
 
-  public int radius = d.r.a.j.a.a(15.0F);
+  public int radius = BannerUtils.dp2px(15.0F);
   public int backgroundColor = Color.parseColor("#FFFFFF");
   public int textColor = Color.WHITE;
-  public int textSize = d.r.a.j.a.a(12.0F);
+  public int textSize = BannerUtils.dp2px(12.0F);
 
   public Paint paint = new Paint();
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Updates the page counter and the save action each time the page changes.
  */
-public class ImagePageChangeListener extends ViewPager.m_2 {
+public class ImagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final ActivityImageSlider slider;
     public final List images;
 
@@ -19,7 +19,7 @@ public class ImagePageChangeListener extends ViewPager.m_2 {
     }
 
     @Override
-    public void d(int i) {
+    public void onPageSelected(int i) {
         // Positions start at 0, so the first page shows as "1 of N".
         slider.numberView.setText((i + 1) + " of " + images.size());
         // The save button is bound again on each page change so it downloads the image that is

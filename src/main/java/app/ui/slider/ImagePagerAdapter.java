@@ -12,10 +12,10 @@ import com.mobile.solution.news.ActivityYoutubePlayer;
 import com.mobile.solution.news.TouchImageView;
 import com.mobile.solution.news.rests.Images;
 
-import d.o.b.t;
-import d.o.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.d0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Pager adapter over the slider items. Each page is an image whose content_type decides the
  * thumbnail source and the click action.
  */
-public class ImagePagerAdapter extends a {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public List<Images> images;
     public Context context;
@@ -53,10 +53,10 @@ public class ImagePagerAdapter extends a {
         TouchImageView image = view.findViewById(R.id.image_detail);
         // YouTube items take their thumbnail from the video id and open the YouTube player.
         if(item.content_type!=null && item.content_type.equals("youtube")){
-            x post = t.f(context).d("https://img.youtube.com/vi/" + item.video_id + "/mqdefault.jpg");
+            RequestCreator post = Picasso.with(context).load("https://img.youtube.com/vi/" + item.video_id + "/mqdefault.jpg");
             // The placeholder is shown while the thumbnail loads.
-            post.e(R.drawable.ic_thumbnail);
-            post.c(image, null);
+            post.placeholder(R.drawable.ic_thumbnail);
+            post.into(image, null);
             image.setOnClickListener(view1 -> {
                 Intent intent = new Intent(context, ActivityYoutubePlayer.class);
                 intent.putExtra("video_id", item.video_id);
@@ -67,9 +67,9 @@ public class ImagePagerAdapter extends a {
             if(item.content_type!=null && item.content_type.equals("Url")){
                 // Spaces in image_name are encoded as %20 so the upload URL is valid. A null
                 // image_name throws here.
-                x post = t.f(context).d("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
-                post.e(R.drawable.ic_thumbnail);
-                post.c(image, null);
+                RequestCreator post = Picasso.with(context).load("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
+                post.placeholder(R.drawable.ic_thumbnail);
+                post.into(image, null);
                 image.setOnClickListener(view1 -> {
                     Intent intent = new Intent(context, ActivityVideoPlayer.class);
                     intent.putExtra("video_url", item.video_url);
@@ -80,9 +80,9 @@ public class ImagePagerAdapter extends a {
                 // "Upload" items use a video_url relative to the upload/video folder, so the base
                 // URL is added in front.
                 if(item.content_type!=null && item.content_type.equals("Upload")){
-                    x post = t.f(context).d("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
-                    post.e(R.drawable.ic_thumbnail);
-                    post.c(image, null);
+                    RequestCreator post = Picasso.with(context).load("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
+                    post.placeholder(R.drawable.ic_thumbnail);
+                    post.into(image, null);
                     image.setOnClickListener(view1 -> {
                         Intent intent = new Intent(context, ActivityVideoPlayer.class);
                         intent.putExtra("video_url", "https://admin.shop.example/upload/video/" + item.video_url);
@@ -90,9 +90,9 @@ public class ImagePagerAdapter extends a {
                     });
                 }
                 else {
-                    x post = t.f(context).d("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
-                    post.e(R.drawable.ic_thumbnail);
-                    post.c(image, null);
+                    RequestCreator post = Picasso.with(context).load("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
+                    post.placeholder(R.drawable.ic_thumbnail);
+                    post.into(image, null);
                     image.setOnClickListener(view1 -> {
                         // Plain images have no click action
                     });

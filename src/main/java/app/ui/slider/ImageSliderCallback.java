@@ -5,13 +5,13 @@ import android.util.Log;
 import com.mobile.solution.activities.ActivityImageSlider;
 import com.mobile.solution.news.rests.CallbackPostDetail;
 
-import q.d_2;
-import q.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the post-detail response for the image slider.
  */
-public class ImageSliderCallback implements f_2<CallbackPostDetail> {
+public class ImageSliderCallback implements Callback<CallbackPostDetail> {
     public final ActivityImageSlider slider;
 
     public ImageSliderCallback(ActivityImageSlider activityImageSlider) {
@@ -19,17 +19,17 @@ public class ImageSliderCallback implements f_2<CallbackPostDetail> {
     }
 
     @Override
-    public void a(d_2<CallbackPostDetail> call, Throwable t) {
+    public void onFailure(Call<CallbackPostDetail> call, Throwable t) {
         Log.e("onFailure", t.getMessage());
         // A cancelled call shows no error, because the screen is usually gone by then.
-        if (!call.k()) {
+        if (!call.isCanceled()) {
             ActivityImageSlider.showLoadError(slider);
         }
     }
 
     @Override
-    public void b(d_2<CallbackPostDetail> call, q.c0<CallbackPostDetail> response) {
-        CallbackPostDetail resp = response.b;
+    public void onResponse(Call<CallbackPostDetail> call, Response<CallbackPostDetail> response) {
+        CallbackPostDetail resp = response.body();
         // Images are bound only when the body is present and its status is "ok"; everything else
         // shows the error view.
         if (resp != null && resp.status.equals("ok")) {

@@ -2,7 +2,8 @@ package app.vision.detection;
 
 import android.app.Application;
 
-import f.r.p_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,17 +11,17 @@ import java.util.Set;
 /**
  * Holds detection state and the set of tracking ids for observers.
  */
-public class DetectionViewModel extends f.r.a {
-    public final p_2<DetectionState> state = new p_2<>();
-    public final p_2<d.i.d.a0.b.c.a> resultData;
+public class DetectionViewModel extends AndroidViewModel {
+    public final MutableLiveData<DetectionState> state = new MutableLiveData<>();
+    public final MutableLiveData<com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode> resultData;
     public final Set<Integer> trackingIds;
     public boolean detecting;
 
     public DetectionViewModel(Application application) {
         super(application);
-        new p_2<>();
-        new p_2<>();
-        resultData = new p_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        resultData = new MutableLiveData<>();
         trackingIds = new HashSet<>();
         detecting = false;
     }
@@ -30,7 +31,7 @@ public class DetectionViewModel extends f.r.a {
         if (!detectionState.equals(DetectionState.CONFIRMED) && !detectionState.equals(DetectionState.SEARCHING)) {
             detectionState.equals(DetectionState.SEARCHED);
         }
-        this.state.j(detectionState);
+        this.state.setValue(detectionState);
     }
 
     public enum DetectionState {

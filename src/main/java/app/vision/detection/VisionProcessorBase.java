@@ -6,12 +6,10 @@ import android.util.Log;
 
 import com.mobile.solution.camera.GraphicOverlay;
 
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.a0.b.e.a;
-import d.i.d.a0.b.e.b;
-
-import f.a0.t;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata;
 
 import java.nio.ByteBuffer;
 
@@ -41,25 +39,19 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
         pendingMetadata = null;
         // With nothing pending the chain of calls stops here until something starts it again.
         if (processingData != null && processingMetadata != null) {
-            t.n(true);
-            t.o(
-                    processingMetadata.width > 0, "Image buffer width should be positive.");
-            t.o(
-                    processingMetadata.height > 0, "Image buffer height should be positive.");
             // Rotation is accepted only as a quarter-turn index from 0 to 3.
-            t.n(
-                    processingMetadata.rotation == 0
-                            || processingMetadata.rotation == 1
-                            || processingMetadata.rotation == 2
-                            || processingMetadata.rotation == 3);
-            b metadata = new b(processingMetadata.width, processingMetadata.height,
-                    processingMetadata.rotation, ImageFormat.NV21, null);
-            a visionImage = new a(processingData, metadata);
+            FirebaseVisionImageMetadata metadata = new FirebaseVisionImageMetadata.Builder()
+                    .setWidth(processingMetadata.width)
+                    .setHeight(processingMetadata.height)
+                    .setRotation(processingMetadata.rotation)
+                    .setFormat(ImageFormat.NV21)
+                    .build();
+            FirebaseVisionImage visionImage = FirebaseVisionImage.fromByteBuffer(processingData, metadata);
             final long startTime = SystemClock.elapsedRealtime();
-            i_2<T> task = detectInImage(visionImage);
+            Task<T> task = detectInImage(visionImage);
             // The next frame is pulled only from the success path, so frames are processed one at
             // a time; after a failure nothing continues the chain.
-            task.j(k_2.a, detectionTask -> {
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, detectionTask -> {
                 long endTime = SystemClock.elapsedRealtime();
                 // Latency is wall time from the start of detection to its completion, e.g. 1000 to
                 // 1045 ms gives 45.
@@ -68,13 +60,13 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
                 // Continue processing next frame if exists.
                 processLatestImage(graphicOverlay);
             });
-            task.g(k_2.a, this::onFailure);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, this::onFailure);
         }
     }
 
-    public abstract i_2<T> detectInImage(a image);
+    public abstract Task<T> detectInImage(FirebaseVisionImage image);
 
-    public abstract void onSuccess(a image, T results, GraphicOverlay overlay);
+    public abstract void onSuccess(FirebaseVisionImage image, T results, GraphicOverlay overlay);
 
     public abstract void onFailure(Exception e);
 }

@@ -26,8 +26,7 @@ import com.mobile.solution.Helper.BaseActivity;
 
 import app.checkout.Address;
 import app.checkout.AddressStore;
-import styledtoast.StyledToast;
-import styledtoast.wrapper.ToastWrapper;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -249,7 +248,7 @@ public class AddAddressActivity extends BaseActivity {
                                                 finish();
                                             } else {
                                                 String error = task.getException().getMessage();
-                                                ((ToastWrapper) StyledToast.error(AddAddressActivity.this, error, Toast.LENGTH_SHORT)).toast.show();
+                                                DynamicToast.makeError(AddAddressActivity.this, error, Toast.LENGTH_SHORT).show();
                                             }
                                             // The dialog is dismissed on success and failure,
                                             // after finish() has already been requested.
@@ -261,7 +260,7 @@ public class AddAddressActivity extends BaseActivity {
                                 }
                             } else {
                                 pincode.requestFocus();
-                                ((ToastWrapper) StyledToast.warning(AddAddressActivity.this, "Please provide valid pincode.", Toast.LENGTH_SHORT)).toast.show();
+                                DynamicToast.makeWarning(AddAddressActivity.this, "Please provide valid pincode.", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             locality.requestFocus();

@@ -2,16 +2,16 @@ package com.mobile.solution;
 
 import android.widget.Toast;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.t.n_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
  * Runs after the cancellation request document is written. It chains the order item update only
  * when that write succeeded.
  */
-public class CancelRequestCallback implements d_2<Void> {
+public class CancelRequestCallback implements OnCompleteListener<Void> {
     final CancelYesClickListener cancelYes;
 
     public CancelRequestCallback(CancelYesClickListener cancelYes) {
@@ -19,20 +19,20 @@ public class CancelRequestCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
-        if(task.t()) {
+    public void onComplete(Task<Void> task) {
+        if(task.isSuccessful()) {
             // Marks the item under ORDERS/{model}/OrderItems/{id}. The success callback dismisses
             // the progress dialog on this path.
-            n_2.c().a("ORDERS")
-                    .n(cancelYes.cancelOrder.item.model)
-                    .b("OrderItems")
-                    .n(cancelYes.cancelOrder.item.id)
-                    .g("Cancellation requested",true)
-                    .d(k_2.a, new CancelSuccessCallback(CancelRequestCallback.this));
+            FirebaseFirestore.getInstance().collection("ORDERS")
+                    .document(cancelYes.cancelOrder.item.model)
+                    .collection("OrderItems")
+                    .document(cancelYes.cancelOrder.item.id)
+                    .update("Cancellation requested",true)
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new CancelSuccessCallback(CancelRequestCallback.this));
         } else {
             // On failure the chain stops here, so the progress dialog must be dismissed here.
             cancelYes.cancelOrder.details.activity.progressDialog.dismiss();
-            String error = task.o().getMessage();
+            String error = task.getException().getMessage();
             Toast.makeText(cancelYes.cancelOrder.details.activity, error, Toast.LENGTH_SHORT).show();
         }
 

@@ -4,14 +4,14 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Final step of cancelling: updates the local item and the cancel button once the order item flag
  * is saved.
  */
-public class CancelSuccessCallback implements d_2<Void> {
+public class CancelSuccessCallback implements OnCompleteListener<Void> {
     final CancelRequestCallback cancelRequest;
 
     public CancelSuccessCallback(CancelRequestCallback cancelRequest) {
@@ -19,9 +19,9 @@ public class CancelSuccessCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         CancelOrderClickListener instance = cancelRequest.cancelYes.cancelOrder;
-        if (task.t()) {
+        if (task.isSuccessful()) {
             // The local copy is updated only after the server write succeeds, so it never runs
             // ahead of the stored state.
             instance.item.active = true;
@@ -32,7 +32,7 @@ public class CancelSuccessCallback implements d_2<Void> {
             instance.details.activity.cancelButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
 
         } else {
-            String error =  task.o().getMessage();
+            String error =  task.getException().getMessage();
             Toast.makeText(instance.details.activity, error, Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both outcomes because this is the last step of the chain.

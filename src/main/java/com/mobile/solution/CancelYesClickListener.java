@@ -2,8 +2,8 @@ package com.mobile.solution;
 
 import android.view.View;
 
-import d.i.b.c.q.k_2;
-import d.i.d.t.n_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
@@ -33,6 +33,6 @@ public class CancelYesClickListener implements View.OnClickListener {
         // The request is stored as not yet cancelled; this flag marks it pending.
         data.put("Order Cancelled", false);
 
-        n_2.c().a("CANCELLED ORDERS").m().e(data).d(k_2.a, new CancelRequestCallback(CancelYesClickListener.this));
+        FirebaseFirestore.getInstance().collection("CANCELLED ORDERS").document().set(data).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new CancelRequestCallback(CancelYesClickListener.this));
     }
 }

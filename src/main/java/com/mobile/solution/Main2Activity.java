@@ -38,9 +38,15 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
+import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -61,20 +67,21 @@ import app.checkout.util.LocaleHelper;
 import app.checkout.util.VersionChecker;
 import app.home.HomeFragment;
 
-import d.b.a.s;
-import d.i.b.c.a.i_2;
-import d.i.b.c.q.k_2;
-import d.i.d.c0.g_2;
-import d.i.d.m.e0.i0;
-import d.i.d.m.q_2;
-import d.i.d.t.n_2;
-import d.o.b.t;
+import com.airbnb.lottie.RenderMode;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.k.c;
-import f.n.d.a0;
-import f.n.d.r;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +93,7 @@ import java.util.TimerTask;
  * Main screen hosting the navigation drawer and one fragment at a time in the content frame;
  * currentPage holds the id of the shown fragment, with -1 meaning none yet.
  */
-public class Main2Activity extends BaseActivity implements NavigationView.a, VersionChecker.Callback {
+public class Main2Activity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, VersionChecker.Callback {
 
     public static DrawerLayout drawerLayout;
     /**
@@ -113,19 +120,19 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
     public int currentPage = -1;
     public Dialog gpsDialog = null;
     public Snackbar locationSnackbar;
-    public q_2 currentUser;
+    public FirebaseUser currentUser;
 
     public MenuItem pendingMenuItem;
     public TextView cartBadgeCount;
     public AppPreferences prefs;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public boolean returnedFromSettings;
     public static NavigationView navigationView;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public FrameLayout contentFrame;
     public int defaultScrollFlags;
     public Window window;
-    public AppBarLayout.b toolbarParams;
+    public AppBarLayout.LayoutParams toolbarParams;
     public Toolbar toolbar;
 
     @Override
@@ -142,16 +149,16 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         gpsDialog.setContentView(R.layout.alertdialogforlocation);
         Button okbtn = gpsDialog.findViewById(R.id.okbtn);
         gpsDialog.setCancelable(false);
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Ads are only set up when remote config enables them, so interstitialAd stays null
         // otherwise, and the invite item checks for that.
-        if (remoteConfig.a("is_ads_enabled")) {
-            f.a0.t.x0(this, getString(R.string.admob_app_id));
-            interstitialAd = new i_2(this);
-            interstitialAd.e(getString(R.string.admob_interstitial_unit_id));
-            interstitialAd.c(Tools.getAdRequest(this));
-            interstitialAd.d(new AdRequestListener(this, this));
+        if (remoteConfig.getBoolean("is_ads_enabled")) {
+            MobileAds.initialize(this, getString(R.string.admob_app_id));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_unit_id));
+            interstitialAd.loadAd(Tools.getAdRequest(this));
+            interstitialAd.setAdListener(new AdRequestListener(this, this));
         }
 
         locationDisabledDialog = new Dialog(Main2Activity.this);
@@ -165,16 +172,16 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         VersionChecker.Builder versionBuilder = VersionChecker.builder(this);
         versionBuilder.callback = this;
         VersionChecker versionChecker = new VersionChecker(versionBuilder.context, versionBuilder.callback);
-        g_2 config = g_2.b();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
         // compare the installed version with the one published in remote config
-        if (config.a("force_update_required")) {
+        if (config.getBoolean("force_update_required")) {
             // Any difference between the published and the installed version string triggers the
             // dialog, newer or older alike; the only difference between the two branches is the
             // forced flag.
-            String currentVersion = config.c("current_app_version");
+            String currentVersion = config.getString("current_app_version");
             String installedVersion = versionChecker.getAppVersion(versionChecker.context);
-            String appURL = config.c("app_url");
+            String appURL = config.getString("app_url");
             if (!TextUtils.equals(currentVersion, installedVersion)) {
                 VersionChecker.Callback callback = versionChecker.callback;
                 if (callback != null) {
@@ -182,9 +189,9 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
                 }
             }
         } else {
-            String currentVersion = config.c("current_app_version");
+            String currentVersion = config.getString("current_app_version");
             String installedVersion = versionChecker.getAppVersion(versionChecker.context);
-            String appURL = config.c("app_url");
+            String appURL = config.getString("app_url");
             if (!TextUtils.equals(currentVersion, installedVersion)) {
                 VersionChecker.Callback callback = versionChecker.callback;
                 if (callback != null) {
@@ -275,24 +282,24 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
 
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        toolbarParams = (AppBarLayout.b) toolbar.getLayoutParams();
+        toolbarParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // Saved so showFragment can restore the toolbar's normal scroll behaviour after pinning it
         // with flags 0.
-        defaultScrollFlags = toolbarParams.a;
+        defaultScrollFlags = toolbarParams.getScrollFlags();
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         prefs = new AppPreferences(this);
 
-        locationSnackbar = Snackbar.h(drawerLayout, getResources().getString(R.string.message_no_locaion_permission_snackbar), Snackbar.LENGTH_LONG);
+        locationSnackbar = Snackbar.make(drawerLayout, getResources().getString(R.string.message_no_locaion_permission_snackbar), Snackbar.LENGTH_LONG);
         // Overrides the LENGTH_LONG given above, so the snackbar stays until it is dismissed in
         // code.
-        locationSnackbar.e_3 = Snackbar.LENGTH_INDEFINITE;
+        locationSnackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
 
         scanner_on_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                locationSnackbar.a(3);
+                locationSnackbar.dismiss();
                 // Records that the user was sent to the app settings screen, so the return can be
                 // told apart from a normal resume.
                 returnedFromSettings = true;
@@ -314,15 +321,15 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         });
 
 
-        q_2 firebaseUser = FirebaseAuth.getInstance().f_4;
-        profileImage = navigationView.c(0).findViewById(R.id.main2_profile_image);
-        fullNameText = navigationView.c(0).findViewById(R.id.main2_fullname);
-        emailText = navigationView.c(0).findViewById(R.id.main2_email);
-        languageSwitch = navigationView.c(0).findViewById(R.id.languageswitch);
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        profileImage = navigationView.getHeaderView(0).findViewById(R.id.main2_profile_image);
+        fullNameText = navigationView.getHeaderView(0).findViewById(R.id.main2_fullname);
+        emailText = navigationView.getHeaderView(0).findViewById(R.id.main2_email);
+        languageSwitch = navigationView.getHeaderView(0).findViewById(R.id.languageswitch);
 
         // For a signed-out user the sign-out entry is greyed and disabled; onStart separately
         // toggles the last menu item on auth state.
-        if (FirebaseAuth.getInstance().f_4 == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             MenuItem signOutItem = navigationView.getMenu().findItem(R.id.nav_sign_out);
             SpannableString s = new SpannableString("Sign out");
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_gray)), 0, s.length(), 0);
@@ -339,7 +346,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         }
 
         Timer timer = new Timer();
-        languageSwitch.setOnToggleSwitchChangeListener(new g.a.a.e.a.b() {
+        languageSwitch.setOnToggleSwitchChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean isChecked) {
                 if (position == 0) {
@@ -378,7 +385,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         membershipAnimation = signInDialog.findViewById(R.id.imageView2);
         membershipAnimation.setAnimation("membership.json");
         membershipAnimation.setSafeMode(true);
-        membershipAnimation.setRenderMode(s.HARDWARE);
+        membershipAnimation.setRenderMode(RenderMode.HARDWARE);
         membershipAnimation.setCacheComposition(false);
 
         signInDialog.setCancelable(true);
@@ -392,7 +399,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
 
             cartActivity = this;
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             contentFrame = findViewById(R.id.main2_framelayout);
 
             showFragment(getResources().getString(R.string.my_cart), new CartFragment(), 1);
@@ -400,7 +407,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         } else if (fromContactUs) {
 
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             contentFrame = findViewById(R.id.main2_framelayout);
 
             showFragment(getResources().getString(R.string.contact_us), new ContactUsFragment(), 23);
@@ -413,24 +420,10 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
 
             contentFrame = findViewById(R.id.main2_framelayout);
 
-            c toggle = new c(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerLayout.a(toggle);
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout.addDrawerListener(toggle);
             // sync the drawer indicator with the current drawer state
-            if (toggle.b.o(GravityCompat.START)) {
-                toggle.e(1.0F);
-            } else {
-                toggle.e(0.0F);
-            }
-            if (toggle.e) {
-                f.b.m.a.d_2 arrowDrawable = toggle.c;
-                int contentDescription = toggle.b.o(GravityCompat.START) ? toggle.g : toggle.f;
-                if (!toggle.i && !toggle.a.a()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    toggle.i = true;
-                }
-                toggle.a.c(arrowDrawable, contentDescription);
-            }
+            toggle.syncState();
             // On a fresh start Home is added. After a restore the fragment manager brings back its
             // own fragment, so only the page id is set, which stops replaceFragment from adding a
             // second Home.
@@ -444,7 +437,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         signInDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                membershipAnimation.c();
+                membershipAnimation.cancelAnimation();
             }
         });
 
@@ -454,7 +447,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             public void onClick(View v) {
                 PhoneLoginActivity.referralFlag = true;
                 signInDialog.dismiss();
-                membershipAnimation.c();
+                membershipAnimation.cancelAnimation();
                 startActivity(phoneLoginIntent);
             }
         });
@@ -470,7 +463,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         }
 
         if (currentPage == 0) {
-            getSupportActionBar().p(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             getMenuInflater().inflate(R.menu.main2, menu);
             // CART ITEM and badges
             MenuItem cartItem = menu.findItem(R.id.main2_cart_icon);
@@ -536,7 +529,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
      */
     public static void openPostDetail(Main2Activity main2Activity, int id, ProgressDialog pgd) {
         pgd.show();
-        RestAdapter.createAPI().getPostDetail(id).P(new NewsDetailCallback(main2Activity, pgd));
+        RestAdapter.createAPI().getPostDetail(id).enqueue(new NewsDetailCallback(main2Activity, pgd));
     }
 
     @Override
@@ -626,20 +619,20 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             // invalidateOptionsMenu, sees the new page.
             this.currentPage = currentPage;
 
-            r fragmentManager = getSupportFragmentManager();
-            a0 fragmentTransaction = new f.n.d.a(fragmentManager);
-            fragmentTransaction.j(R.anim.fade_in, R.anim.fede_out);
-            fragmentTransaction.i(contentFrame.getId(), fragment,
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fede_out);
+            fragmentTransaction.replace(contentFrame.getId(), fragment,
                     null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }
     }
 
     public final void showFragment(String title, Fragment fragment, int fragmentId) {
 
         actionbarLogo.setVisibility(View.GONE);
-        getSupportActionBar().p(true);
-        getSupportActionBar().u(title);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(title);
 
         // Asked for before replaceFragment changes currentPage; this works only because the menu
         // is rebuilt later, not at once.
@@ -650,10 +643,10 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         // Page 1 is the cart, and the cart and cart mode pin the toolbar with scroll flags 0 and
         // check menu item 3; other pages restore the saved flags.
         if (fragmentId != 1 && !fromCart) {
-            toolbarParams.a = defaultScrollFlags;
+            toolbarParams.setScrollFlags(defaultScrollFlags);
         } else {
             navigationView.getMenu().getItem(3).setChecked(true);
-            toolbarParams.a = 0;
+            toolbarParams.setScrollFlags(0);
         }
 
 
@@ -670,8 +663,8 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.o(GravityCompat.START)) {
-            drawer.c(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             if (currentPage == 0) {
                 // Double press to exit works only on home: a second back press within 2000 ms of
@@ -679,7 +672,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
                 // restarts the timer.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 
-                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(this, "Press Again To exit App", 0)).a.show();
+                    DynamicToast.makeWarning(this, "Press Again To exit App", 0).show();
                     lastBackPressTime = System.currentTimeMillis();
 
                 } else {
@@ -725,18 +718,17 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         // The forced dialog has no cancel button and cannot be cancelled; the user can only open
         // the store URL.
         if (forced) {
-                f.b.k.i_2.a builder = new f.b.k.i_2.a(this);
-                builder.a_4.f = "New version available";
-                builder.a_4.o = false;
-                builder.a_4.h = "MAJOR UPDATE. Please, update app to new version. in new version lots of bugs fixed & many new features available. ";
-                builder.a_4.i = "Update";
-                builder.a_4.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("New version available");
+                builder.setCancelable(false);
+                builder.setMessage("MAJOR UPDATE. Please, update app to new version. in new version lots of bugs fixed & many new features available. ");
+                builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openUrl(Main2Activity.this, appURL);
                     }
-                };
-                f.b.k.i_2 dialog = builder.a();
+                });
+                AlertDialog dialog = builder.create();
                 dialog.show();
         } else {
             prefs = new AppPreferences(this);
@@ -745,25 +737,23 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             if (prefs.preferences.getBoolean("FORCE_UPDATE", false)) {
                 prefs.editor.putBoolean("FORCE_UPDATE", false);
                 prefs.editor.commit();
-                f.b.k.i_2.a builder = new f.b.k.i_2.a(this);
-                builder.a_4.f = "New version available";
-                builder.a_4.h = "Please, update app to new version. in new version lots of bugs fixed & many new features available. ";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("New version available");
+                builder.setMessage("Please, update app to new version. in new version lots of bugs fixed & many new features available. ");
 
-                builder.a_4.i = "Update";
-                builder.a_4.j = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openUrl(Main2Activity.this, appURL);
                     }
-                };
-                builder.a_4.k = "No, thanks";
-                builder.a_4.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                f.b.k.i_2 dialog = builder.a();
+                });
+                AlertDialog dialog = builder.create();
                 if (gpsDialog != null) {
                     // It is skipped while either location dialog is showing; it was built but not
                     // shown, so it will not come back until the flag is set again.
@@ -771,8 +761,8 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
                         dialog.show();
                         // -2 and -1 are the negative and positive buttons of the alert dialog,
                         // which are red for "No, thanks" and green for "Update".
-                        dialog.d(-2).setTextColor(getResources().getColor(R.color.copenRed));
-                        dialog.d(-1).setTextColor(getResources().getColor(R.color.green));
+                        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.copenRed));
+                        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.green));
 
                     }
                 }
@@ -796,7 +786,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         ishare.setType("text/plain");
         // Casts the current Firebase user without a null check, so this runs only for a signed-in
         // user.
-        ishare.putExtra(Intent.EXTRA_SUBJECT, ((i0) FirebaseAuth.getInstance().f_4).c.h + mainActivity.getResources().getString(R.string.inviteyou));
+        ishare.putExtra(Intent.EXTRA_SUBJECT, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber() + mainActivity.getResources().getString(R.string.inviteyou));
         mainActivity.startActivity(Intent.createChooser(ishare, mainActivity.getResources().getString(R.string.sharelink)));
     }
 
@@ -841,7 +831,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             changed = true;
 
             replaceFragment(new CategoryFragment(), AppData.CATEGORY_FRAGMENT);
-            getSupportActionBar().u(getResources().getString(R.string.categories));
+            getSupportActionBar().setTitle(getResources().getString(R.string.categories));
 
         } else if (id == R.id.nav_my_account) {
 
@@ -860,12 +850,12 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         } else if (id == R.id.nav_service) {
             changed = true;
             replaceFragment(new ServicesFragment(), 55);
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
 
         } else if (id == R.id.nav_offers) {
             changed = true;
             replaceFragment(new OffersFragment(), 4);
-            getSupportActionBar().u(getResources().getString(R.string.offer));
+            getSupportActionBar().setTitle(getResources().getString(R.string.offer));
 
         } else if (id == R.id.nav_cart) {
             if (currentUser != null) {
@@ -886,12 +876,12 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         } else if (id == R.id.nav_hot_deals) {
             changed = true;
             replaceFragment(new HotDealsFragment(), AppData.HOT_DEALS_FRAGMENT);
-            getSupportActionBar().u(getResources().getString(R.string.hotdeals));
+            getSupportActionBar().setTitle(getResources().getString(R.string.hotdeals));
 
         } else if (id == R.id.nav_day_deals) {
             changed = true;
             replaceFragment(new DealsFragment(), AppData.DEAL_FRAGMENT);
-            getSupportActionBar().u(getResources().getString(R.string.deals_of_the_day));
+            getSupportActionBar().setTitle(getResources().getString(R.string.deals_of_the_day));
 
 
         } else if (id == R.id.nav_aboutus) {
@@ -922,8 +912,8 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             }
         } else if (id == R.id.nav_invite) {
             if (interstitialAd != null) {
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     shareApp(Main2Activity.this);
                 }
@@ -935,7 +925,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             // Sign out clears the user and the cached AppData, and sets needsHomeReset so onStart
             // shows Home again.
             currentUser = null;
-            FirebaseAuth.getInstance().g_2();
+            FirebaseAuth.getInstance().signOut();
             AdRequestListener.signedInAdShown = false;
             needsHomeReset = true;
             profileImage.setImageResource(0);
@@ -954,7 +944,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         // same item again leaves the drawer open.
         if (pendingMenuItem != item) {
             pendingMenuItem = item;
-            drawerLayout.c(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 
         return true;
@@ -977,7 +967,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
 
         AppPreferences appPreferences = new AppPreferences(Main2Activity.this);
 
-        currentUser = FirebaseAuth.getInstance().f_4;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (currentUser == null) {
             navigationView.getMenu().getItem(navigationView.getMenu().size() - 1).setEnabled(false);
@@ -985,33 +975,33 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
             // A null AppData.email means the profile is not cached yet, so it is loaded once from
             // USERS/{uid}; after that the cached fields fill the header.
             if (AppData.email == null) {
-                n_2.c().a("USERS").n(((i0) currentUser).c.b).d().d(k_2.a, new d.i.b.c.q.d_2<d.i.d.t.g_2>() {
+                FirebaseFirestore.getInstance().collection("USERS").document(currentUser.getUid()).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void a(d.i.b.c.q.i_2<d.i.d.t.g_2> task) {
-                        if (task.t()) {
-                            AppData.fullName = task.p().l("fullname", String.class);
-                            AppData.email = task.p().l("email", String.class);
-                            AppData.profileUrl = task.p().l("profile", String.class);
-                            AppData.phoneUpdate = task.p().k("phoneupdate").c();
+                    public void onComplete(Task<DocumentSnapshot> task) {
+                        if (task.isSuccessful()) {
+                            AppData.fullName = task.getResult().get("fullname", String.class);
+                            AppData.email = task.getResult().get("email", String.class);
+                            AppData.profileUrl = task.getResult().get("profile", String.class);
+                            AppData.phoneUpdate = task.getResult().getTimestamp("phoneupdate").toDate();
 
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                            String createdDate = dateFormat.format(task.p().k("registered_date").c());
+                            String createdDate = dateFormat.format(task.getResult().getTimestamp("registered_date").toDate());
 
                             appPreferences.editor.putString("join_date", createdDate);
                             appPreferences.editor.commit();
-                            appPreferences.editor.putString("wallet_money", task.p().i("money").toString());
+                            appPreferences.editor.putString("wallet_money", task.getResult().getLong("money").toString());
                             appPreferences.editor.commit();
-                            appPreferences.editor.putString("this_month_money", task.p().i("thimonthmoney").toString());
+                            appPreferences.editor.putString("this_month_money", task.getResult().getLong("thimonthmoney").toString());
                             appPreferences.editor.commit();
                             // thisweekmoney is stored under the same key as thimonthmoney just
                             // above, so the later value overwrites the earlier one.
-                            appPreferences.editor.putString("this_month_money", task.p().i("thisweekmoney").toString());
+                            appPreferences.editor.putString("this_month_money", task.getResult().getLong("thisweekmoney").toString());
                             appPreferences.editor.commit();
-                            appPreferences.editor.putString("setimei", task.p().l("activatedmobileimei", String.class));
+                            appPreferences.editor.putString("setimei", task.getResult().get("activatedmobileimei", String.class));
                             appPreferences.editor.commit();
                             // booleanValue() throws NullPointerException when ismobileactivated is
                             // missing from the record.
-                            appPreferences.editor.putBoolean("mobileactivated", task.p().l("ismobileactivated", Boolean.class).booleanValue());
+                            appPreferences.editor.putBoolean("mobileactivated", task.getResult().get("ismobileactivated", Boolean.class).booleanValue());
                             appPreferences.editor.commit();
 
                             fullNameText.setText(AppData.fullName);
@@ -1023,13 +1013,13 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
                             if (AppData.profileUrl.equals("")) {
                                 loadProfileImages(Main2Activity.this, true, null);
                             } else {
-                                d.c.a.a.a.e0(R.drawable.ic_person_, d.e.a.b.c(Main2Activity.this).g(Main2Activity.this).m(AppData.profileUrl)).z(profileImage);
+                                Glide.with(Main2Activity.this).load(AppData.profileUrl).placeholder(R.drawable.ic_person_).into(profileImage);
                                 loadProfileImages(Main2Activity.this, false, AppData.profileUrl);
                             }
 
                         } else {
-                            String error = task.o().getMessage();
-                            ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(Main2Activity.this, error, 0)).a.show();
+                            String error = task.getException().getMessage();
+                            DynamicToast.makeError(Main2Activity.this, error, 0).show();
                         }
                     }
 
@@ -1042,7 +1032,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
                 if (AppData.profileUrl.equals("")) {
                     profileImage.setImageResource(R.drawable.ic_person_);
                 } else {
-                    d.c.a.a.a.e0(R.drawable.ic_person_, d.e.a.b.c(Main2Activity.this).g(Main2Activity.this).m(AppData.profileUrl)).z(profileImage);
+                    Glide.with(Main2Activity.this).load(AppData.profileUrl).placeholder(R.drawable.ic_person_).into(profileImage);
                 }
             }
 
@@ -1078,9 +1068,9 @@ public class Main2Activity extends BaseActivity implements NavigationView.a, Ver
         }
 
         for (int i = 0; i < images.size(); i++) {
-            t.f(activity.getApplicationContext())
-                    .d((String) images.get(i))
-                    .d(new ActivityImageTarget(activity));
+            Picasso.with(activity.getApplicationContext())
+                    .load((String) images.get(i))
+                    .into(new ActivityImageTarget(activity));
         }
     }
 

@@ -14,7 +14,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.mobile.solution.Helper.BaseActivity;
 import com.mobile.solution.services.MyReceiver;
 
@@ -24,13 +28,11 @@ import app.checkout.locale.LocaleHelper;
 import com.mobile.solution.preferences.AppPreferences;
 import app.statuses.MediaSource;
 
-import d.i.b.c.q.e_2;
-import d.i.b.c.q.f_2;
-import d.i.b.c.q.i_2;
-import d.i.d.m.e0.i0;
-import d.i.d.m.q_2;
-import d.i.d.t.k_2;
-import d.i.d.t.n_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 public class MainActivity extends BaseActivity {
     public BroadcastReceiver connectivityReceiver = null;
@@ -114,7 +116,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        final q_2 firebaseUser = auth.f_4;
+        final FirebaseUser firebaseUser = auth.getCurrentUser();
         appPrefs = new AppPreferences(MainActivity.this);
         appPrefs.setAppLaunchCount(appPrefs.preferences.getInt("applaunchcount", 0) + 1);
         appPrefs.editor.putBoolean("FORCE_UPDATE", true);
@@ -134,17 +136,14 @@ public class MainActivity extends BaseActivity {
 
         if (firebaseUser == null) {
             // Not signed in: a dynamic link may carry a referral or a product id
-            d.i.d.q.a.b()
-                    .a(getIntent())
-                    .h(this, new f_2<d.i.d.q.b>() {
+            FirebaseDynamicLinks.getInstance()
+                    .getDynamicLink(getIntent())
+                    .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                         @Override
-                        public void a(d.i.d.q.b pendingDynamicLinkData) {
+                        public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                             Uri deepLink = null;
                             if (pendingDynamicLinkData != null) {
-                                d.i.d.q.d.a l = pendingDynamicLinkData.a;
-                                if (l != null && l.c != null) {
-                                    deepLink = Uri.parse(l.c);
-                                }
+                                deepLink = pendingDynamicLinkData.getLink();
                             }
                             if (deepLink != null && deepLink.getBooleanQueryParameter("invitedby", false)) {
                                 String referrer = deepLink.getQueryParameter("invitedby");
@@ -180,19 +179,15 @@ public class MainActivity extends BaseActivity {
                         }
                     });
         } else {
-            i_2<d.i.d.q.b> dynamicLink = d.i.d.q.a.b()
-                    .a(getIntent());
+            Task<PendingDynamicLinkData> dynamicLink = FirebaseDynamicLinks.getInstance()
+                    .getDynamicLink(getIntent());
 
-            dynamicLink.h(this, new f_2<d.i.d.q.b>() {
+            dynamicLink.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                 @Override
-                public void a(d.i.d.q.b pendingDynamicLinkData) {
-                    d.i.d.q.d.a mDeepLinkData = null;
-                    if (pendingDynamicLinkData != null && pendingDynamicLinkData.a != null) {
-                        mDeepLinkData = pendingDynamicLinkData.a;
-                    }
+                public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                     Uri deepLink = null;
-                    if (mDeepLinkData != null && mDeepLinkData.c != null) {
-                        deepLink = Uri.parse(mDeepLinkData.c);
+                    if (pendingDynamicLinkData != null) {
+                        deepLink = pendingDynamicLinkData.getLink();
                     }
                     if (deepLink != null && deepLink.getBooleanQueryParameter("productID", false)) {
                         String pid = deepLink.getQueryParameter("productID");
@@ -202,9 +197,9 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             });
-            dynamicLink.g(d.i.b.c.q.k_2.a, new e_2() {
+            dynamicLink.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
-                public final void c(Exception e) {
+                public final void onFailure(Exception e) {
                     updateLastSeen(MainActivity.this, null);
                 }
             });
@@ -213,10 +208,10 @@ public class MainActivity extends BaseActivity {
 
     // Writes the server timestamp as the user's last seen time, then continues with the optional product id.
     public static void updateLastSeen(MainActivity activity, String pid) {
-        n_2.c().a("USERS")
-                .n(((i0) FirebaseAuth.getInstance().f_4).c.b)
-                .g("Last seen", k_2.a)
-                .d(d.i.b.c.q.k_2.a, new LoginResultListener(activity, pid));
+        FirebaseFirestore.getInstance().collection("USERS")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .update("Last seen", FieldValue.serverTimestamp())
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LoginResultListener(activity, pid));
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.material.textfield.TextInputLayout
+import com.pranavpandey.android.dynamic.toasts.DynamicToast
 
 import app.checkout.CartManager
 
@@ -83,13 +84,13 @@ class NameAndProfileActivity : AppCompatActivity() {
                 // The name is trimmed before the empty check and the 25 character limit, and the
                 // trimmed text is what gets saved.
                 if (editName.text.trim().isEmpty()) {
-                    (d.n.a.a.a.a.e(applicationContext,
+                    DynamicToast.makeWarning(applicationContext,
                         "Email field cannot be empty",
-                        0) as d.n.a.a.a.e.a).a.show()
+                        0).show()
                 } else if (editName.text.trim().length > 25) {
-                    (d.n.a.a.a.a.e(applicationContext,
+                    DynamicToast.makeWarning(applicationContext,
                         "Maximum 25 Character allowed ",
-                        0) as d.n.a.a.a.e.a).a.show()
+                        0).show()
                 } else {
                     // A null imageUri saves only the name, otherwise the picked image is saved
                     // with it.
@@ -145,7 +146,7 @@ class NameAndProfileActivity : AppCompatActivity() {
                 intent.type = "image/*"
                 startActivityForResult(intent, 1000)
             } else {
-                (d.n.a.a.a.a.b(this, "Permission denied", 0) as d.n.a.a.a.e.a).a.show()
+                DynamicToast.makeError(this, "Permission denied", 0).show()
             }
         }
     }

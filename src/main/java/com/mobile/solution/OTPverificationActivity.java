@@ -6,12 +6,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mobile.solution.Helper.BaseActivity;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
-import d.c.b.f_2;
-import d.c.b.n_2;
-import d.c.b.p_2;
-import d.c.b.t;
-import d.c.b.v.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -39,23 +41,23 @@ public class OTPverificationActivity extends BaseActivity {
         final int max = 888888;
         final int random = new SecureRandom().nextInt(max) + min;
 
-        n_2 request = new h_2(1, "https://www.fast2sms.com/dev/bulk",
-                new OtpSendListener(this), new p_2.a() {
+        Request request = new StringRequest(1, "https://www.fast2sms.com/dev/bulk",
+                new OtpSendListener(this), new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 finish();
-                ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(OTPverificationActivity.this, "Failed to send the OTP verification code", 0)).a.show();
+                DynamicToast.makeError(OTPverificationActivity.this, "Failed to send the OTP verification code", 0).show();
             }
         }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("authorization", "YOUR_API_KEY");
                 return params;
             }
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("sender_id", "FSTSMS");
                 params.put("language", "english");
@@ -68,11 +70,11 @@ public class OTPverificationActivity extends BaseActivity {
             }
         };
 
-        request.n = new f_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 0,
                 1.0F
-        );
-        f.a0.t.J0(this).a(request);
+        ));
+        Volley.newRequestQueue(this).add(request);
     }
 }

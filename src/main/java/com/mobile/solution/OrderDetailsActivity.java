@@ -20,21 +20,22 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.Helper.BaseActivity;
 
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.j0;
-import d.i.b.c.q.k_2;
-import d.i.d.c0.g_2;
-import d.i.d.m.e0.i0;
-import d.i.d.t.a0;
-import d.i.d.t.n_2;
-import d.i.f.c0;
-import d.i.f.e0.o_2;
-import d.i.f.z;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import app.checkout.ScheduledItem;
 import app.model.data.EmptyInfo;
 import app.checkout.TokenCallback2;
@@ -44,8 +45,9 @@ import app.shop.checkout.AppData;
 import app.checkout.OrderAdapter;
 import app.shop.checkout.payment.PaytmApi;
 import app.shop.checkout.payment.PaytmChecksumService;
-import app.webview.c;
-import app.webview.d_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,14 +57,18 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import n.d0;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2 {
+public class OrderDetailsActivity extends BaseActivity implements RatingDialogListener, PaytmPaymentTransactionCallback {
 
     public TextView productPriceText,productQuantityText;
     public ImageView productImage;
@@ -78,7 +84,7 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
     public RecyclerView orderItemsRecycler;
     public TextView addressFullName,addressText,pincodeText,totalItemsText,totalItemsPriceText,deliveryPriceText,totalPriceText,savedAmountText,deliveryTextView;
     public TextView orderIdText;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public static OrderAdapter orderAdapter;
     public static boolean isPaytmProduction;
     public int counter = 0;
@@ -106,17 +112,17 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
-        remoteConfig = g_2.b();
-        isPaytmProduction = remoteConfig.a("is_paytm_production");
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        isPaytmProduction = remoteConfig.getBoolean("is_paytm_production");
         if (!isPaytmProduction){
             merchantId ="YOUR_STAGING_MERCHANT_ID";
         }else {
-            merchantId = remoteConfig.c("paytm_marchent_id");
+            merchantId = remoteConfig.getString("paytm_marchent_id");
         }
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().p(true);
-        getSupportActionBar().u("Order Details");
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("Order Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         waybillTitle = findViewById(R.id.waybilltitle);
 
@@ -188,10 +194,10 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
             if (isPaytmProduction){
                 paytmInitiater.getProductionChecksum("12345",
                         merchantId,paytmOrderId,txnAmount)
-                        .P(new TokenCallback2(OrderDetailsActivity.this));
+                        .enqueue(new TokenCallback2(OrderDetailsActivity.this));
             }else {
                 paytmInitiater.getStagingChecksum("12345",
-                        merchantId,paytmOrderId,txnAmount).P(new TokenCallback2(OrderDetailsActivity.this));
+                        merchantId,paytmOrderId,txnAmount).enqueue(new TokenCallback2(OrderDetailsActivity.this));
             }
         });
 
@@ -265,25 +271,25 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
         });
 
         writeReviewButton.setOnClickListener(v -> {
-            d.a.a.b.a ratingDialog = new d.a.a.b.a();
-            ratingDialog.j("Submit");
-            ratingDialog.i(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
-            ratingDialog.d(4);
-            ratingDialog.b.l = R.color.starColor;
-            ratingDialog.b.m_3 = R.color.noteDescriptionTextColor;
-            ratingDialog.b.n = R.color.titleTextColor;
-            ratingDialog.b.o = R.color.descriptionTextColor;
-            ratingDialog.b.q = R.color.colorPrimaryDark;
-            ratingDialog.b.r = R.color.commentback;
-            ratingDialog.b.s = R.style.MyDialogSlideHorizontalAnimation;
-            ratingDialog.b.p = R.color.hintTextColor;
-            ratingDialog.k("Write Review");
-            ratingDialog.e("please select some start and write your order experience. this review will be visible to all users");
-            ratingDialog.b.k = true;
-            ratingDialog.f("Please write your Review here ...");
-            ratingDialog.b(false);
-            ratingDialog.c(true);
-            ratingDialog.a(OrderDetailsActivity.this).a();
+            AppRatingDialog.Builder ratingDialog = new AppRatingDialog.Builder();
+            ratingDialog.setPositiveButtonText("Submit");
+            ratingDialog.setNoteDescriptions(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"));
+            ratingDialog.setDefaultRating(4);
+            ratingDialog.setStarColor(R.color.starColor);
+            ratingDialog.setNoteDescriptionTextColor(R.color.noteDescriptionTextColor);
+            ratingDialog.setTitleTextColor(R.color.titleTextColor);
+            ratingDialog.setDescriptionTextColor(R.color.descriptionTextColor);
+            ratingDialog.setCommentTextColor(R.color.colorPrimaryDark);
+            ratingDialog.setCommentBackgroundColor(R.color.commentback);
+            ratingDialog.setWindowAnimation(R.style.MyDialogSlideHorizontalAnimation);
+            ratingDialog.setHintTextColor(R.color.hintTextColor);
+            ratingDialog.setTitle("Write Review");
+            ratingDialog.setDescription("please select some start and write your order experience. this review will be visible to all users");
+            ratingDialog.setCommentInputEnabled(true);
+            ratingDialog.setHint("Please write your Review here ...");
+            ratingDialog.setCancelable(false);
+            ratingDialog.setCanceledOnTouchOutside(true);
+            ratingDialog.create(OrderDetailsActivity.this).show();
         });
 
         productQuantityText.setText("Items: "+totalItemCount);
@@ -324,9 +330,9 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
         }
         orderItems.clear();
         progressDialog.show();
-        ((j0<a0>) n_2.c()
-                .a("ORDERS").n(orderId).b("OrderItems").a())
-                .d(k_2.a, new OrderItemsLoadListener(this));
+        FirebaseFirestore.getInstance()
+                .collection("ORDERS").document(orderId).collection("OrderItems").get()
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OrderItemsLoadListener(this));
 
         totalItemsText.setText("Price"+"("+totalItemCount+" items)");
         if (totalItemPrice.equals("0")){
@@ -377,22 +383,22 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
     }
 
     @Override
-    public void a() {
+    public void networkNotAvailable() {
 
     }
 
     @Override
-    public void g() {
+    public void onNeutralButtonClicked() {
 
     }
 
     @Override
-    public void h(String s) {
+    public void clientAuthenticationFailed(String s) {
 
     }
 
     @Override
-    public void j() {
+    public void onNegativeButtonClicked() {
 
     }
 
@@ -419,15 +425,15 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
             paytmCallbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + paytmOrderId;
         else
             paytmCallbackUrl = "https://securegw-stage.paytm.in/theia/paytmCallback?ORDER_ID=" + paytmOrderId;
-        c instance;
+        PaytmPGService instance;
         if (isPaytmProduction)
-            instance = c.a();
+            instance = PaytmPGService.getProductionService();
         else
-            instance = c.c(null);
+            instance = PaytmPGService.getStagingService(null);
         HashMap<String, String> map = new HashMap<>();
         map.put("MID", merchantId);
         map.put("ORDER_ID", paytmOrderId);
-        map.put("CUST_ID", ((i0) FirebaseAuth.getInstance().f_4).c.b);
+        map.put("CUST_ID", FirebaseAuth.getInstance().getCurrentUser().getUid());
         map.put("TXN_AMOUNT", txnAmount);
         map.put("CHANNEL_ID", "WAP");
         if (isPaytmProduction) {
@@ -440,64 +446,51 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
 
         map.put("CALLBACK_URL", paytmCallbackUrl);
         map.put("CHECKSUMHASH", this.checksumHash);
-        d.m.a.b paytmRequest = new d.m.a.b(map);
-        instance.e(paytmRequest, null);
-        instance.f(this, true, true, this);
+        PaytmOrder paytmRequest = new PaytmOrder(map);
+        instance.initialize(paytmRequest, null);
+        instance.startPaymentTransaction(this, true, true, this);
 
     }
 
     @Override
-    public void s(String s) {
+    public void someUIErrorOccurred(String s) {
 
     }
 
     @Override
-    public void u(Bundle bundle) {
+    public void onTransactionResponse(Bundle bundle) {
         if (bundle.get("STATUS").equals("TXN_SUCCESS")){
             String responseChecksum = bundle.get("CHECKSUMHASH").toString();
             progressDialog.show();
             boolean isProduction = isPaytmProduction;
 
-            d0.a clientBuilder = new d0.a();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit readUnit = TimeUnit.SECONDS;
-            clientBuilder.s = n.o0.c.d("timeout", 1201L, readUnit);
+            clientBuilder.connectTimeout(1201L, readUnit);
             TimeUnit writeUnit = TimeUnit.SECONDS;
-            clientBuilder.t_2 = n.o0.c.d("timeout", 901L, writeUnit);
-            d0 client = new d0(clientBuilder);
+            clientBuilder.readTimeout(901L, writeUnit);
+            OkHttpClient client = clientBuilder.build();
 
-            o_2 excluder = o_2.g;
-            z longPolicy = z.DEFAULT;
-            d.i.f.d_2 namingPolicy = d.i.f.d_2.IDENTITY;
-            HashMap instanceCreators = new HashMap<>();
-            ArrayList<c0> factories = new ArrayList<>();
-            ArrayList<c0> hierarchyFactories = new ArrayList<>();
-            ArrayList<c0> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-            allFactories.addAll(factories);
-            Collections.reverse(allFactories);
-            ArrayList<c0> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-            Collections.reverse(reversedHierarchyFactories);
-            allFactories.addAll(reversedHierarchyFactories);
-            d.i.f.k_2 gson = new d.i.f.k_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, null, 2, 2,
-                    factories, hierarchyFactories, allFactories);
+            Gson gson = new GsonBuilder().setLenient().create();
 
-            q.d0 retrofit;
+            Retrofit retrofit;
             if (isProduction) {
-                q.d0.b retrofitBuilder = new q.d0.b();
-                retrofitBuilder.a("https://securegw.paytm.in/order/");
-                q.i0.a.a converterFactory = q.i0.a.a.d(gson);
-                retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-                retrofitBuilder.c(client);
-                retrofit = retrofitBuilder.b();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl("https://securegw.paytm.in/order/");
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.client(client);
+                retrofit = retrofitBuilder.build();
             } else {
-                q.d0.b retrofitBuilder = new q.d0.b();
-                retrofitBuilder.a("https://securegw-stage.paytm.in/order/");
-                q.i0.a.a converterFactory = q.i0.a.a.d(gson);
-                retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-                retrofitBuilder.c(client);
-                retrofit = retrofitBuilder.b();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl("https://securegw-stage.paytm.in/order/");
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.client(client);
+                retrofit = retrofitBuilder.build();
             }
-            PaytmApi api = retrofit.b(PaytmApi.class);
-            q.d_2<EmptyInfo> call = null;
+            PaytmApi api = retrofit.create(PaytmApi.class);
+            Call<EmptyInfo> call = null;
             try {
                 JSONObject object = new JSONObject();
                 object.put("MID",merchantId);
@@ -508,9 +501,9 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            call.P(new f_2<EmptyInfo>() {
+            call.enqueue(new Callback<EmptyInfo>() {
                 @Override
-                public void a(q.d_2<EmptyInfo> call, Throwable t) {
+                public void onFailure(Call<EmptyInfo> call, Throwable t) {
                     progressDialog.hide();
                     transactionId = bundle.get("TXNID");
                     isPaymentSuccessful = false;
@@ -520,12 +513,12 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
                 }
 
                 @Override
-                public void b(q.d_2<EmptyInfo> call, q.c0<EmptyInfo> response) {
+                public void onResponse(Call<EmptyInfo> call, Response<EmptyInfo> response) {
                     progressDialog.hide();
                     try {
-                        if (response.a()&&response.b!=null && response.b!=null ){
+                        if (response.isSuccessful()&&response.body()!=null && response.body()!=null ){
                             // a successful response still ends in the catch block below
-                            if (response.b != null) {
+                            if (response.body() != null) {
                                 throw null;
                             }
                             throw null;
@@ -546,46 +539,46 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
     }
 
     @Override
-    public void v(int i, String s) {
+    public void onPositiveButtonClicked(int i, String s) {
 
         HashMap<String,Object> map = new HashMap<>();
-        map.put("phonenumber", ((i0) FirebaseAuth.getInstance().f_4).c.h);
-        map.put("date", d.i.d.t.k_2.a);
+        map.put("phonenumber", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        map.put("date", FieldValue.serverTimestamp());
         map.put("rating",i);
         map.put("user_name" , orderItems.get(0).brand);
         map.put("user_review",s);
         map.put("user_city",orderItems.get(0).extra);
         map.put("profile",AppData.profile);
         map.put("is_active",true);
-        map.put("user_id", ((i0) FirebaseAuth.getInstance().f_4).c.b);
+        map.put("user_id", FirebaseAuth.getInstance().getCurrentUser().getUid());
 
-        ((j0<Void>) n_2.c().a("USERS_STORIES")
-                 .m()
-                 .e(map))
-                 .d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+        FirebaseFirestore.getInstance().collection("USERS_STORIES")
+                 .document()
+                 .set(map)
+                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(i_2<Void> task) {
-                        if (task.t()){
-                            ((j0<Void>) n_2.c().a("ORDERS")
-                                     .n(orderId)
-                                     .g("is_reviewed",true))
-                                     .d(k_2.a, new d.i.b.c.q.d_2<Void>() {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()){
+                            FirebaseFirestore.getInstance().collection("ORDERS")
+                                     .document(orderId)
+                                     .update("is_reviewed",true)
+                                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                                         @Override
-                                        public void a(i_2<Void> task) {
-                                            if (task.t()){
+                                        public void onComplete(Task<Void> task) {
+                                            if (task.isSuccessful()){
                                                 isReviewed = true;
                                                 reviewView.setVisibility(View.GONE);
                                                 if (position!=-1){
                                                     AppData.orders.get(position).reviewed = true;
                                                 }
-                                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.c(OrderDetailsActivity.this,"Thank you so much for you feedback!",Toast.LENGTH_SHORT)).a.show();
+                                                DynamicToast.makeSuccess(OrderDetailsActivity.this,"Thank you so much for you feedback!",Toast.LENGTH_SHORT).show();
                                             }else {
-                                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.c(OrderDetailsActivity.this,"Something went wrong!",Toast.LENGTH_SHORT)).a.show();
+                                                DynamicToast.makeSuccess(OrderDetailsActivity.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
                         }else {
-                            ((d.n.a.a.a.e.a) d.n.a.a.a.a.c(OrderDetailsActivity.this,"Something went wrong!",Toast.LENGTH_SHORT)).a.show();
+                            DynamicToast.makeSuccess(OrderDetailsActivity.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -593,17 +586,17 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
     }
 
     @Override
-    public void o() {
+    public void onBackPressedCancelTransaction() {
 
     }
 
     @Override
-    public void r(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
 
     }
 
     @Override
-    public void q(int i, String s, String s1) {
+    public void onErrorLoadingWebPage(int i, String s, String s1) {
 
     }
 
@@ -618,19 +611,19 @@ public class OrderDetailsActivity extends BaseActivity implements d.a.a.l.b, d_2
             Toast.makeText(activity, "Payment Paid Successfully!", Toast.LENGTH_SHORT).show();
             map.put("Order Status","Ordered");
             map.put("Payment Status","Paid");
-            ((j0<Void>) n_2.c()
-                    .a("ORDERS")
-                    .n(activity.paytmOrderId)
-                    .h(map))
-                    .d(k_2.a, new OrderItemsCallback(activity));
+            FirebaseFirestore.getInstance()
+                    .collection("ORDERS")
+                    .document(activity.paytmOrderId)
+                    .update(map)
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OrderItemsCallback(activity));
         } else {
             map.put("Order Status","Pending");
             map.put("Payment Status","Processing");
-            ((j0<Void>) n_2.c()
-                    .a("ORDERS")
-                    .n(activity.paytmOrderId)
-                    .h(map))
-                    .d(k_2.a, new PaymentProcessingCallback(activity));
+            FirebaseFirestore.getInstance()
+                    .collection("ORDERS")
+                    .document(activity.paytmOrderId)
+                    .update(map)
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PaymentProcessingCallback(activity));
         }
 
     }

@@ -1,10 +1,10 @@
 package com.mobile.solution;
 
-import d.c.b.p_2;
+import com.android.volley.Response;
 import app.checkout.VerifyClickListener;
 
 // Enables the verify button once the OTP request has succeeded.
-public class OtpSendListener implements p_2.b {
+public class OtpSendListener implements Response.Listener {
     public final OTPverificationActivity activity;
 
     public OtpSendListener(OTPverificationActivity activity) {
@@ -12,7 +12,7 @@ public class OtpSendListener implements p_2.b {
     }
 
     @Override
-    public void a(Object message) {
+    public void onResponse(Object message) {
         activity.verifyButton.setOnClickListener(new VerifyClickListener(this));
     }
 }

@@ -3,6 +3,7 @@ package com.mobile.solution;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -75,10 +76,7 @@ import com.mobile.solution.data.WishlistRepository;
 import com.mobile.solution.data.WishlistViewModel;
 import app.model.data.KeyValuePair;
 import app.model.data.NameValue;
-import com.styled.toast.lib.core.StyledToast;
-import com.styled.toast.lib.core.impl.StyledToastHandle;
-
-import d.i.c.b.w;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,6 +94,10 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     public static FloatingActionButton shareButton;
 
     public static String productId;
+    /**
+     * The repair issues picked for this product; null until the issue list is first shown.
+     */
+    public static List<KeyValuePair> selectedIssues;
     public static IssueAdapter issueAdapter;
 
     public static boolean isSizeMode,isRefreshing,wishlistBusy = false,isCheckingOut = false,isBuyPending = false;
@@ -171,6 +173,16 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     public String selectedPrice;
     public List<HashMap<String, String>> issueDetails;
 
+    /**
+     * Opens the details of one product; the name becomes the toolbar title.
+     */
+    public static void open(Context context, String id, String name) {
+        Intent intent = new Intent(context, ProductDetailsActivity.class);
+        intent.putExtra("PRODUCT_ID", id);
+        intent.putExtra("product_name", name);
+        context.startActivity(intent);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -183,7 +195,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         if (getIntent() != null) {
             productName = getIntent().getStringExtra("product_name");
         }
-        w.a_4 = null;
+        selectedIssues = null;
 
         collapsingToolbar = findViewById(R.id.collapsingToolbar);
 
@@ -205,7 +217,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
         try {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().n(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ignored){};
 
@@ -218,7 +230,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         // collapsed when the offset equals minus that range. For example, with a range of 300, an
         // offset of -300 gives 0. The icon switches back only on leaving that state, so it is not
         // reset on every scroll event.
-        appBarLayout.a((appBar, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBar, verticalOffset) -> {
             if (toolbarScrollRange == -1) {
                 toolbarScrollRange = appBar.getTotalScrollRange();   //get max scroll value
             }
@@ -235,7 +247,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             LinearLayout addLiniear = findViewById(R.id.addliniear);
             addLiniear.setVisibility(View.VISIBLE);
             AdView mAdView = new AdView(ProductDetailsActivity.this);
-            mAdView.setAdSize(AdSize.f);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(remoteConfig.getString("banner_ads_key"));
             addLiniear.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -488,9 +500,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     issueList.setAdapter(issueAdapter);
                     // Re-ticks the issues chosen earlier by matching their titles, because row
                     // positions come from HashMap order and cannot be stored.
-                    if (w.a_4 != null) {
-                        if (w.a_4.size() > 0) {
-                            for (KeyValuePair issue : w.a_4) {
+                    if (selectedIssues != null) {
+                        if (selectedIssues.size() > 0) {
+                            for (KeyValuePair issue : selectedIssues) {
                                 if (issueNames.indexOf(issue.title) != -1) {
                                     int position = issueNames.indexOf(issue.title);
                                     issueAdapter.toggleIssue(position);
@@ -666,14 +678,12 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        detailsPager.b(new TabLayout.TabLayoutOnPageChangeListener(detailsTabs));
+        detailsPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(detailsTabs));
         TabLayout tabLayout = detailsTabs;
         // The listener is added only if it is not present already, so the same one is never
         // registered twice.
         DetailsTabSelectedListener tabSelectedListener = new DetailsTabSelectedListener();
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         rateNowContainer = findViewById(R.id.rate_now_container);
 
         for(int i=0; i< rateNowContainer.getChildCount(); i++){
@@ -721,7 +731,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                             // so that text must be filled first, which the check above enforces
                             // only while the field is visible.
                             issueDetails = new ArrayList<>();
-                            for(KeyValuePair pair : w.a_4){
+                            for(KeyValuePair pair : selectedIssues){
                                 HashMap<String, String> map = new HashMap<>();
                                 if(!pair.price.equals("0")) {
                                     map.put("issuePrice", pair.price);
@@ -936,14 +946,14 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      * priced "0" is labelled "Price on call" instead of a rupee amount.
      */
     private void selectIssues(ArrayList<KeyValuePair> selectedIssues) {
-        w.a_4 = new ArrayList<>();
+        ProductDetailsActivity.selectedIssues = new ArrayList<>();
         for(KeyValuePair i : selectedIssues){
-            w.a_4.add(i);
+            ProductDetailsActivity.selectedIssues.add(i);
         }
-        if (w.a_4 != null) {
-            if (w.a_4.size() >0) {
+        if (ProductDetailsActivity.selectedIssues != null) {
+            if (ProductDetailsActivity.selectedIssues.size() >0) {
                 selectedIssuesChips.removeAllViews();
-                for(KeyValuePair i : w.a_4){
+                for(KeyValuePair i : ProductDetailsActivity.selectedIssues){
                     Chip newChip = (Chip) getLayoutInflater().inflate(R.layout.layout_chip_with_delete_icon, null);
                     String valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(+₹"+i.price+")</bold></font>";
                     if(i.price.equals("0")){
@@ -954,7 +964,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     newChip.setOnCloseIconClickListener(new ProductRemoveListener(ProductDetailsActivity.this,i));
                     selectedIssuesChips.addView(newChip);
                 }
-            } else if (w.a_4.size() == 0) {
+            } else if (ProductDetailsActivity.selectedIssues.size() == 0) {
                 selectedIssuesChips.removeAllViews();
             }
         }
@@ -966,9 +976,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      */
     public static double totalIssuePrice(ProductDetailsActivity activity) {
         double b = 0;
-        if (w.a_4 != null) {
-            if (w.a_4.size() > 0) {
-                for(KeyValuePair i : w.a_4){
+        if (selectedIssues != null) {
+            if (selectedIssues.size() > 0) {
+                for(KeyValuePair i : selectedIssues){
                     b = b + Double.parseDouble(i.price);
                 }
             }
@@ -1005,7 +1015,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 startActivity(in);
 
             } else {
-                ((StyledToastHandle) StyledToast.makeText(this, "Something Went wrong try later", 0)).toast.show();
+                DynamicToast.make(this, "Something Went wrong try later", 0).show();
             }
     }
 
@@ -1100,13 +1110,13 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        shimmerContainer.c();
+        shimmerContainer.stopShimmer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        shimmerContainer.b();
+        shimmerContainer.startShimmer();
     }
 
     @Override
@@ -1211,7 +1221,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         @SuppressLint("SetTextI18n")
         @Override
         public void onSuccess(DocumentSnapshot documentSnapshot) {
-            shimmerContainer.c();
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
             detailsScrollView.setVisibility(View.VISIBLE);
             detailsLayout.setVisibility(View.VISIBLE);
@@ -1304,10 +1314,10 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      * the price line is hidden.
      */
     public static void updatePriceText(ProductDetailsActivity activity) {
-        if (w.a_4 != null && w.a_4.size() > 0) {
+        if (selectedIssues != null && selectedIssues.size() > 0) {
             double b = 0;
             activity.priceText.setVisibility(View.VISIBLE);
-            for(KeyValuePair i : w.a_4){
+            for(KeyValuePair i : selectedIssues){
                 b = b + Double.parseDouble(i.price);
             }
             if(b==Double.parseDouble("0")){
@@ -1325,21 +1335,21 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    class DetailsTabSelectedListener implements TabLayout.d_2 {
+    class DetailsTabSelectedListener implements TabLayout.OnTabSelectedListener {
         DetailsTabSelectedListener() {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            detailsPager.setCurrentItem(tab.d);
+        public void onTabSelected(TabLayout.Tab tab) {
+            detailsPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     }
 

@@ -3,14 +3,14 @@ package com.mobile.solution;
 import android.view.View;
 import android.widget.Toast;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Last step of the proof flow. It updates the local item and swaps the input area for a received
  * notice.
  */
-public class ProofSuccessCallback implements d_2<Void> {
+public class ProofSuccessCallback implements OnCompleteListener<Void> {
     final ProofRequestCallback proofRequest;
 
     public ProofSuccessCallback(ProofRequestCallback proofRequest) {
@@ -18,8 +18,8 @@ public class ProofSuccessCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
-        if (task.t()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             proofRequest.proofYes.proofSubmit.item.ready = true;
             if (proofRequest.proofYes.proofSubmit.item.status.equals("pickanddrop")) {
                 proofRequest.proofYes.proofSubmit.details.activity.idReceivedText.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ public class ProofSuccessCallback implements d_2<Void> {
             // Cancellation is no longer offered once proof has been recorded, whatever the status.
             proofRequest.proofYes.proofSubmit.details.activity.cancelButton.setVisibility(View.GONE);
         } else {
-            String error = task.o().getMessage();
+            String error = task.getException().getMessage();
             Toast.makeText(proofRequest.proofYes.proofSubmit.details.activity, error, Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both outcomes because no further step follows.

@@ -2,8 +2,8 @@ package com.mobile.solution;
 
 import android.view.View;
 
-import d.i.b.c.q.k_2;
-import d.i.d.t.n_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
@@ -47,6 +47,6 @@ public class ProofYesClickListener implements View.OnClickListener {
             COLLECTION = "COURIER_WAYBILL_ID";
         }
 
-        n_2.c().a(COLLECTION).m().e(data).d(k_2.a, new ProofRequestCallback(ProofYesClickListener.this));
+        FirebaseFirestore.getInstance().collection(COLLECTION).document().set(data).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProofRequestCallback(ProofYesClickListener.this));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mobile.solution.Helper.BaseActivity;
@@ -38,14 +39,14 @@ public class StartActivity extends BaseActivity {
      * Each page change redraws the dots. Landing on the last slide ends onboarding at once: the
      * first-launch flag is cleared and the main screen opens.
      */
-    public ViewPager.i_2 pageListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             addDots(position);
 
             if (position == layouts.length - 1) {
@@ -59,7 +60,7 @@ public class StartActivity extends BaseActivity {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -151,7 +152,7 @@ public class StartActivity extends BaseActivity {
 
         slidesAdapter = new SlidesAdapter();
         viewPager.setAdapter(slidesAdapter);
-        viewPager.b(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +174,7 @@ public class StartActivity extends BaseActivity {
         });
     }
 
-    public class SlidesAdapter extends f.d0.a.a {
+    public class SlidesAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 

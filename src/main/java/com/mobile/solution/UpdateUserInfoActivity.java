@@ -10,8 +10,8 @@ import com.mobile.solution.Helper.BaseActivity;
 
 import app.checkout.UpdateInfoFragment;
 
-import f.n.d.a0;
-import f.n.d.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts the update-info fragment and hands it the profile extras this activity was started with.
@@ -42,31 +42,29 @@ public class UpdateUserInfoActivity extends BaseActivity {
         photoUrl = getIntent().getStringExtra("Photo");
         phoneUpdateDate = getIntent().getStringExtra("phoneupdatedate");
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab.d == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     showFragment(infoFragment, true);
                 }
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // The listener is added only when it is not already present, so it never fires twice for
         // one selection.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
-        tabLayout.h(0).a();
+        tabLayout.getTabAt(0).select();
         showFragment(infoFragment, true);
     }
 
@@ -76,9 +74,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
      * replaces whatever frameLayout holds.
      */
     public final void showFragment(Fragment fragment, boolean data) {
-        r fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
-        a0 ft = new f.n.d.a(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         if (data) {
             Bundle bundle = new Bundle();
@@ -93,7 +91,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
             fragment.setArguments(bundle);
         }
 
-        ft.i(frameLayout.getId(), fragment, null);
-        ft.c();
+        ft.replace(frameLayout.getId(), fragment, null);
+        ft.commit();
     }
 }

@@ -19,20 +19,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mobile.solution.Helper.BaseActivity;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.e_2;
-import d.i.b.c.q.f_2;
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.j0;
-import d.i.b.c.q.k_2;
-import d.i.c.b.w;
-import d.i.d.t.a0;
-import d.i.d.t.g_2;
-import d.i.d.t.n_2;
-import d.i.d.t.y;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import app.checkout.CategoryAdapter;
 import app.checkout.CategoryInfo;
@@ -60,7 +60,7 @@ public class ViewAllActivity extends BaseActivity {
     public XRecyclerView recyclerView;
     public GridView gridView;
     public boolean showAll;
-    public d.i.d.c0.g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * These lists are static so the launching screen can fill them before starting this activity.
@@ -78,8 +78,8 @@ public class ViewAllActivity extends BaseActivity {
     public static List<ProductModel> productList = new ArrayList<>();
     public static List<ProductSummary> categoryList;
     public static Activity currentActivity;
-    public static g_2 pageCursor;
-    public g_2 lastSnapshot;
+    public static DocumentSnapshot pageCursor;
+    public DocumentSnapshot lastSnapshot;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,9 +88,9 @@ public class ViewAllActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(true);
-        getSupportActionBar().u(getIntent().getStringExtra("title"));
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recycler_view);
         gridView = findViewById(R.id.grid_view);
@@ -100,7 +100,7 @@ public class ViewAllActivity extends BaseActivity {
         // Static reference to the most recent instance. Each onCreate overwrites it.
         currentActivity = this;
 
-        remoteConfig = d.i.d.c0.g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         int layout_code = getIntent().getIntExtra("layout_code", -1);
         showAll = getIntent().getBooleanExtra("showall", false);
@@ -151,23 +151,23 @@ public class ViewAllActivity extends BaseActivity {
                 // A fresh list, so a reload does not append to earlier results.
                 displayList = new ArrayList<>();
 
-                j0<a0> trendingTask = (j0<a0>) n_2
-                        .c()
-                        .a("TRANDING_CAT")
-                        .a();
-                trendingTask.j(k_2.a, new f_2<a0>() {
+                Task<QuerySnapshot> trendingTask = FirebaseFirestore
+                        .getInstance()
+                        .collection("TRANDING_CAT")
+                        .get();
+                trendingTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
                             @Override
-                            public void a(a0 queryDocumentSnapshots) {
+                            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
-                                for (g_2 doc : queryDocumentSnapshots.c()) {
-                                    String name = doc.l("name", String.class);
-                                    String icon = doc.l("icon", String.class);
-                                    String image = doc.l("image", String.class);
+                                for (DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
+                                    String name = doc.get("name", String.class);
+                                    String icon = doc.get("icon", String.class);
+                                    String image = doc.get("image", String.class);
                                     // Trending entries pass the document id as the fourth
                                     // argument; the other branches pass "".
                                     displayList.add(new CategoryInfo(
                                             name,
-                                            icon, image, doc.g()
+                                            icon, image, doc.getId()
                                     ));
 
                                 }
@@ -183,9 +183,9 @@ public class ViewAllActivity extends BaseActivity {
                             }
                         });
                 // Both callbacks must dismiss the dialog, since the user cannot cancel it.
-                trendingTask.g(k_2.a, new e_2() {
+                trendingTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                             @Override
-                            public void c(Exception e) {
+                            public void onFailure(Exception e) {
                                 loadingDialog.dismiss();
                                 // Concatenating with "" turns a null message into the text "null"
                                 // instead of passing null.
@@ -217,37 +217,37 @@ public class ViewAllActivity extends BaseActivity {
 
             productList.clear();
 
-            j0<a0> productsTask = (j0<a0>) n_2
-                    .c()
-                    .a("PRODUCTS")
-                    .k("sub_cat", id)
-                    .a();
-            productsTask.d(k_2.a, new d_2<a0>() {
+            Task<QuerySnapshot> productsTask = FirebaseFirestore
+                    .getInstance()
+                    .collection("PRODUCTS")
+                    .whereEqualTo("sub_cat", id)
+                    .get();
+            productsTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                         @Override
-                        public void a(i_2<a0> task) {
-                            if (task.t()) {
+                        public void onComplete(Task<QuerySnapshot> task) {
+                            if (task.isSuccessful()) {
 
                                 // An empty result shows a message instead of refreshing the list.
-                                if (!task.p().isEmpty()) {
-                                    for (g_2 queryDocumentSnapshot : task.p().c()) {
+                                if (!task.getResult().isEmpty()) {
+                                    for (DocumentSnapshot queryDocumentSnapshot : task.getResult().getDocuments()) {
 
                                         // Only documents whose PRODUCTISLIVE is true are listed.
                                         // The Boolean is unboxed directly, so every document needs
                                         // the field.
-                                        if (queryDocumentSnapshot.l("PRODUCTISLIVE", Boolean.class)) {
+                                        if (queryDocumentSnapshot.get("PRODUCTISLIVE", Boolean.class)) {
 
                                             // average_rating is stored as text and parsed; for
                                             // example, "4.5" becomes 4.5f. A non-numeric value
                                             // throws NumberFormatException.
                                             productList.add(new ProductModel(
-                                                    queryDocumentSnapshot.g(),
-                                                    queryDocumentSnapshot.l("product_image_1", String.class),
-                                                    queryDocumentSnapshot.l("product_title", String.class),
-                                                    queryDocumentSnapshot.l("product_subtitle", String.class),
-                                                    queryDocumentSnapshot.l("product_price", String.class),
-                                                    queryDocumentSnapshot.l("cutted_price", String.class),
-                                                    Float.parseFloat(queryDocumentSnapshot.l("average_rating", String.class)),
-                                                    queryDocumentSnapshot.i("total_ratings").longValue()
+                                                    queryDocumentSnapshot.getId(),
+                                                    queryDocumentSnapshot.get("product_image_1", String.class),
+                                                    queryDocumentSnapshot.get("product_title", String.class),
+                                                    queryDocumentSnapshot.get("product_subtitle", String.class),
+                                                    queryDocumentSnapshot.get("product_price", String.class),
+                                                    queryDocumentSnapshot.get("cutted_price", String.class),
+                                                    Float.parseFloat(queryDocumentSnapshot.get("average_rating", String.class)),
+                                                    queryDocumentSnapshot.getLong("total_ratings").longValue()
                                             ));
 
 
@@ -259,13 +259,13 @@ public class ViewAllActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
 
                                 } else {
-                                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ViewAllActivity.this, "No Product Found In this category", 1)).a.show();
+                                    DynamicToast.makeWarning(ViewAllActivity.this, "No Product Found In this category", 1).show();
                                 }
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);
 
-                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(ViewAllActivity.this, "" + task.o().getMessage(), 0)).a.show();
+                                DynamicToast.makeError(ViewAllActivity.this, "" + task.getException().getMessage(), 0).show();
                             }
                         }
                     });
@@ -301,43 +301,43 @@ public class ViewAllActivity extends BaseActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(ViewAllActivity.this);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            ReviewAdapter adapter = new ReviewAdapter(ViewAllActivity.this, reviewList, true, remoteConfig.a("is_ads_enabled"));
+            ReviewAdapter adapter = new ReviewAdapter(ViewAllActivity.this, reviewList, true, remoteConfig.getBoolean("is_ads_enabled"));
             recyclerView.setAdapter(adapter);
             // Reviews load page by page as the user scrolls. The first page starts from the static
             // pageCursor, later pages from lastSnapshot.
-            recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+            recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     // Both branches sort by date, then by is_active, each in descending order, so
                     // consecutive pages line up.
-                    y.a direction = y.a.DESCENDING;
+                    Query.Direction direction = Query.Direction.DESCENDING;
                     // lastSnapshot stays null until a non-empty page arrives, and onDestroy resets
                     // it.
                     if (lastSnapshot == null) {
-                        j0<a0> firstPageTask = (j0<a0>) n_2
-                                .c()
-                                .a("USERS_STORIES")
-                                .e("date", direction)
-                                .e("is_active", direction)
-                                .g(pageCursor)
-                                .b(30)
-                                .a();
-                        firstPageTask.d(k_2.a, new d_2<a0>() {
+                        Task<QuerySnapshot> firstPageTask = FirebaseFirestore
+                                .getInstance()
+                                .collection("USERS_STORIES")
+                                .orderBy("date", direction)
+                                .orderBy("is_active", direction)
+                                .startAfter(pageCursor)
+                                .limit(30)
+                                .get();
+                        firstPageTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                                     @Override
-                                    public void a(i_2<a0> task) {
-                                        if (task.t()) {
+                                    public void onComplete(Task<QuerySnapshot> task) {
+                                        if (task.isSuccessful()) {
 
-                                            for (g_2 queryDocumentSnapshot : task.p().c()) {
+                                            for (DocumentSnapshot queryDocumentSnapshot : task.getResult().getDocuments()) {
                                                 PlaceReview review = new PlaceReview(
 
-                                                        queryDocumentSnapshot.l("user_name", String.class),
-                                                        queryDocumentSnapshot.l("user_review", String.class),
-                                                        queryDocumentSnapshot.l("profile", String.class),
-                                                        queryDocumentSnapshot.l("user_id", String.class),
-                                                        queryDocumentSnapshot.l("is_active", Boolean.class).booleanValue(),
-                                                        queryDocumentSnapshot.i("rating"),
-                                                        queryDocumentSnapshot.f("date"),
-                                                        queryDocumentSnapshot.l("user_city", String.class)
+                                                        queryDocumentSnapshot.get("user_name", String.class),
+                                                        queryDocumentSnapshot.get("user_review", String.class),
+                                                        queryDocumentSnapshot.get("profile", String.class),
+                                                        queryDocumentSnapshot.get("user_id", String.class),
+                                                        queryDocumentSnapshot.get("is_active", Boolean.class).booleanValue(),
+                                                        queryDocumentSnapshot.getLong("rating"),
+                                                        queryDocumentSnapshot.getDate("date"),
+                                                        queryDocumentSnapshot.get("user_city", String.class)
                                                 );
 
                                                 // Appended to the shared static reviewList, which
@@ -347,70 +347,70 @@ public class ViewAllActivity extends BaseActivity {
 
                                             }
 
-                                            if (task.p().c().size() > 0) {
+                                            if (task.getResult().getDocuments().size() > 0) {
                                                 // The last document of this page becomes the cursor
                                                 // for the next request.
-                                                lastSnapshot = task.p().c().get(task.p().size() - 1);
+                                                lastSnapshot = task.getResult().getDocuments().get(task.getResult().size() - 1);
                                                 // The range ends at the adapter's last item. With 62
                                                 // items and 60 reviews, it covers positions 2 to 61.
                                                 adapter.notifyItemRangeChanged(adapter.getItemCount() - reviewList.size(), reviewList.size());
-                                                recyclerView.d();
+                                                recyclerView.loadMoreComplete();
                                             } else {
-                                                recyclerView.d();
+                                                recyclerView.loadMoreComplete();
                                                 // An empty page means the end was reached, so
                                                 // further load-more requests are switched off.
                                                 recyclerView.setLoadingMoreEnabled(false);
-                                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ViewAllActivity.this, "No More Review", 0)).a.show();
+                                                DynamicToast.makeWarning(ViewAllActivity.this, "No More Review", 0).show();
                                             }
                                         } else {
-                                            Toast.makeText(ViewAllActivity.this, "" + task.o().getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(ViewAllActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
 
                                         }
                                     }
                                 });
                     } else {
                         // Same query as above, continued from lastSnapshot instead of pageCursor.
-                        j0<a0> nextPageTask = (j0<a0>) n_2
-                                .c()
-                                .a("USERS_STORIES")
-                                .e("date", direction)
-                                .e("is_active", direction)
-                                .g(lastSnapshot)
-                                .b(30)
-                                .a();
-                        nextPageTask.d(k_2.a, new d_2<a0>() {
+                        Task<QuerySnapshot> nextPageTask = FirebaseFirestore
+                                .getInstance()
+                                .collection("USERS_STORIES")
+                                .orderBy("date", direction)
+                                .orderBy("is_active", direction)
+                                .startAfter(lastSnapshot)
+                                .limit(30)
+                                .get();
+                        nextPageTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                                     @Override
-                                    public void a(i_2<a0> task) {
-                                        if (task.t()) {
+                                    public void onComplete(Task<QuerySnapshot> task) {
+                                        if (task.isSuccessful()) {
 
-                                            for (g_2 queryDocumentSnapshot : task.p().c()) {
+                                            for (DocumentSnapshot queryDocumentSnapshot : task.getResult().getDocuments()) {
                                                 PlaceReview review = new PlaceReview(
 
-                                                        queryDocumentSnapshot.l("user_name", String.class),
-                                                        queryDocumentSnapshot.l("user_review", String.class),
-                                                        queryDocumentSnapshot.l("profile", String.class),
-                                                        queryDocumentSnapshot.l("user_id", String.class),
-                                                        queryDocumentSnapshot.l("is_active", Boolean.class).booleanValue(),
-                                                        queryDocumentSnapshot.i("rating"),
-                                                        queryDocumentSnapshot.f("date"),
-                                                        queryDocumentSnapshot.l("user_city", String.class)
+                                                        queryDocumentSnapshot.get("user_name", String.class),
+                                                        queryDocumentSnapshot.get("user_review", String.class),
+                                                        queryDocumentSnapshot.get("profile", String.class),
+                                                        queryDocumentSnapshot.get("user_id", String.class),
+                                                        queryDocumentSnapshot.get("is_active", Boolean.class).booleanValue(),
+                                                        queryDocumentSnapshot.getLong("rating"),
+                                                        queryDocumentSnapshot.getDate("date"),
+                                                        queryDocumentSnapshot.get("user_city", String.class)
                                                 );
 
                                                 reviewList.add(review);
 
                                             }
-                                            if (task.p().c().size() > 0) {
-                                                lastSnapshot = task.p().c().get(task.p().size() - 1);
+                                            if (task.getResult().getDocuments().size() > 0) {
+                                                lastSnapshot = task.getResult().getDocuments().get(task.getResult().size() - 1);
 
                                                 adapter.notifyItemRangeChanged(adapter.getItemCount() - reviewList.size(), reviewList.size());
-                                                recyclerView.d();
+                                                recyclerView.loadMoreComplete();
                                             } else {
-                                                recyclerView.d();
+                                                recyclerView.loadMoreComplete();
                                                 recyclerView.setLoadingMoreEnabled(false);
-                                                ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ViewAllActivity.this, "No More Review", 0)).a.show();
+                                                DynamicToast.makeWarning(ViewAllActivity.this, "No More Review", 0).show();
                                             }
                                         } else {
-                                            Toast.makeText(ViewAllActivity.this, "" + task.o().getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(ViewAllActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
 
                                         }
                                     }
@@ -419,7 +419,7 @@ public class ViewAllActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onRefresh() {
 
                 }
             });
@@ -439,25 +439,25 @@ public class ViewAllActivity extends BaseActivity {
 
             displayList = new ArrayList<>();
 
-            j0<a0> categoriesTask = (j0<a0>) n_2
-                    .c()
-                    .a("CATAGORIES")
-                    .d("index")
-                    .a();
-            categoriesTask.d(k_2.a, new d_2<a0>() {
+            Task<QuerySnapshot> categoriesTask = FirebaseFirestore
+                    .getInstance()
+                    .collection("CATAGORIES")
+                    .orderBy("index")
+                    .get();
+            categoriesTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                         @Override
-                        public void a(i_2<a0> task) {
-                            if (task.t()) {
+                        public void onComplete(Task<QuerySnapshot> task) {
+                            if (task.isSuccessful()) {
 
-                                for (g_2 doc : task.p().c()) {
+                                for (DocumentSnapshot doc : task.getResult().getDocuments()) {
                                     String Category_Name =
-                                            doc.l("categoryName", String.class);
+                                            doc.get("categoryName", String.class);
 
                                     // Defaults to "" when big_image is missing, so CategoryInfo
                                     // never receives a null banner.
                                     String banner_url = "";
-                                    if (doc.l("big_image", String.class) != null) {
-                                        banner_url = doc.l("big_image", String.class);
+                                    if (doc.get("big_image", String.class) != null) {
+                                        banner_url = doc.get("big_image", String.class);
                                     }
 
 
@@ -466,8 +466,8 @@ public class ViewAllActivity extends BaseActivity {
                                     // directly.
                                     if (!Category_Name.toUpperCase().equals("HOME")) {
                                         CategoryInfo info = new CategoryInfo(
-                                                doc.l("categoryName", String.class),
-                                                doc.l("icon", String.class), banner_url, "");
+                                                doc.get("categoryName", String.class),
+                                                doc.get("icon", String.class), banner_url, "");
                                         displayList.add(info);
                                     }
 
@@ -477,13 +477,7 @@ public class ViewAllActivity extends BaseActivity {
                                 recyclerView.setAdapter(catAdapter);
                                 catAdapter.notifyDataSetChanged();
                             } else {
-                                // Falls back to the adt_ic_error drawable when errorIcon is null.
-                                Drawable errorIcon = d.n.a.a.a.a.i;
-                                Drawable drawable = errorIcon == null
-                                        ? f.i.f.a.d(ViewAllActivity.this, d.n.a.a.a.b.adt_ic_error) : errorIcon;
-                                int defaultColor = d.n.a.a.a.a.f_4;
-                                d.n.a.a.a.a.a(ViewAllActivity.this, "Something went wrong try later", drawable,
-                                        w.F(defaultColor, defaultColor), d.n.a.a.a.a.f_4, 0);
+                                DynamicToast.makeError(ViewAllActivity.this, "Something went wrong try later");
                                 progressBar.setVisibility(View.GONE);
                             }
                         }
@@ -501,46 +495,7 @@ public class ViewAllActivity extends BaseActivity {
         super.onDestroy();
 
         if (recyclerView != null) {
-            if (recyclerView.f != null) {
-                recyclerView.f.clear();
-                recyclerView.f = null;
-            }
-
-            if (recyclerView.o != null) {
-
-                if (recyclerView.o instanceof d.j.a.d_2) {
-                    d.j.a.d_2 headerAndFooterWrapper = (d.j.a.d_2) recyclerView.o;
-
-                    headerAndFooterWrapper.b = null;
-
-                    if (headerAndFooterWrapper.g != null) {
-                        headerAndFooterWrapper.g.b();
-                        headerAndFooterWrapper.g = null;
-                    }
-
-                    recyclerView.o = null;
-                }
-            }
-
-            if (recyclerView.k != null) {
-                recyclerView.k.d_4 = null;
-                if (recyclerView.k.l != null) {
-                    recyclerView.k.l.b();
-                    recyclerView.k.l = null;
-                }
-
-                if (recyclerView.k.i != null) {
-                    recyclerView.k.i.cancel();
-                    recyclerView.k.i = null;
-                }
-
-                if (recyclerView.k.j != null) {
-                    recyclerView.k.j.cancel();
-                    recyclerView.k.j = null;
-                }
-
-                recyclerView.k = null;
-            }
+            recyclerView.destroy();
             recyclerView = null;
         }
 

@@ -19,9 +19,15 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.android.gms.tasks.TaskExecutors;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.mobile.solution.Helper.BaseActivity;
 import com.mobile.solution.news.Tools;
 
@@ -30,12 +36,8 @@ import app.checkout.WalletFailureListener;
 import app.checkout.WalletSuccessListener;
 import com.mobile.solution.preferences.AppPreferences;
 
-import d.i.b.c.q.i_2;
-import d.i.d.c0.g_2;
-import d.i.d.d_2;
-import d.i.d.m.e0.i0;
-import d.i.d.q.d.f_2;
-import d.i.d.q.d.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,7 +56,7 @@ public class WalletActivity extends BaseActivity {
     public TextView sendLinkView , receiveLinkView ,helpView;
     public ImageView backArrowView ;
     public TextView dateTextView,totalMoneyView ;
-    public g_2 remoteConfig ;
+    public FirebaseRemoteConfig remoteConfig ;
     public String joinDate ;
     public com.google.android.gms.ads.AdView adView ;
     public AppPreferences prefs ;
@@ -75,7 +77,7 @@ public class WalletActivity extends BaseActivity {
         sendLinkView = findViewById(R.id.linkViewSend);
         receiveLinkView = findViewById(R.id.linkViewReceive);
         helpView = findViewById(R.id.help);
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         backArrowView = findViewById(R.id.backarrow);
         dateTextView = findViewById(R.id.dateTextView);
         totalMoneyView = findViewById(R.id.total_money);
@@ -83,9 +85,9 @@ public class WalletActivity extends BaseActivity {
 
         // The ad view is looked up and loaded only when the remote flag "is_ads_enabled" is true.
         // Otherwise adView stays null.
-        if (remoteConfig.a("is_ads_enabled")) {
+        if (remoteConfig.getBoolean("is_ads_enabled")) {
             adView = findViewById(R.id.adView);
-            adView.a(Tools.getAdRequest(this));
+            adView.loadAd(Tools.getAdRequest(this));
             adView.setAdListener(new WalletAdListener(this));
         }
 
@@ -114,73 +116,33 @@ public class WalletActivity extends BaseActivity {
         if (prefs.getReferralUrl().equals("")) {
             FirebaseAuth mAuth;
             mAuth = FirebaseAuth.getInstance();
-            i0 user = (i0) mAuth.f_4;
+            FirebaseUser user = mAuth.getCurrentUser();
             // The invitedby value joins two user fields with "--" between them.
             String invitationUrl =
                     "https://offers.shop.example/"
                             + "?"
-                            + ("link=" + "https://www.referrer.example" + "?invitedby=" + user.c.b + "--" + user.c.h)
+                            + ("link=" + "https://www.referrer.example" + "?invitedby=" + user.getUid() + "--" + user.getPhoneNumber())
                             + "&"
                             + ("apn=" + getPackageName())
                             + "&"
                             + ("st=Sample Shop" + "&sd=Get 10% Off On your First Order.&si=https://firebasestorage.googleapis.com/v0/b/sample-project.appspot.com/o/appicon.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
 
 
-            f_2 dynamicLinks = (f_2) d.i.d.q.a.b();
+            FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
             String link = invitationUrl;
             String domainUriPrefix = "https://offers.shop.example";
 
 
-            Bundle mParameters = new Bundle();
-            Bundle mBundle = new Bundle();
-            d_2.d();
-            d_2 firebaseApp = d_2.d();
-            firebaseApp.a();
-            mBundle.putString("apiKey", firebaseApp.c_3.a);
-            mBundle.putBundle("parameters", mParameters);
-            mBundle.putParcelable("dynamicLink", Uri.parse(link));
-
-            // "domain" is set only for prefixes matching the two short-link host patterns. The
-            // prefix above matches neither, so only "domainUriPrefix" identifies the domain.
-            if (domainUriPrefix.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
-                    || domainUriPrefix.matches(
-                    "(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
-                mBundle.putString("domain", domainUriPrefix.replace("https://", ""));
-            }
-
-            mBundle.putString("domainUriPrefix", domainUriPrefix);
-            Bundle androidParameters = new Bundle();
-            d_2.d();
-            d_2 defaultApp = d_2.d();
-            defaultApp.a();
-            androidParameters.putString(
-                    "apn", defaultApp.a_4.getPackageName());
-            mParameters.putAll(androidParameters);
-
-            Bundle iOSParameters = new Bundle();
-            iOSParameters.putString(
-                    "ibi", "com.example.ios");
-            iOSParameters.putString(
-                    "imv", "1.0.1");
-            mParameters.putAll(iOSParameters);
-            // Both checks throw IllegalArgumentException, which would escape from onCreate. They
-            // pass here because the key, the prefix and the long link are all set above.
-            if (mBundle.getString("apiKey") == null) {
-                throw new IllegalArgumentException(
-                        "Missing API key. Set with setApiKey().");
-            }
-            Uri fdlLongLink = (Uri) mBundle.getParcelable("dynamicLink");
-            if (TextUtils.isEmpty(mBundle.getString("domainUriPrefix")) && fdlLongLink == null) {
-                throw new IllegalArgumentException(
-                        "FDL domain is missing. Set with setDomainUriPrefix() or"
-                                + " setDynamicLinkDomain().");
-            }
-
             // The result arrives through the success and failure listeners. Until then couponUri
             // stays null and the share button does nothing.
-            i_2 gac = dynamicLinks.a_4.g(1, new k_2(mBundle));
-            gac.j(d.i.b.c.q.k_2.a, new WalletSuccessListener(this));
-            gac.g(d.i.b.c.q.k_2.a, new WalletFailureListener(this));
+            Task gac = dynamicLinks.createDynamicLink()
+                    .setLongLink(Uri.parse(link))
+                    .setDomainUriPrefix(domainUriPrefix)
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                    .setIosParameters(new DynamicLink.IosParameters.Builder("com.example.ios").setMinimumVersion("1.0.1").build())
+                    .buildShortDynamicLink();
+            gac.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new WalletSuccessListener(this));
+            gac.addOnFailureListener(TaskExecutors.MAIN_THREAD, new WalletFailureListener(this));
         } else {
             sendLinkView.setText(prefs.getReferralUrl());
             couponUri = Uri.parse(prefs.getReferralUrl());
@@ -237,8 +199,8 @@ public class WalletActivity extends BaseActivity {
      */
     private void share() {
         final FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        i0 user = (i0) mAuth.f_4;
-        String referrerName = user.c.b;
+        FirebaseUser user = mAuth.getCurrentUser();
+        String referrerName = user.getUid();
         String uri = couponUri.toString();
 
         Intent shareIntent = new Intent();
@@ -270,8 +232,8 @@ public class WalletActivity extends BaseActivity {
 
 
                 // The duration argument here is 0.
-                d.n.a.a.a.e.a mSnackBar = (d.n.a.a.a.e.a) d.n.a.a.a.a.c(WalletActivity.this, getResources().getString(R.string.referrallinkcopied), 0);
-                mSnackBar.a.show();
+                Toast mSnackBar = DynamicToast.makeSuccess(WalletActivity.this, getResources().getString(R.string.referrallinkcopied), 0);
+                mSnackBar.show();
                 return true;
             }
 

@@ -48,7 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import q.d_2;
+import retrofit2.Call;
 
 /**
  * Full-screen pager over one news item's images, with save-to-storage and a retry view when
@@ -57,7 +57,7 @@ import q.d_2;
 public class ActivityImageSlider extends AppCompatActivity {
 
     public ImageButton closeButton, saveButton;
-    public d_2<CallbackPostDetail> detailCall = null;
+    public Call<CallbackPostDetail> detailCall = null;
     public Long newsId;
     public int position;
     public TextView numberView;
@@ -80,7 +80,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
          }
     }
 
@@ -93,7 +93,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (detailCall != null && !detailCall.k()) {
+        if (detailCall != null && !detailCall.isCanceled()) {
             detailCall.cancel();
         }
         super.onDestroy();
@@ -105,7 +105,7 @@ public class ActivityImageSlider extends AppCompatActivity {
     public final void loadNews() {
         showStatus(false, "");
         this.detailCall = RestAdapter.createAPI().getNewsDetail(newsId);
-        detailCall.P(new ImageSliderCallback(this));
+        detailCall.enqueue(new ImageSliderCallback(this));
     }
 
     // Shows the retry view with a message chosen by the current connection state.
@@ -240,7 +240,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         // Keeps up to 4 pages on each side of the current one alive.
         slider.viewPager.setOffscreenPageLimit(4);
         slider.viewPager.setCurrentItem(slider.position);
-        slider.viewPager.b(new ImagePageChangeListener(slider, items));
+        slider.viewPager.addOnPageChangeListener(new ImagePageChangeListener(slider, items));
         // The counter is 1-based, so position 0 of 5 images reads "1 of 5".
         slider.numberView.setText(slider.position + 1 + " of " + items.size());
         slider.saveButton.setOnClickListener(v -> slider.requestAndDownload(items, slider.position));
@@ -262,11 +262,11 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     public static void showPermissionDialog(ActivityImageSlider imageSlider){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(imageSlider);
-        alertDialog.j(R.string.permission_msg);
-        alertDialog.b(R.string.permission_upload);
-        alertDialog.h(R.string.dialog_settings, (dialog, which) -> imageSlider.onSettingsClick(dialog, which));
-        alertDialog.d(R.string.dialog_cancel, (dialog, which) -> dialog.cancel());
-        alertDialog.l();
+        alertDialog.setTitle(R.string.permission_msg);
+        alertDialog.setMessage(R.string.permission_upload);
+        alertDialog.setPositiveButton(R.string.dialog_settings, (dialog, which) -> imageSlider.onSettingsClick(dialog, which));
+        alertDialog.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dialog.cancel());
+        alertDialog.show();
     }
 
     public void onSettingsClick(DialogInterface dialog, int id) {

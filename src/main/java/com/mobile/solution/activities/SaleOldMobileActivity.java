@@ -35,12 +35,14 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 import com.basgeekball.awesomevalidation.ValidationHolder;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.basgeekball.awesomevalidation.utility.custom.CustomErrorReset;
 import com.basgeekball.awesomevalidation.utility.custom.CustomValidation;
 import com.basgeekball.awesomevalidation.utility.custom.CustomValidationCallback;
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
@@ -203,7 +205,7 @@ public class SaleOldMobileActivity extends BaseActivity
                         break;
                     }
                     case "upload_error": {
-                        ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(context, getResources().getString(R.string.upload_error), Toast.LENGTH_SHORT)).a.show();
+                        DynamicToast.makeError(context, getResources().getString(R.string.upload_error), Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -451,7 +453,7 @@ public class SaleOldMobileActivity extends BaseActivity
             // The picker puts its error text under "extra.error"; a generic message is used when
             // there is none.
             String error = data != null ? data.getStringExtra("extra.error") : null;
-            ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(SaleOldMobileActivity.this, error == null ? "Unknown Error!" : error, Toast.LENGTH_SHORT)).a.show();
+            DynamicToast.makeError(SaleOldMobileActivity.this, error == null ? "Unknown Error!" : error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -552,7 +554,7 @@ public class SaleOldMobileActivity extends BaseActivity
         }
 
 
-        Task<Void> saveSalaryDetail = d.i.d.t.n_2.c().a("OLD_MOBILE_SALE").m().e(saledata);
+        Task<Void> saveSalaryDetail = FirebaseFirestore.getInstance().collection("OLD_MOBILE_SALE").document().set(saledata);
         saveSalaryDetail.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -561,7 +563,7 @@ public class SaleOldMobileActivity extends BaseActivity
                 if (task.isSuccessful()) {
                     showSuccessDialog(SaleOldMobileActivity.this);
                 } else {
-                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(SaleOldMobileActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT)).a.show();
+                    DynamicToast.makeError(SaleOldMobileActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 loadingDialog.hide();
             }
@@ -695,7 +697,7 @@ public class SaleOldMobileActivity extends BaseActivity
             startActivity(sendIntent);
         } catch (Exception e) {
             String customToastMsg = getResources().getString(R.string.whatsappno);
-            ((d.n.a.a.a.e.a) d.n.a.a.a.a.b(SaleOldMobileActivity.this, customToastMsg, Toast.LENGTH_SHORT)).a.show();
+            DynamicToast.makeError(SaleOldMobileActivity.this, customToastMsg, Toast.LENGTH_SHORT).show();
         }
     }
 }

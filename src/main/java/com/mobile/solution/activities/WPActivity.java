@@ -8,11 +8,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -22,18 +29,12 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.mobile.solution.R;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.d_2;
-import d.i.b.c.a.e_2;
-import d.i.b.c.a.i_2;
-import d.i.b.c.a.u.c;
-import d.i.d.c0.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.statuses.StatusTabsAdapter;
 
-import f.a0.t;
-import f.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WPActivity extends j_2 implements PermissionListener {
+public class WPActivity extends AppCompatActivity implements PermissionListener {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -41,8 +42,8 @@ public class WPActivity extends j_2 implements PermissionListener {
 
     public String tabTitles[] = new String[]{"Image", "Video", "Download"};
     public Toolbar toolbar;
-    public i_2 interstitialAd;
-    public g_2 remoteConfig;
+    public InterstitialAd interstitialAd;
+    public FirebaseRemoteConfig remoteConfig;
     public View rootView;
 
 
@@ -53,10 +54,10 @@ public class WPActivity extends j_2 implements PermissionListener {
     public static void loadBannerAd(WPActivity context, View rootView) {
         LinearLayout linearLayout = rootView.findViewById(R.id.linearLayout);
         AdView adView = new AdView(context.getApplicationContext());
-        adView.setAdSize(e_2.f);
-        adView.setAdUnitId(context.remoteConfig.c("banner_ads_key"));
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(context.remoteConfig.getString("banner_ads_key"));
         linearLayout.addView(adView);
-        adView.a(new d_2.a().b());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -69,29 +70,29 @@ public class WPActivity extends j_2 implements PermissionListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_w_p);
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         rootView = findViewById(R.id.rootview);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.view_pager);
         // Interstitial and banner setup only runs when the "is_ads_enabled" remote flag is set, so
         // with it off no banner is ever added.
-        if (remoteConfig.a("is_ads_enabled")) {
+        if (remoteConfig.getBoolean("is_ads_enabled")) {
 
 
-            t.w0(this, new c() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(d.i.b.c.a.u.b b) {
+                public void onInitializationComplete(InitializationStatus b) {
 
                 }
             });
 
-            interstitialAd = new i_2(getApplicationContext());
-            interstitialAd.e(remoteConfig.c("intericial_ads_key"));
-            interstitialAd.d(new b() {
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId(remoteConfig.getString("intericial_ads_key"));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
+                public void onAdClosed() {
 
                     // The banner is loaded from both this callback and the error callback below,
                     // so it appears whichever way the interstitial load ends.
@@ -100,28 +101,28 @@ public class WPActivity extends j_2 implements PermissionListener {
                 }
 
                 @Override
-                public void c(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     loadBannerAd(WPActivity.this, rootView);
 
                 }
 
                 @Override
-                public void f() {
-                    // Show only when a() reports the ad ready; otherwise just log, so an early
-                    // callback never calls g() on an unready ad.
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.g();
+                public void onAdLoaded() {
+                    // Show only when isLoaded() reports the ad ready; otherwise just log, so an early
+                    // callback never calls show() on an unready ad.
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Log.d("My Tag", "showInterstitial: Add not loaded");
                     }
                 }
             });
 
-            // Request only when neither b() nor a() holds, so a second request is not issued while
+            // Request only when neither isLoading() nor isLoaded() holds, so a second request is not issued while
             // one is pending or already loaded.
-            if (!interstitialAd.b() && !interstitialAd.a()){
-                d_2 adRequest = new d_2.a().b();
-                interstitialAd.c(adRequest);
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()){
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
 
             }
 
@@ -131,10 +132,10 @@ public class WPActivity extends j_2 implements PermissionListener {
         // Builds exactly three tabs, one per entry in tabTitles, so the array must keep at least
         // three titles.
         for (int i = 0; i < 3; i++) {
-            TabLayout.g_2 tab = tabLayout.i();
-            tab.b(tabTitles[i]);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
             // the first added tab becomes the selected one
-            tabLayout.b(tab, tabLayout.b_3.isEmpty());
+            tabLayout.addTab(tab);
         }
         tabLayout.setTabGravity(0);
         // The adapter gets the tab count, which is 3 after the loop above, so pages and tabs stay
@@ -142,29 +143,27 @@ public class WPActivity extends j_2 implements PermissionListener {
         pagerAdapter = new StatusTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this);
         viewPager.setAdapter(pagerAdapter);
         // Swiping pages moves the selected tab; the listener below does the reverse.
-        viewPager.b(new TabLayout.h_2(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab index d is used as the page index, relying on tabs and pages being added in
                 // the same order.
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // register the tab listener only once
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // The adapter is built once here and again on grant, so its pages are recreated after
         // storage access is given.
@@ -194,21 +193,20 @@ public class WPActivity extends j_2 implements PermissionListener {
     public void onPermissionDenied(PermissionDeniedResponse response) {
 
         boolean permanentlyDenied = response.isPermanentlyDenied();
-        f.b.k.i_2.a alertDialog = new f.b.k.i_2.a(WPActivity.this, R.style.alerttheme);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(WPActivity.this, R.style.alerttheme);
         String Name=getResources().getString(R.string.pleas_allow_permission);
-        AlertController.b params = alertDialog.a_4;
-        params.h = Name;
-        params.c = R.mipmap.ic_launcher_rounded;
-        params.o = false;
+        alertDialog.setMessage(Name);
+        alertDialog.setIcon(R.mipmap.ic_launcher_rounded);
+        alertDialog.setCancelable(false);
         // Choosing exit closes the activity without the permission.
-        alertDialog.e(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                finish();
             }
         });
 
-        alertDialog.i(getResources().getString(R.string.allow_permission), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(getResources().getString(R.string.allow_permission), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Asks again with this activity as listener, so a second denial shows this dialog
@@ -216,7 +214,7 @@ public class WPActivity extends j_2 implements PermissionListener {
                 Dexter.withActivity(WPActivity.this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(WPActivity.this).check();
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     @Override

@@ -14,12 +14,12 @@ import app.core.base.AppData;
 import app.core.base.gallery.ImagesAdapter;
 import app.statuses.EmptyPageChangeListener;
 
-import f.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductDetailsImagesFullSizeActivity extends j_2 {
+public class ProductDetailsImagesFullSizeActivity extends AppCompatActivity {
     public List<String>  imageUrls;
     public ViewPager viewPager;
     public ImagesAdapter imagesAdapter;
@@ -49,22 +49,22 @@ public class ProductDetailsImagesFullSizeActivity extends j_2 {
         imageCounter = findViewById(R.id.imagecount);
         maintoolbar.setTitle("");
         setSupportActionBar(maintoolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         imageUrls = new ArrayList<>();
         // The fresh list is replaced by the shared AppData.imageUrls, so the adapter and the
         // counter read that same list.
         imageUrls = AppData.imageUrls;
         EmptyPageChangeListener pageTransformer = new EmptyPageChangeListener();
 
-        viewPager.y(true, pageTransformer);
+        viewPager.setPageTransformer(true, pageTransformer);
 
 
         imagesAdapter = new ImagesAdapter(this, imageUrls, "image");
 
 
         viewPager.setAdapter(imagesAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // false jumps straight to the requested page with no scroll animation.
         viewPager.setCurrentItem(position, false);
         checkType();
@@ -83,14 +83,14 @@ public class ProductDetailsImagesFullSizeActivity extends j_2 {
         return true;
     }
 
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             checkType();
             // Refreshes the counter on every page change in the same total/position form as in
             // onCreate.
@@ -100,7 +100,7 @@ public class ProductDetailsImagesFullSizeActivity extends j_2 {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

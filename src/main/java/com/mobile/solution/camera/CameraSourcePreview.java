@@ -1,6 +1,7 @@
 package com.mobile.solution.camera;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -13,7 +14,6 @@ import com.mobile.solution.R;
 import app.core.base.vision.CameraSource;
 
 import d.i.b.c.e.p.a;
-import d.i.c.b.w;
 
 import java.io.IOException;
 
@@ -38,6 +38,13 @@ public class CameraSourcePreview extends FrameLayout {
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(new SurfaceCallback());
         addView(surfaceView);
+    }
+
+    /**
+     * True while the screen is in portrait, where the camera's landscape preview size is swapped.
+     */
+    public static boolean isPortraitMode(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public class SurfaceCallback implements SurfaceHolder.Callback {
@@ -112,9 +119,9 @@ public class CameraSourcePreview extends FrameLayout {
         if (previewSize != null) {
 
 
-            // Width and height of the preview are swapped by w.Z, matching
+            // Width and height of the preview are swapped by isPortraitMode, matching
             // GraphicOverlay.setCameraInfo.
-            if (w.Z(getContext())) {
+            if (isPortraitMode(getContext())) {
                 f = (float) previewSize.b / previewSize.a_4;
             } else {
                 f = (float) previewSize.a_4 / previewSize.b;

@@ -8,7 +8,6 @@ import android.view.View;
 import app.core.base.vision.CameraSource;
 
 import d.i.b.c.e.p.a;
-import d.i.c.b.w;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +80,9 @@ public class GraphicOverlay extends View {
 
     public void setCameraInfo(CameraSource source) {
         a previewSize = source.previewSize;
-        // Swaps preview width and height by the same w.Z check used in CameraSourcePreview so
+        // Swaps preview width and height by the same isPortraitMode check used in CameraSourcePreview so
         // overlay and preview agree.
-        if (w.Z(getContext())) {
+        if (CameraSourcePreview.isPortraitMode(getContext())) {
             previewWidth = previewSize.b;
             previewHeight = previewSize.a_4;
         } else {

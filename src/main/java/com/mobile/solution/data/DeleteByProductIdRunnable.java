@@ -1,6 +1,7 @@
 package com.mobile.solution.data;
 
-import f.w.m_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runnable for deleting a specific wishlist from the database
@@ -24,29 +25,26 @@ public class DeleteByProductIdRunnable implements Runnable {
         WishlistDao dao = repository.wishlistDao;
         String id = productId;
         WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
-        daoImpl.database.b();
+        daoImpl.database.assertNotMainThread();
         // Binds the product id to the delete statement and runs it in a transaction
-        f.y.a.f.f_2 stmt = daoImpl.deleteAdapter.a();
+        SupportSQLiteStatement stmt = daoImpl.deleteAdapter.acquire();
         if (id == null) {
-            stmt.b.bindNull(1);
+            stmt.bindNull(1);
         } else {
-            stmt.b.bindString(1, id);
+            stmt.bindString(1, id);
         }
-        daoImpl.database.c();
+        daoImpl.database.beginTransaction();
         try {
-            stmt.c();
-            daoImpl.database.i();
+            stmt.executeUpdateDelete();
+            daoImpl.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            daoImpl.database.e();
-            daoImpl.deleteAdapter.c(stmt);
+            daoImpl.database.endTransaction();
+            daoImpl.deleteAdapter.release(stmt);
             throw e;
         }
-        daoImpl.database.e();
+        daoImpl.database.endTransaction();
         // Releases the shared statement
-        m_2 deleteAdapter = daoImpl.deleteAdapter;
-        // The statement is released only when it is the adapter's shared one, so it can be reused.
-        if (stmt == deleteAdapter.c) {
-            deleteAdapter.a.set(false);
-        }
+        SharedSQLiteStatement deleteAdapter = daoImpl.deleteAdapter;
+        deleteAdapter.release(stmt);
     }
 }

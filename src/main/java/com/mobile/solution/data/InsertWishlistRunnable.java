@@ -18,16 +18,16 @@ public class InsertWishlistRunnable implements Runnable{
         WishlistDao dao = repository.wishlistDao;
         WishlistItem wishlistItem = item;
         WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
-        daoImpl.database.b();
+        daoImpl.database.assertNotMainThread();
         // Inserts the item inside a database transaction
-        daoImpl.database.c();
+        daoImpl.database.beginTransaction();
         try {
-            daoImpl.insertionAdapter.e(wishlistItem);
-            daoImpl.database.i();
+            daoImpl.insertionAdapter.insert(wishlistItem);
+            daoImpl.database.setTransactionSuccessful();
         } finally {
             // The transaction always ends, and is committed only if the insert reached the success
             // mark above.
-            daoImpl.database.e();
+            daoImpl.database.endTransaction();
         }
     }
 }

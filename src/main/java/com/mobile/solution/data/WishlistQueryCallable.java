@@ -2,6 +2,10 @@ package com.mobile.solution.data;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,9 +17,9 @@ import java.util.concurrent.Callable;
 public class WishlistQueryCallable implements Callable {
 
     public final WishlistDao_Impl dao;
-    public final f.w.j_2 query;
+    public final RoomSQLiteQuery query;
 
-    public WishlistQueryCallable(WishlistDao_Impl dao, f.w.j_2 query){
+    public WishlistQueryCallable(WishlistDao_Impl dao, RoomSQLiteQuery query){
         this.dao = dao;
         this.query = query;
     }
@@ -24,23 +28,23 @@ public class WishlistQueryCallable implements Callable {
     public Object call() throws Exception {
 
         // The cursor must be closed on every path, which the finally block below does.
-        final Cursor _cursor = f.w.p.b.a(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
 
         try {
 
             // Columns are looked up by name, so their order in the SELECT does not matter.
-            final int _cursorIndexOfProductId = e.a.a.a.y(_cursor, "productId");
-            final int _cursorIndexOfId = e.a.a.a.y(_cursor, "id");
-            final int _cursorIndexOfProductImage = e.a.a.a.y(_cursor, "productImage");
-            final int _cursorIndexOfProductTitle = e.a.a.a.y(_cursor, "productTitle");
-            final int _cursorIndexOfFreecoupens = e.a.a.a.y(_cursor, "freecoupens");
-            final int _cursorIndexOfRating = e.a.a.a.y(_cursor, "rating");
-            final int _cursorIndexOfTotalRatings = e.a.a.a.y(_cursor, "totalRatings");
-            final int _cursorIndexOfProductPrice = e.a.a.a.y(_cursor, "productPrice");
-            final int _cursorIndexOfCuttedPrice = e.a.a.a.y(_cursor, "cuttedPrice");
-            final int _cursorIndexOfCod = e.a.a.a.y(_cursor, "COD");
-            final int _cursorIndexOfInStock = e.a.a.a.y(_cursor, "inStock");
-            final int _cursorIndexOfIsItRepairProduct = e.a.a.a.y(_cursor, "is_it_repair_product");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProductImage = CursorUtil.getColumnIndexOrThrow(_cursor, "productImage");
+            final int _cursorIndexOfProductTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "productTitle");
+            final int _cursorIndexOfFreecoupens = CursorUtil.getColumnIndexOrThrow(_cursor, "freecoupens");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfTotalRatings = CursorUtil.getColumnIndexOrThrow(_cursor, "totalRatings");
+            final int _cursorIndexOfProductPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "productPrice");
+            final int _cursorIndexOfCuttedPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "cuttedPrice");
+            final int _cursorIndexOfCod = CursorUtil.getColumnIndexOrThrow(_cursor, "COD");
+            final int _cursorIndexOfInStock = CursorUtil.getColumnIndexOrThrow(_cursor, "inStock");
+            final int _cursorIndexOfIsItRepairProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "is_it_repair_product");
 
             // Presized to the row count; when no row matches, an empty list is returned, never
             // null.
@@ -105,6 +109,6 @@ public class WishlistQueryCallable implements Callable {
      */
     @Override
     public void finalize() {
-        query.w();
+        query.release();
     }
 }

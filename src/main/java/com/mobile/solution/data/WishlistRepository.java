@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
+import androidx.room.Room;
+
 import com.mobile.solution.news.realm.RealmController;
 import com.mobile.solution.news.realm.RealmController_Impl;
 import com.mobile.solution.news.realm.table.NewsRealm;
@@ -41,8 +43,8 @@ public class WishlistRepository {
                     // The application context is used so the singleton does not keep an activity
                     // alive.
                     Context applicationContext = application.getApplicationContext();
-                    WishlistDatabase.instance = (WishlistDatabase) new f.w.h_2.a<>(applicationContext, WishlistDatabase.class,
-                            "wishList_db").a();
+                    WishlistDatabase.instance = Room.databaseBuilder(applicationContext, WishlistDatabase.class,
+                            "wishList_db").build();
                 }
             }
         }

@@ -2,16 +2,16 @@ package com.mobile.solution.data;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.news.realm.table.NewsRealm;
 
-import d.i.d.m.e0.i0;
-
 import java.util.List;
 
-public class WishlistViewModel extends f.r.a {
+public class WishlistViewModel extends AndroidViewModel {
 
     public WishlistRepository repository;
     public LiveData<List<WishlistItem>> wishlistItems;
@@ -39,18 +39,18 @@ public class WishlistViewModel extends f.r.a {
     public LiveData<List<WishlistItem>> getWishlist() {
         WishlistDao dao = repository.wishlistDao;
         // Id of the signed-in user
-        String userId = ((i0) FirebaseAuth.getInstance().f_4).c.b.toString();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
         // Filters on the id column, which stores the signed-in user's id, not the productId key.
-        f.w.j_2 query = f.w.j_2.k("SELECT * FROM WishlistEntity WHERE id == ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WishlistEntity WHERE id == ?", 1);
         if (userId == null) {
-            query.r(1);
+            query.bindNull(1);
         } else {
-            query.u(1, userId);
+            query.bindString(1, userId);
         }
         // Observing the WishlistEntity table makes the LiveData re-run the query whenever that
         // table changes.
-        LiveData data = daoImpl.database.e.b(new String[]{"WishlistEntity"}, false,
+        LiveData data = daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"WishlistEntity"}, false,
                 new WishlistQueryCallable(daoImpl, query));
         repository.wishlistLiveData = data;
         wishlistItems = data;

@@ -20,15 +20,16 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.karumi.dexter.Dexter;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 import com.mobile.solution.R;
 
 import app.news.listeners.PermissionErrorListener;
 import app.news.listeners.PermissionsListener;
 import app.news.listeners.ConfirmWebImageDialogListener;
 import app.news.listeners.CancelWebImageDialogListener;
-import d.o.b.t;
+import com.squareup.picasso.Picasso;
 
-import f.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +37,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class ActivityWebViewImage extends j_2 {
+public class ActivityWebViewImage extends AppCompatActivity {
 
     public TouchImageView imageView;
     public String imageUrl;
@@ -86,11 +87,11 @@ public class ActivityWebViewImage extends j_2 {
         imageView = findViewById(R.id.image);
         // Only spaces are percent-encoded; other characters in the URL are passed through
         // unchanged. A missing "image_url" extra makes imageUrl null and this line throws.
-        t.f(this).d(imageUrl.replace(" ", "%20")).e(R.drawable.ic_thumbnail).c(imageView, null);
+        Picasso.with(this).load(imageUrl.replace(" ", "%20")).placeholder(R.drawable.ic_thumbnail).into(imageView, null);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().u("");
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle("");
     }
 
     @Override
@@ -202,7 +203,7 @@ public class ActivityWebViewImage extends j_2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((d.n.a.a.a.e.a) d.n.a.a.a.a.e(ActivityWebViewImage.this.getApplicationContext(), "2131886275", 0)).a.show();
+                    DynamicToast.makeWarning(ActivityWebViewImage.this.getApplicationContext(), "2131886275", 0).show();
                     saveImage.this.progressDialog.dismiss();
                 }
             }, 3000);

@@ -3,7 +3,6 @@ package com.mobile.solution.news;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.RemoteException;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,28 +16,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mobile.solution.R;
 import com.mobile.solution.utils.TemplateView;
 
 import app.news.listeners.RecentScrollListener;
 import app.ui.NativeAdStyle;
 
-import d.i.b.c.a.b;
-import d.i.b.c.a.c;
-import d.i.b.c.a.r.j_2;
-import d.i.b.c.e.u.f_2;
-import app.dependency.factory.bc2;
-import app.dependency.factory.bd2;
-import app.dependency.factory.id2;
-import app.dependency.factory.pc2;
-import app.dependency.factory.s9;
-import app.dependency.factory.v3;
-import app.dependency.factory.xc2;
-import d.i.d.c0.g_2;
-import d.o.b.x;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.a0.t;
-import f.i.f.a;
+import org.ocpsoft.prettytime.PrettyTime;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +43,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public boolean isLoading;
     public OnLoadMoreListener loadMoreListener;
     public OnItemClickListener itemClickListener;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public AdapterRecent(Activity activity, RecyclerView recyclerView, List<News> items, boolean grid) {
         this.items = items;
         this.activity = activity;
@@ -63,7 +56,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
            RecentScrollListener recentScrollListener = new RecentScrollListener(this, linearLayoutManager);
             recyclerView.addOnScrollListener(recentScrollListener);
         }
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     public interface OnItemClickListener {
@@ -209,8 +202,8 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return vh;
     }
 
-    public static void applyNativeAd(Context context, TemplateView nativeAdView, j_2 ad) {
-        int backgroundColor = a.b(context, R.color.colorBackgroundLight);
+    public static void applyNativeAd(Context context, TemplateView nativeAdView, UnifiedNativeAd ad) {
+        int backgroundColor = ContextCompat.getColor(context, R.color.colorBackgroundLight);
         ColorDrawable background = new ColorDrawable(backgroundColor);
         NativeAdStyle style = new NativeAdStyle();
         style.background = background;
@@ -223,22 +216,15 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void bindNativeAdView(Context context, TemplateView nativeAdView, int position) {
         // The ad unit id is read from resources, so builds can switch units without code changes.
         String ad_unit_id = context.getString(R.string.admob_native_unit_id);
-        t.x(context, "context cannot be null");
-        pc2 adLoaderFactory = bd2.j.b;
-        s9 adapterCreator = new s9();
-        Object obj = new xc2(adLoaderFactory, context, ad_unit_id, adapterCreator).b(context, false);
-        j_2.a nativeAdListener = ad -> applyNativeAd(context, nativeAdView, ad);
+        AdLoader.Builder builder = new AdLoader.Builder(context, ad_unit_id);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = ad -> applyNativeAd(context, nativeAdView, ad);
 
-        try {
-            ((id2) obj).J6(new v3(nativeAdListener));
-        } catch (RemoteException e) {
-            f_2.Q3("Failed to add google native ad listener", e);
-        }
+        builder.forUnifiedNativeAd(nativeAdListener);
 
         // Only every tenth item (positions 4, 14, 24, ...) shows the loaded ad
-        b adListener = new b() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 // The position is captured when the ad is requested. When the ad loads, only a
                 // slot that was requested for a position ending in 4 is made visible.
                 if (position % 10 == 4){
@@ -249,26 +235,17 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A failed load hides the slot, so an empty ad frame is never left showing.
                 nativeAdView.setVisibility(View.GONE);
             }
         };
-        try {
-            ((id2) obj).y5(new bc2(adListener));
-        } catch (RemoteException e) {
-            f_2.Q3("Failed to set AdListener.", e);
-        }
-        c adLoader = null;
-        try {
-            adLoader = new c(context, ((id2) obj).j8());
-        } catch (RemoteException e) {
-            f_2.z3("Failed to build AdLoader.", e);
-        }
+        builder.withAdListener(adListener);
+        AdLoader adLoader = builder.build();
 
         // The context must be an Activity because the ad request is built from an Activity. Each
         // bind creates a new loader and sends a new request.
-        adLoader.a(Tools.getAdRequest((Activity) context));
+        adLoader.loadAd(Tools.getAdRequest((Activity) context));
     }
 
     @Override
@@ -282,11 +259,11 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 HeadingViewHolder heading = (HeadingViewHolder) holder;
                 heading.title.setText(Html.fromHtml(originalItem.news_title));
                 heading.date.setVisibility(View.VISIBLE);
-                p.c.a.b timeFormatter = new p.c.a.b();
+                PrettyTime timeFormatter = new PrettyTime();
                 long justNowTime = Tools.timeStringtoMilis(originalItem.news_date);
                 // The heading shows the date through the formatter from the parsed milliseconds.
                 // List rows below use the simple date format instead.
-                heading.date.setText(timeFormatter.b(new Date(justNowTime)));
+                heading.date.setText(timeFormatter.format(new Date(justNowTime)));
                 heading.category.setText(Html.fromHtml(originalItem.short_description));
                 // Appending "" turns the count into text. Passing an int to setText would look it
                 // up as a string resource id.
@@ -302,16 +279,16 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // YouTube items take their thumbnail from the video id. All other items load the
                 // uploaded image by file name.
                 if (originalItem.content_type != null && originalItem.content_type.equals("youtube")){
-                    x requestCreator = d.o.b.t.f(holder.itemView.getContext()).d("https://img.youtube.com/vi/" + originalItem.video_id + "/mqdefault.jpg");
+                    RequestCreator requestCreator = Picasso.with(holder.itemView.getContext()).load("https://img.youtube.com/vi/" + originalItem.video_id + "/mqdefault.jpg");
                     // The placeholder drawable is shown until the image arrives or if it fails.
-                    requestCreator.e(R.drawable.ic_thumbnail);
-                    requestCreator.c(heading.image, null);
+                    requestCreator.placeholder(R.drawable.ic_thumbnail);
+                    requestCreator.into(heading.image, null);
                 }else {
                     // Spaces in the file name are encoded as %20 so the name forms a valid URL
                     // path. A null news_image would throw here.
-                    x requestCreator = d.o.b.t.f(holder.itemView.getContext()).d("https://admin.newsportal.example/upload/" + originalItem.news_image.replace(" ", "%20"));
-                    requestCreator.e(R.drawable.ic_thumbnail);
-                    requestCreator.c(heading.image, null);
+                    RequestCreator requestCreator = Picasso.with(holder.itemView.getContext()).load("https://admin.newsportal.example/upload/" + originalItem.news_image.replace(" ", "%20"));
+                    requestCreator.placeholder(R.drawable.ic_thumbnail);
+                    requestCreator.into(heading.image, null);
                 }
 
                 // The listener is checked when the click happens, so a listener set after binding
@@ -338,14 +315,14 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view.thumbnail_video.setVisibility(View.VISIBLE);
             }
             if (news.content_type != null && news.content_type.equals("youtube")) {
-                x requestCreator = d.o.b.t.f(view.category.getContext()).d("https://img.youtube.com/vi/" + news.video_id + "/mqdefault.jpg");
-                requestCreator.e(R.drawable.ic_thumbnail);
-                requestCreator.c(view.image, null);
+                RequestCreator requestCreator = Picasso.with(view.category.getContext()).load("https://img.youtube.com/vi/" + news.video_id + "/mqdefault.jpg");
+                requestCreator.placeholder(R.drawable.ic_thumbnail);
+                requestCreator.into(view.image, null);
             } else {
 
-                x requestCreator = d.o.b.t.f(view.category.getContext()).d("https://admin.newsportal.example/upload/" + news.news_image.replace(" ", "%20"));
-                requestCreator.e(R.drawable.ic_thumbnail);
-                requestCreator.c(view.image, null);
+                RequestCreator requestCreator = Picasso.with(view.category.getContext()).load("https://admin.newsportal.example/upload/" + news.news_image.replace(" ", "%20"));
+                requestCreator.placeholder(R.drawable.ic_thumbnail);
+                requestCreator.into(view.image, null);
             }
 
             // The clicked item and the position it was bound at are passed to the listener.
@@ -356,7 +333,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
             // Ads are only considered when the remote config flag is on. The ad slot sits inside
             // every list row, so rows off the 4, 14, 24 pattern hide it.
-            if (remoteConfig.a("is_natives_ads_enabled")){
+            if (remoteConfig.getBoolean("is_natives_ads_enabled")){
                 // The adapter position is used here instead of the bound position, and it is
                 // passed on to bindNativeAdView.
                 int pos = view.getAdapterPosition();

@@ -18,14 +18,17 @@ import com.mobile.solution.R;
 import com.mobile.solution.news.callbacks.CallbackRecent;
 import com.mobile.solution.news.rests.RestAdapter;
 
-import d.i.b.c.a.i_2;
-import d.i.d.c0.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.news.listeners.FragmentRecentAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of recent news with pull-to-refresh, shimmer placeholder, retry and empty views, and
@@ -34,19 +37,19 @@ import q.c0;
 public class FragmentRecent extends Fragment {
 
     public View rootView;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public AdapterRecent adapter;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public ShimmerFrameLayout shimmerContainer;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adCounter = 1;
 
     public FragmentRecent() {
         new ArrayList<>();
     }
 
-    public q.d_2<CallbackRecent> postCall = null;
+    public Call<CallbackRecent> postCall = null;
     public int totalCount = 0;
     public int page = 0;
 
@@ -73,11 +76,11 @@ public class FragmentRecent extends Fragment {
         // page asks for 15 posts.
         postCall = RestAdapter.createAPI().getRecentPost("YOUR_API_KEY", page_no, 15);
 
-        postCall.P(new q.f_2<CallbackRecent>() {
+        postCall.enqueue(new Callback<CallbackRecent>() {
 
             @Override
-            public void b(q.d_2<CallbackRecent> call, c0<CallbackRecent> response) {
-                CallbackRecent resp = response.b;
+            public void onResponse(Call<CallbackRecent> call, Response<CallbackRecent> response) {
+                CallbackRecent resp = response.body();
                 // Only status "ok" counts as success; a null body or any other status goes to the
                 // error path.
                 if (resp != null && resp.status.equals("ok")) {
@@ -98,9 +101,9 @@ public class FragmentRecent extends Fragment {
             }
 
             @Override
-            public void a(q.d_2<CallbackRecent> call, Throwable t) {
+            public void onFailure(Call<CallbackRecent> call, Throwable t) {
                 // A failure caused by cancelling, as on refresh or destroy, shows no error.
-                if (!call.k()) {
+                if (!call.isCanceled()) {
                     handleLoadError(FragmentRecent.this, page_no);
                 }
             }
@@ -170,13 +173,13 @@ public class FragmentRecent extends Fragment {
                 public void run() {
                     swipeRefresh.setRefreshing(loading);
                     shimmerContainer.setVisibility(View.VISIBLE);
-                    shimmerContainer.b();
+                    shimmerContainer.startShimmer();
                 }
             });
         } else {
             swipeRefresh.setRefreshing(loading);
             shimmerContainer.setVisibility(View.GONE);
-            shimmerContainer.c();
+            shimmerContainer.stopShimmer();
         }
     }
 
@@ -195,16 +198,16 @@ public class FragmentRecent extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_recent, container, false);
 
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // The interstitial exists only when the remote flag is on; otherwise interstitialAd stays
         // null, which the click handler checks.
-        if (remoteConfig.a("is_ads_enabled")) {
-            interstitialAd = new i_2(getActivity());
-            interstitialAd.e(remoteConfig.c("intericial_ads_key"));
-            d.i.b.c.a.d_2 adRequest = new d.i.b.c.a.d_2.a().b();
-            interstitialAd.c(adRequest);
-            interstitialAd.d(new FragmentRecentAdListener(this));
+        if (remoteConfig.getBoolean("is_ads_enabled")) {
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId(remoteConfig.getString("intericial_ads_key"));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new FragmentRecentAdListener(this));
         }
 
         shimmerContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
@@ -216,7 +219,7 @@ public class FragmentRecent extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         //set data and list adapter
-        adapter = new AdapterRecent(getActivity(), recyclerView, new ArrayList<>(), remoteConfig.a("is_ads_enabled"));
+        adapter = new AdapterRecent(getActivity(), recyclerView, new ArrayList<>(), remoteConfig.getBoolean("is_ads_enabled"));
         recyclerView.setAdapter(adapter);
 
         // on item list clicked
@@ -229,10 +232,10 @@ public class FragmentRecent extends Fragment {
                 getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slideout_from_left);
                 // Ads count only clicks made while an ad is loaded: clicks 1 and 2 raise adCounter
                 // to 3, and the next click shows the ad and resets it to 1.
-                if (remoteConfig.a("is_ads_enabled")) {
-                    if (interstitialAd != null && interstitialAd.a()) {
+                if (remoteConfig.getBoolean("is_ads_enabled")) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         if(adCounter == 3) {
-                            interstitialAd.g();
+                            interstitialAd.show();
                             adCounter = 1;
                         } else {
                             adCounter++;
@@ -257,12 +260,12 @@ public class FragmentRecent extends Fragment {
         });
 
         // on swipe list
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Cancels any running request before clearing the list so an old page cannot be
                 // inserted into the reset data.
-                if (postCall != null && postCall.M()) {
+                if (postCall != null && postCall.isExecuted()) {
                     postCall.cancel();
                 }
                 adapter.resetListData();
@@ -283,10 +286,10 @@ public class FragmentRecent extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         setRefreshLoading(false);
-        if (postCall != null && postCall.M()) {
+        if (postCall != null && postCall.isExecuted()) {
             postCall.cancel();
         }
-        shimmerContainer.c();
+        shimmerContainer.stopShimmer();
     }
 
 }

@@ -18,12 +18,15 @@ import com.mobile.solution.activities.NewsActivity;
 import com.mobile.solution.news.callbacks.CallbackRecent;
 import com.mobile.solution.news.rests.RestAdapter;
 
-import d.i.b.c.a.i_2;
-import d.i.d.c0.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.news.listeners.VideoRecentCallback;
 import app.news.listeners.VideoAdListener;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
 
 /**
  * Video list with the same paging, refresh, error and ad-count rules as FragmentRecent; the
@@ -32,15 +35,15 @@ import java.util.ArrayList;
 public class FragmentVideo extends Fragment {
 
     public View rootView;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public AdapterVideo adapter;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public ShimmerFrameLayout shimmerContainer;
-    public q.d_2<CallbackRecent> postCall = null;
+    public Call<CallbackRecent> postCall = null;
     public int totalCount = 0;
     public int page = 0;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adCounter = 1;
 
     /**
@@ -71,7 +74,7 @@ public class FragmentVideo extends Fragment {
     public static void fetchVideoPosts(FragmentVideo fragmentVideo, final int page_no) {
         fragmentVideo.postCall = RestAdapter.createAPI().getVideoPost(page_no, 15);
 
-        fragmentVideo.postCall.P(new VideoRecentCallback(fragmentVideo, page_no));
+        fragmentVideo.postCall.enqueue(new VideoRecentCallback(fragmentVideo, page_no));
 
     }
 
@@ -132,12 +135,12 @@ public class FragmentVideo extends Fragment {
             swipeRefresh.post(() -> {
                 swipeRefresh.setRefreshing(loading);
                 shimmerContainer.setVisibility(View.VISIBLE);
-                shimmerContainer.b();
+                shimmerContainer.startShimmer();
             });
         } else {
             swipeRefresh.setRefreshing(loading);
             shimmerContainer.setVisibility(View.GONE);
-            shimmerContainer.c();
+            shimmerContainer.stopShimmer();
         }
     }
 
@@ -156,14 +159,14 @@ public class FragmentVideo extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
 
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        if (remoteConfig.a("is_ads_enabled")) {
-            interstitialAd = new i_2(getActivity());
-            interstitialAd.e(remoteConfig.c("intericial_ads_key"));
-            d.i.b.c.a.d_2 adRequest = new d.i.b.c.a.d_2.a().b();
-            interstitialAd.c(adRequest);
-            interstitialAd.d(new VideoAdListener(this));
+        if (remoteConfig.getBoolean("is_ads_enabled")) {
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId(remoteConfig.getString("intericial_ads_key"));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new VideoAdListener(this));
         }
 
         shimmerContainer = rootView.findViewById(R.id.shimmer_view_container);
@@ -183,10 +186,10 @@ public class FragmentVideo extends Fragment {
             ActivityNewsDetail.navigate((NewsActivity) getActivity(), view.findViewById(R.id.image), obj);
             // An interstitial appears on every third click counted while an ad is loaded, then the
             // counter resets to 1.
-            if (remoteConfig.a("is_ads_enabled")) {
-                if (interstitialAd != null && interstitialAd.a()) {
+            if (remoteConfig.getBoolean("is_ads_enabled")) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     if(adCounter == 3) {
-                        interstitialAd.g();
+                        interstitialAd.show();
                         adCounter = 1;
                     } else {
                         adCounter++;
@@ -207,12 +210,12 @@ public class FragmentVideo extends Fragment {
         });
 
         // on swipe list
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Cancels the pending call before reset so a stale response cannot fill the
                 // cleared list.
-                if (postCall != null && postCall.M()) {
+                if (postCall != null && postCall.isExecuted()) {
                     postCall.cancel();
                 }
                 adapter.resetListData();
@@ -229,10 +232,10 @@ public class FragmentVideo extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         setRefreshLoading(false);
-        if (postCall != null && postCall.M()) {
+        if (postCall != null && postCall.isExecuted()) {
             postCall.cancel();
         }
-        shimmerContainer.c();
+        shimmerContainer.stopShimmer();
     }
 
 }

@@ -10,11 +10,10 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.mobile.solution.R;
 
-import app.news.listeners.ConsentFormListener;
+import app.news.listeners.GdprConsentFormListener;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 
 /**
  * Ad consent helpers: build ad request extras from the saved consent status and show the consent
@@ -37,12 +36,12 @@ public class GDPR  {
      */
     public static Bundle getBundleAd(Activity activity) {
         Bundle bundle = new Bundle();
-        ConsentInformation information = ConsentInformation.c(activity);
+        ConsentInformation information = ConsentInformation.getInstance(activity);
         ConsentStatus consentStatus;
         // Reads the status while locked on the shared ConsentInformation so it is not read
         // half-written.
         synchronized (information) {
-            consentStatus = information.f().consentStatus;
+            consentStatus = information.getConsentStatus();
         }
         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
             bundle.putString("npa", "1");
@@ -53,12 +52,12 @@ public class GDPR  {
 
 
     public static void updateConsentStatus(Activity activity) {
-        ConsentInformation information = ConsentInformation.c(activity);
+        ConsentInformation information = ConsentInformation.getInstance(activity);
         String[] publisherIds = {activity.getString(R.string.admob_publisher_id)};
         ConsentInfoUpdateListener listener = new ConsentInfoUpdateListener() {
 
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 // Get the updated ConsentStatus enum value.
                 if (consentStatus == ConsentStatus.UNKNOWN) {
                     FormHolder formHolder = new FormHolder(activity);
@@ -73,49 +72,29 @@ public class GDPR  {
                         privacyUrl = null;
                     }
                     ConsentForm.Builder formBuilder = new ConsentForm.Builder(activity, privacyUrl);
-                    formBuilder.personalizedAdsOption = true;
-                    formBuilder.nonPersonalizedAdsOption = true;
-                    formBuilder.listener = new ConsentFormListener(formHolder);
-                    formHolder.form = new ConsentForm(formBuilder, null);
+                    formBuilder.withPersonalizedAdsOption();
+                    formBuilder.withNonPersonalizedAdsOption();
+                    formBuilder.withListener(new GdprConsentFormListener(formHolder));
+                    formHolder.form = formBuilder.build();
 
                     // Load the consent form.
-                    ConsentForm.LoadState loadState = formHolder.form.loadState;
                     // Mirrors the form's own load guard: reports an error while loading, calls the
                     // loaded callback if ready, and otherwise marks it loading before loading the
                     // bundled form page.
-                    if (loadState == ConsentForm.LoadState.LOADING) {
-                        formHolder.form.listener.b("Cannot simultaneously load multiple consent forms.");
-                    } else if (loadState == ConsentForm.LoadState.LOADED) {
-                        formHolder.form.listener.c();
-                    } else {
-                        formHolder.form.loadState = ConsentForm.LoadState.LOADING;
-                        formHolder.form.webView.loadUrl("file:///android_asset/consentform.html");
-                    }
+                    formHolder.form.load();
 
 
                 }
             }
 
             @Override
-            public void b(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 Log.e("GDPR", errorDescription);
             }
         };
 
-        if (information.e()) {
-            Log.i("ConsentInformation", "This request is sent from a test device.");
-        } else {
-            String deviceId = information.b();
-            Log.i("ConsentInformation", "Use ConsentInformation.getInstance(context).addTestDevice(\""
-                    + deviceId + "\") to get test ads on this device.");
-        }
-
         // Fetches the consent status for the app's publisher id; the listener above gets the
         // result or the error.
-        ConsentInformation.ConsentInfoUpdateTask updateTask = new ConsentInformation.ConsentInfoUpdateTask(
-                        "https://adservice.google.com/getconfig/pubvendors",
-                        information,
-                        Arrays.asList(publisherIds), listener);
-        updateTask.execute();
+        information.requestConsentInfoUpdate(publisherIds, listener);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d.r.a.h.a;
+import com.zhpan.bannerview.provider.RoundViewOutlineProvider;
 
 /**
  * Image view whose outline can be clipped to rounded corners after it is created.
@@ -21,6 +21,6 @@ public final class CornerImageView extends AppCompatImageView {
      */
     public final void setRoundCorner(int radius) {
         setClipToOutline(true);
-        setOutlineProvider(new a(radius));
+        setOutlineProvider(new RoundViewOutlineProvider(radius));
     }
 }

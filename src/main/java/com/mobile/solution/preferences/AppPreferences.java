@@ -3,8 +3,8 @@ package com.mobile.solution.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.i.d.t.s;
-import d.i.f.k_2;
+import com.google.firebase.firestore.GeoPoint;
+import com.google.gson.Gson;
 
 public class AppPreferences {
 
@@ -31,9 +31,9 @@ public class AppPreferences {
      * The value is stored as a serialized string; getLatitude returns that string unchanged, or ""
      * when nothing was ever saved.
      */
-    public void setLatitude(s latitude){
-        k_2 gson = new k_2();
-        String value = gson.g(latitude);
+    public void setLatitude(GeoPoint latitude){
+        Gson gson = new Gson();
+        String value = gson.toJson(latitude);
         editor.putString("latitude", value);
         editor.commit();
     }

@@ -1,10 +1,10 @@
 package com.mobile.solution.roomWishlist;
 
-import f.w.h_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database type; the static field holds one shared instance.
  */
-public abstract class WishlistDatabase extends h_2 {
+public abstract class WishlistDatabase extends RoomDatabase {
     public static WishlistDatabase instance;
 }

@@ -11,24 +11,22 @@ import android.util.Log;
 import com.mobile.solution.MainActivity;
 import com.mobile.solution.R;
 
-import d.i.b.c.q.j0;
-import d.i.b.c.q.k_2;
-import d.i.d.d0.b0;
-import d.i.d.d0.c;
-import d.i.d.d0.i0;
-import d.i.d.d0.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import app.mobile.shared.upload.BaseUploadService;
 import d.l.a.upload.UploadContinuation;
 import d.l.a.upload.UploadDownloadUriListener;
 import d.l.a.upload.UploadFailureListener;
 import d.l.a.upload.UploadProgressListener;
 
-import f.a0.t;
-import f.i.e.i_2;
-import f.t.a.a;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MyUploadService extends BaseUploadService {
-    public j_2 storageRef;
+    public StorageReference storageRef;
 
     /**
      * Filter for the two broadcast actions this service sends when an upload finishes.
@@ -51,12 +49,12 @@ public class MyUploadService extends BaseUploadService {
         PendingIntent.getActivity(myUploadService, 0, addFlags, 134217728);
         int icon = success ? R.drawable.check : R.drawable.custom_error_icon;
         myUploadService.dismissProgressNotification();
-        i_2 builder = new i_2(myUploadService, "default");
-        builder.x.icon = icon;
-        builder.d("Form Submitted Successfully");
-        builder.c(string);
-        builder.e(16, true);
-        ((NotificationManager) myUploadService.getSystemService("notification")).notify(1, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(myUploadService, "default");
+        builder.setSmallIcon(icon);
+        builder.setContentTitle("Form Submitted Successfully");
+        builder.setContentText(string);
+        builder.setAutoCancel(true);
+        ((NotificationManager) myUploadService.getSystemService("notification")).notify(1, builder.build());
     }
 
     /**
@@ -68,13 +66,13 @@ public class MyUploadService extends BaseUploadService {
         Intent putExtra = new Intent(str)
                 .putExtra("extra_download_url", uri)
                 .putExtra("extra_file_uri", uri2);
-        return a.a(myUploadService.getApplicationContext()).c(putExtra);
+        return LocalBroadcastManager.getInstance(myUploadService.getApplicationContext()).sendBroadcast(putExtra);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        this.storageRef = c.b().d();
+        this.storageRef = FirebaseStorage.getInstance().getReference();
     }
 
     @Override
@@ -93,23 +91,19 @@ public class MyUploadService extends BaseUploadService {
             updateTaskCount(1);
             showProgressNotification(getString(R.string.progress_uploading), 0L, 0L);
             // Uploads go under the image folder, named by the source file's last path segment.
-            j_2 child = this.storageRef.a("dead_mobile_sale_images").a(uri.getLastPathSegment());
-            Log.d("MyUploadService", new StringBuilder("uploadFromUri:dst:").append(child.b.getPath()).toString());
-            t.o(true, "uri cannot be null");
-            b0 uploadTask = new i0(child, null, uri, null);
+            StorageReference child = this.storageRef.child("dead_mobile_sale_images").child(uri.getLastPathSegment());
+            Log.d("MyUploadService", new StringBuilder("uploadFromUri:dst:").append(child.getPath()).toString());
             // Starts the upload before the listeners are attached.
-            uploadTask.K();
+            UploadTask uploadTask = child.putFile(uri);
             UploadProgressListener uploadProgressListener = new UploadProgressListener(this);
-            t.B(uploadProgressListener);
-            uploadTask.f_4.a(null, null, uploadProgressListener);
+            uploadTask.addOnProgressListener(uploadProgressListener);
             UploadContinuation uploadContinuation = new UploadContinuation(this, child);
             // Result handlers run once the continuation's task finishes, on success or failure.
-            d.i.b.c.q.i_2 continueWithTask = uploadTask.x(null, uploadContinuation);
+            Task continueWithTask = uploadTask.continueWithTask(uploadContinuation);
             UploadDownloadUriListener uploadDownloadUriListener = new UploadDownloadUriListener(this, uri);
-            j0 taskImpl = (j0) continueWithTask;
-            taskImpl.j(k_2.a, uploadDownloadUriListener);
+            continueWithTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, uploadDownloadUriListener);
             UploadFailureListener uploadFailureListener = new UploadFailureListener(this, uri);
-            taskImpl.g(k_2.a, uploadFailureListener);
+            continueWithTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, uploadFailureListener);
         }
         // The return value 1 asks the system to recreate the service if it is killed.
         return 1;

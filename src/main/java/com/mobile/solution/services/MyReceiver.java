@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-import d.n.a.a.a.e.a;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 public class MyReceiver extends BroadcastReceiver {
     @Override
@@ -25,7 +25,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         if (status.equals("no")) {
-            ((a) d.n.a.a.a.a.e(context, "No Internet Connection!", Toast.LENGTH_LONG)).a.show();
+            DynamicToast.makeWarning(context, "No Internet Connection!", Toast.LENGTH_LONG).show();
         }
     }
 }

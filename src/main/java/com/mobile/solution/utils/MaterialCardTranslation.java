@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.ui.RunTranslationTask;
 
-import f.p.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Card lifted through translationZ. locked stops only raising; resetElevation ignores it.
@@ -20,7 +20,7 @@ public class MaterialCardTranslation extends MaterialCardView {
         materialCardTranslation.animate()
                 .translationZ(0)
                 .setDuration(materialCardTranslation.duration)
-                .setInterpolator(new b())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .start();
     }
 
@@ -37,7 +37,7 @@ public class MaterialCardTranslation extends MaterialCardView {
         this.animate()
                 .translationZ(value)
                 .setDuration(duration)
-                .setInterpolator(new b())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .withEndAction(new RunTranslationTask(this))
         ;
     }

@@ -12,27 +12,28 @@ import android.widget.ProgressBar;
 
 import com.mobile.solution.R;
 
-import d.i.b.b.a0;
-import d.i.b.b.e1.e_2;
-import d.i.b.b.j1.c;
-import d.i.b.b.k1.f_2;
-import d.i.b.b.l1.q_2;
-import d.i.b.b.m1.b0;
-import d.i.b.b.p0;
-import d.i.b.b.s;
-import d.i.b.b.w0;
-import d.i.b.b.x;
-import d.i.b.b.z;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
-import f.a0.t;
-import f.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-public class VideoPlayer extends j_2 {
+public class VideoPlayer extends AppCompatActivity {
 
-    public f_2 playerView;
-    public w0 player;
+    public PlayerView playerView;
+    public SimpleExoPlayer player;
     public ProgressBar progressBar;
 
     @Override
@@ -54,48 +55,47 @@ public class VideoPlayer extends j_2 {
         // Missing extra defaults to false, so link is treated as a local file path.
         boolean fromfb = intent.getBooleanExtra("fromfb", false);
 
-        playerView = (f_2) findViewById(R.id.player_view);
+        playerView = (PlayerView) findViewById(R.id.player_view);
         progressBar = (ProgressBar) findViewById(R.id.progressBar_video_play);
         // Shown until the listener sees playWhenReady true.
         progressBar.setVisibility(View.VISIBLE);
 
-        c trackSelector =
-                new c();
+        DefaultTrackSelector trackSelector =
+                new DefaultTrackSelector(this);
 
-        z extensionRenderer=new z(this);
-        player = t.K0(this, extensionRenderer, trackSelector, new x());
+        DefaultRenderersFactory extensionRenderer=new DefaultRenderersFactory(this);
+        player = new SimpleExoPlayer.Builder(this, extensionRenderer).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
 
-        q_2 dataSourceFactory=new q_2(this, b0.J(this, getResources().getString(R.string.app_name)));
-        d.i.b.b.h1.t mediaSource;
+        DefaultDataSourceFactory dataSourceFactory=new DefaultDataSourceFactory(this, Util.getUserAgent(this, getResources().getString(R.string.app_name)));
+        MediaSource mediaSource;
         if (fromfb) {
             // Remote link parsed as a URI; the other branch wraps a file path instead.
-            mediaSource=new d.i.b.b.h1.t(Uri.parse(link),dataSourceFactory,new
-                    e_2(),new d.i.b.b.l1.t(),null, 1048576,null);
+            mediaSource=new ProgressiveMediaSource.Factory(dataSourceFactory,new
+                    DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(link)));
         } else {
-            mediaSource=new d.i.b.b.h1.t(Uri.fromFile(new File(link)),dataSourceFactory,new
-            e_2(),new d.i.b.b.l1.t(),null, 1048576,null);
+            mediaSource=new ProgressiveMediaSource.Factory(dataSourceFactory,new
+            DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(link))));
         }
-        player.d(mediaSource);
-        player.T0(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
 
-        p0.a listener = new p0.a() {
+        Player.Listener listener = new Player.Listener() {
             @Override
-            public void k(a0 error) {
+            public void onPlayerError(PlaybackException error) {
                 Log.d("show_error", error.toString());
             }
 
             @Override
-            public void v(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Hides the spinner once playback is requested, not when the first frame renders.
                 if (playWhenReady)
                     progressBar.setVisibility(View.GONE);
             }
         };
         // Registers the listener directly on the player's listener set
-        player.n();
-        player.c.h.addIfAbsent(new s.a(listener));
+        player.addListener(listener);
 
     }
 
@@ -103,7 +103,7 @@ public class VideoPlayer extends j_2 {
     public void onPause() {
         if (player != null) {
             // Pauses only; the player survives for resume.
-            player.T0(false);
+            player.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -111,11 +111,11 @@ public class VideoPlayer extends j_2 {
     @Override
     public void onDestroy() {
         if (player != null) {
-            player.T0(false);
+            player.setPlayWhenReady(false);
             // Same teardown as onDestroy; player stays non-null afterwards, so onDestroy repeats
             // these calls on the already released player.
-            player.l(false);
-            player.e();
+            player.stop();
+            player.release();
         }
         super.onDestroy();
 
@@ -125,9 +125,9 @@ public class VideoPlayer extends j_2 {
     public void onBackPressed() {
 
         if (player != null) {
-            player.T0(false);
-            player.l(false);
-            player.e();
+            player.setPlayWhenReady(false);
+            player.stop();
+            player.release();
         }
 
         super.onBackPressed();

@@ -11,9 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.mobile.solution.R;
 
-import d.i.c.b.w;
+import com.mobile.solution.ProductDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         return horizontalProductScrollModelList.size();
     }
     public void openProduct(@NonNull final ProductViewHolder holder, final int position, View view){
-        w.f0(holder.itemView.getContext(),
+        ProductDetailsActivity.open(holder.itemView.getContext(),
                 horizontalProductScrollModelList.get(position).productId,
                 horizontalProductScrollModelList.get(position).title);
 
@@ -85,7 +86,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 itemHolder.discount.setText(-count+"%");
             }
             itemHolder.featuredIcon.setVisibility(View.VISIBLE);
-            d.c.a.a.a.e0(R.drawable.placeholder_image, d.e.a.b.f(itemHolder.itemView.getContext()).m((horizontalProductScrollModelList.get(position).imageUrl))).z(itemHolder.image);
+            Glide.with(itemHolder.itemView.getContext()).load((horizontalProductScrollModelList.get(position).imageUrl)).placeholder(R.drawable.placeholder_image).into(itemHolder.image);
         }
 
         // Captures the bind-time position; if the list changes without rebinding, the click opens

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.solution.R;
 
-import d.i.b.c.q.i_2;
-import d.i.b.c.q.j0;
-import d.i.b.c.q.k_2;
-import d.i.d.t.g_2;
-import d.i.d.t.n_2;
-import d.n.a.a.a.e.a;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
-import f.r.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class ProductListFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new y(getActivity()).a(ProductViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ProductViewModel.class);
     }
 
     @Nullable
@@ -108,10 +107,10 @@ public class ProductListFragment extends Fragment {
                                 // Empty ids are skipped, so a list ending in an empty id never
                                 // hides the progress bar.
                                 if (!list.get(i).equals("")){
-                                    i_2<g_2> productTask = n_2.c().a("PRODUCTS")
-                                            .n((String) list.get(i))
-                                            .d();
-                                    ((j0<g_2>) productTask).d(k_2.a, new ProductLoadListener(this , productModel, cachedProduct, i, list, progressBar, productAdapter));
+                                    Task<DocumentSnapshot> productTask = FirebaseFirestore.getInstance().collection("PRODUCTS")
+                                            .document((String) list.get(i))
+                                            .get();
+                                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductLoadListener(this , productModel, cachedProduct, i, list, progressBar, productAdapter));
                                 }
                             }
                             mAdapter =  productAdapter;
@@ -125,11 +124,11 @@ public class ProductListFragment extends Fragment {
                         }
                     }else{
                         progressBar.setVisibility(View.GONE);
-                        ((a) d.n.a.a.a.a.e(getContext(), "Product Not Found", 0)).a.show();
+                        DynamicToast.makeWarning(getContext(), "Product Not Found", 0).show();
                     }
                 }else {
                     progressBar.setVisibility(View.GONE);
-                    ((a) d.n.a.a.a.a.e(getContext(), "Product Not Found", 0)).a.show();
+                    DynamicToast.makeWarning(getContext(), "Product Not Found", 0).show();
                 }
             }
             recyclerView = view.findViewById(R.id.recycler_view);

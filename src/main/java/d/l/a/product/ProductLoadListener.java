@@ -5,9 +5,9 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import d.i.b.c.q.d_2;
-import d.i.b.c.q.i_2;
-import d.i.d.t.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Fills one placeholder product from its fetched document and refreshes the list once the last
  * index finishes.
  */
-public class ProductLoadListener implements d_2<g_2> {
+public class ProductLoadListener implements OnCompleteListener<DocumentSnapshot> {
     public final ProductListFragment fragment;
     public final ProductModel product;
     public final ProductModel cachedProduct;
@@ -35,31 +35,31 @@ public class ProductLoadListener implements d_2<g_2> {
     }
 
     @Override
-    public void a(@NonNull i_2<g_2> task) {
-        if (task.t()) {
-            g_2 doc = task.p();
+    public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot doc = task.getResult();
             // Nothing is updated when the fetch fails or the document does not exist, leaving the
             // placeholder values in place.
-            if (doc != null && task.p().b()) {
+            if (doc != null && task.getResult().exists()) {
 
-                product.cuttedPrice = doc.l("cutted_price", String.class);
+                product.cuttedPrice = doc.get("cutted_price", String.class);
                 // average_rating is stored as a string; a null or non-numeric value throws here.
-                product.rating = Float.parseFloat(doc.l("average_rating", String.class));
-                product.imageUrl = doc.l("product_image_1", String.class);
-                product.subtitle = doc.l("product_subtitle", String.class);
-                product.title = doc.l("product_title", String.class);
-                product.totalRatings = doc.i("total_ratings");
-                product.price = doc.l("product_price", String.class);
+                product.rating = Float.parseFloat(doc.get("average_rating", String.class));
+                product.imageUrl = doc.get("product_image_1", String.class);
+                product.subtitle = doc.get("product_subtitle", String.class);
+                product.title = doc.get("product_title", String.class);
+                product.totalRatings = doc.getLong("total_ratings");
+                product.price = doc.get("product_price", String.class);
 
                 // Product and cachedProduct are both written so that either reference sees the
                 // loaded values.
-                cachedProduct.cuttedPrice = doc.l("cutted_price", String.class);
-                cachedProduct.rating = Float.parseFloat(doc.l("average_rating", String.class));
-                cachedProduct.imageUrl = doc.l("product_image_1", String.class);
-                cachedProduct.subtitle = doc.l("product_subtitle", String.class);
-                cachedProduct.title = doc.l("product_title", String.class);
-                cachedProduct.totalRatings = doc.i("total_ratings");
-                cachedProduct.price = doc.l("product_price", String.class);
+                cachedProduct.cuttedPrice = doc.get("cutted_price", String.class);
+                cachedProduct.rating = Float.parseFloat(doc.get("average_rating", String.class));
+                cachedProduct.imageUrl = doc.get("product_image_1", String.class);
+                cachedProduct.subtitle = doc.get("product_subtitle", String.class);
+                cachedProduct.title = doc.get("product_title", String.class);
+                cachedProduct.totalRatings = doc.getLong("total_ratings");
+                cachedProduct.price = doc.get("product_price", String.class);
 
                 // Only the last index hides the spinners and notifies; fetches complete
                 // asynchronously, so earlier items that arrive later are not redrawn until another

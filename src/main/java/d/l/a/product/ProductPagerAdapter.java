@@ -4,9 +4,10 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import f.r.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,16 +20,16 @@ import java.util.Map;
 public class ProductPagerAdapter extends FragmentStateAdapter {
 	public Map<Integer, ArrayList<String>> pages ;
 	public ProductViewModel viewModel ;
-	public f.n.d.e_2 activity ;
+	public FragmentActivity activity ;
 	public ProgressBar progressBar;
 	public int pageCount ;
-	public ProductPagerAdapter(@NonNull f.n.d.e_2 activity, Map<Integer, ArrayList<String>> pages, List<String> pageTitles, int pageCount) {
+	public ProductPagerAdapter(@NonNull FragmentActivity activity, Map<Integer, ArrayList<String>> pages, List<String> pageTitles, int pageCount) {
 		super(activity);
 		this.pageCount = pageCount ;
 		// Assigns the field to itself, so progressBar stays null.
 		this.progressBar = progressBar;
 		this.pages = pages ;
-		viewModel = new y(activity).a(ProductViewModel.class);
+		viewModel = new ViewModelProvider(activity).get(ProductViewModel.class);
 		viewModel.pageTitles = pageTitles ;
 		// The new HashMap is overwritten on the next line; the static field ends up as the same
 		// map passed in.

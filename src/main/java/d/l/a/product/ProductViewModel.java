@@ -1,6 +1,6 @@
 package d.l.a.product;
 
-import f.r.x;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.List;
  * Activity-scoped holder of the category cache; categoryNames and productLists are parallel lists
  * by index.
  */
-public class ProductViewModel extends x {
+public class ProductViewModel extends ViewModel {
 	public List<String> categoryNames;
 	public List<List<ProductModel>> productLists;
 	public List<String> pageTitles ;

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.mobile.solution.saleoldmobile.MyUploadService;
 
-import d.i.b.c.q.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Receives the download Uri once the upload succeeds, reports it alongside the source Uri and
  * finishes with RESULT_OK.
  */
-public class UploadDownloadUriListener implements f_2 {
+public class UploadDownloadUriListener implements OnSuccessListener {
     public final MyUploadService service;
     public final Uri uri;
 
@@ -22,7 +22,7 @@ public class UploadDownloadUriListener implements f_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         // The result object is expected to be a Uri; any other type throws ClassCastException
         // here.
         Uri downloadUri = (Uri) obj;

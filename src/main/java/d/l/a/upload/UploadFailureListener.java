@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.mobile.solution.saleoldmobile.MyUploadService;
 
-import d.i.b.c.q.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * On upload failure, broadcasts and notifies with a null download Uri, then finishes the service
  * with result -1.
  */
-public class UploadFailureListener implements e_2 {
+public class UploadFailureListener implements OnFailureListener {
     public final Uri uri;
     public final MyUploadService service;
     public UploadFailureListener(MyUploadService myUploadService, Uri uri) {
@@ -22,7 +22,7 @@ public class UploadFailureListener implements e_2 {
     }
 
     @Override
-    public void c(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         Log.w("MyUploadService", "uploadFromUri:onFailure", e);
         MyUploadService.sendUploadBroadcast(service,null, uri);
         MyUploadService.showUploadNotification(service,null, uri);

@@ -3,10 +3,10 @@ package d.l.a.upload;
 import com.mobile.solution.R;
 import com.mobile.solution.saleoldmobile.MyUploadService;
 
-import d.i.d.d0.g_2;
-import d.i.d.d0.i0;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
 
-public class UploadProgressListener implements g_2{
+public class UploadProgressListener implements OnProgressListener{
     public final MyUploadService service ;
 
     public UploadProgressListener(MyUploadService service) {
@@ -14,10 +14,10 @@ public class UploadProgressListener implements g_2{
     }
 
     @Override
-    public void a( Object obj){
-        i0.b taskSnapshot = (i0.b) obj;
+    public void onProgress( Object obj){
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
         // Forwards two snapshot values to the progress notification under the localized uploading
         // label.
-        service.showProgressNotification(service.getString(R.string.progress_uploading), taskSnapshot.b, taskSnapshot.this$0.n);
+        service.showProgressNotification(service.getString(R.string.progress_uploading), taskSnapshot.getBytesTransferred(), taskSnapshot.getTotalByteCount());
     }
 }

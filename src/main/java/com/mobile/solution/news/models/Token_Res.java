@@ -1,12 +1,12 @@
 package com.mobile.solution.news.models;
 
-import d.i.f.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation maps the JSON key CHECKSUMHASH onto the checksum field.
  */
 public class Token_Res {
-    @b("CHECKSUMHASH")
+    @SerializedName("CHECKSUMHASH")
     public String checksum ;
 
 

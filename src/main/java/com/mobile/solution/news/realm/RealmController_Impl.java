@@ -6,11 +6,14 @@ import androidx.lifecycle.LiveData;
 
 import com.mobile.solution.news.realm.table.NewsRealm;
 
-import f.w.b;
-import f.w.h_2;
-import f.w.j_2;
-import f.w.m_2;
-import f.y.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,76 +24,76 @@ import java.util.concurrent.Callable;
  * table schema exactly.
  */
 public final class RealmController_Impl implements RealmController {
-    public final h_2 __db;
+    public final RoomDatabase __db;
 
-    public final b<NewsRealm> __insertionAdapterOfNewsRealm;
+    public final EntityInsertionAdapter<NewsRealm> __insertionAdapterOfNewsRealm;
 
-    public final m_2 __preparedStmtOfDeleteByNewsId;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByNewsId;
 
-    public RealmController_Impl(h_2 __db) {
+    public RealmController_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNewsRealm = new b<NewsRealm>(__db) {
+        this.__insertionAdapterOfNewsRealm = new EntityInsertionAdapter<NewsRealm>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means saving an item whose nid already exists overwrites the
                 // stored row instead of failing.
                 return "INSERT OR REPLACE INTO `NewsRealm` (`nid`,`news_title`,`category_name`,`news_date`,`news_image`,`news_description`,`video_url`,`video_id`,`content_type`,`comments_count`,`added_date`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, NewsRealm value) {
-                stmt.b.bindLong(1, value.nid);
+            public void bind(SupportSQLiteStatement stmt, NewsRealm value) {
+                stmt.bindLong(1, value.nid);
                 // Strings are bound as NULL when null, since binding a null string directly is not
                 // allowed.
                 if (value.news_title == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, value.news_title);
+                    stmt.bindString(2, value.news_title);
                 }
                 if (value.category_name == null) {
-                    stmt.b.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.b.bindString(3, value.category_name);
+                    stmt.bindString(3, value.category_name);
                 }
                 if (value.news_date == null) {
-                    stmt.b.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b.bindString(4, value.news_date);
+                    stmt.bindString(4, value.news_date);
                 }
                 if (value.news_image == null) {
-                    stmt.b.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.b.bindString(5, value.news_image);
+                    stmt.bindString(5, value.news_image);
                 }
                 if (value.news_description == null) {
-                    stmt.b.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.b.bindString(6, value.news_description);
+                    stmt.bindString(6, value.news_description);
                 }
                 if (value.video_url == null) {
-                    stmt.b.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.b.bindString(7, value.video_url);
+                    stmt.bindString(7, value.video_url);
                 }
                 if (value.video_id == null) {
-                    stmt.b.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.b.bindString(8, value.video_id);
+                    stmt.bindString(8, value.video_id);
                 }
                 if (value.content_type == null) {
-                    stmt.b.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.b.bindString(9, value.content_type);
+                    stmt.bindString(9, value.content_type);
                 }
                 // Numeric columns are bound as longs with no null check because the fields are
                 // primitives.
-                stmt.b.bindLong(10, value.comments_count);
-                stmt.b.bindLong(11, value.added_date);
+                stmt.bindLong(10, value.comments_count);
+                stmt.bindLong(11, value.added_date);
             }
         };
-        this.__preparedStmtOfDeleteByNewsId = new m_2(__db) {
+        this.__preparedStmtOfDeleteByNewsId = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM NewsRealm WHERE nid = ?";
                 return _query;
             }
@@ -100,17 +103,17 @@ public final class RealmController_Impl implements RealmController {
     @Override
     public void saveNewsSingle(final NewsRealm newsEntity) {
         // Checks the database may be used on this thread before any work starts.
-        __db.b();
+        __db.assertNotMainThread();
         // Insert runs inside a transaction; without the success mark before ending, the write is
         // rolled back.
-        __db.c();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfNewsRealm.e(newsEntity);
-            __db.i();
+            __insertionAdapterOfNewsRealm.insert(newsEntity);
+            __db.setTransactionSuccessful();
         } finally {
             // Ending in finally closes the transaction even when the insert throws, leaving it
             // uncommitted.
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -118,49 +121,47 @@ public final class RealmController_Impl implements RealmController {
     public void deleteByNewsId(final long newsId) {
         // The statement is taken from the shared pool and bound before the transaction opens, so
         // it is ready when the delete runs.
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteByNewsId.a();
-        _stmt.b.bindLong(1, newsId);
-        __db.c();
+        __db.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNewsId.acquire();
+        _stmt.bindLong(1, newsId);
+        __db.beginTransaction();
         try {
             // Deleting an nid that is not stored removes nothing and is not an error.
-            _stmt.c();
-            __db.i();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
             // Hand the shared statement back so it can be reused
-            if (_stmt == __preparedStmtOfDeleteByNewsId.c) {
-                __preparedStmtOfDeleteByNewsId.a.set(false);
-            }
+            __preparedStmtOfDeleteByNewsId.release(_stmt);
         }
     }
 
     @Override
     public LiveData<List<NewsRealm>> getAll() {
         final String _sql = "SELECT * FROM NewsRealm";
-        final j_2 _statement = j_2.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query is rerun each time the NewsRealm table is invalidated, so observers get fresh
         // lists after any save or delete.
-        return __db.e.b(new String[]{"NewsRealm"}, false, new Callable<List<NewsRealm>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"NewsRealm"}, false, new Callable<List<NewsRealm>>() {
             @Override
             public List<NewsRealm> call() throws Exception {
                 // Each run opens a new cursor; the finally block closes it even if reading a
                 // column fails.
-                final Cursor _cursor = f.w.p.b.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once per run rather than assumed from
                     // SELECT * order.
-                    final int _cursorIndexOfNid = e.a.a.a.y(_cursor, "nid");
-                    final int _cursorIndexOfNewsTitle = e.a.a.a.y(_cursor, "news_title");
-                    final int _cursorIndexOfCategoryName = e.a.a.a.y(_cursor, "category_name");
-                    final int _cursorIndexOfNewsDate = e.a.a.a.y(_cursor, "news_date");
-                    final int _cursorIndexOfNewsImage = e.a.a.a.y(_cursor, "news_image");
-                    final int _cursorIndexOfNewsDescription = e.a.a.a.y(_cursor, "news_description");
-                    final int _cursorIndexOfVideoUrl = e.a.a.a.y(_cursor, "video_url");
-                    final int _cursorIndexOfVideoId = e.a.a.a.y(_cursor, "video_id");
-                    final int _cursorIndexOfContentType = e.a.a.a.y(_cursor, "content_type");
-                    final int _cursorIndexOfCommentsCount = e.a.a.a.y(_cursor, "comments_count");
-                    final int _cursorIndexOfAddedDate = e.a.a.a.y(_cursor, "added_date");
+                    final int _cursorIndexOfNid = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
+                    final int _cursorIndexOfNewsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "news_title");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+                    final int _cursorIndexOfNewsDate = CursorUtil.getColumnIndexOrThrow(_cursor, "news_date");
+                    final int _cursorIndexOfNewsImage = CursorUtil.getColumnIndexOrThrow(_cursor, "news_image");
+                    final int _cursorIndexOfNewsDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "news_description");
+                    final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+                    final int _cursorIndexOfCommentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_count");
+                    final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
                     // An empty table yields an empty list, never null.
                     final List<NewsRealm> _result = new ArrayList<NewsRealm>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -187,7 +188,7 @@ public final class RealmController_Impl implements RealmController {
 
             @Override
             public void finalize() {
-                _statement.w();
+                _statement.release();
             }
         });
     }
@@ -196,25 +197,25 @@ public final class RealmController_Impl implements RealmController {
     public LiveData<NewsRealm> getNewsById(final long newsId) {
         // nid is expected to be unique, so only the first row is read.
         final String _sql = "SELECT * FROM NewsRealm WHERE nid == ?";
-        final j_2 _statement = j_2.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.m(_argIndex, newsId);
-        return __db.e.b(new String[]{"NewsRealm"}, false, new Callable<NewsRealm>() {
+        _statement.bindLong(_argIndex, newsId);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"NewsRealm"}, false, new Callable<NewsRealm>() {
             @Override
             public NewsRealm call() throws Exception {
-                final Cursor _cursor = f.w.p.b.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNid = e.a.a.a.y(_cursor, "nid");
-                    final int _cursorIndexOfNewsTitle = e.a.a.a.y(_cursor, "news_title");
-                    final int _cursorIndexOfCategoryName = e.a.a.a.y(_cursor, "category_name");
-                    final int _cursorIndexOfNewsDate = e.a.a.a.y(_cursor, "news_date");
-                    final int _cursorIndexOfNewsImage = e.a.a.a.y(_cursor, "news_image");
-                    final int _cursorIndexOfNewsDescription = e.a.a.a.y(_cursor, "news_description");
-                    final int _cursorIndexOfVideoUrl = e.a.a.a.y(_cursor, "video_url");
-                    final int _cursorIndexOfVideoId = e.a.a.a.y(_cursor, "video_id");
-                    final int _cursorIndexOfContentType = e.a.a.a.y(_cursor, "content_type");
-                    final int _cursorIndexOfCommentsCount = e.a.a.a.y(_cursor, "comments_count");
-                    final int _cursorIndexOfAddedDate = e.a.a.a.y(_cursor, "added_date");
+                    final int _cursorIndexOfNid = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
+                    final int _cursorIndexOfNewsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "news_title");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+                    final int _cursorIndexOfNewsDate = CursorUtil.getColumnIndexOrThrow(_cursor, "news_date");
+                    final int _cursorIndexOfNewsImage = CursorUtil.getColumnIndexOrThrow(_cursor, "news_image");
+                    final int _cursorIndexOfNewsDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "news_description");
+                    final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+                    final int _cursorIndexOfCommentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_count");
+                    final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
                     final NewsRealm _result;
                     if (_cursor.moveToFirst()) {
                         _result = new NewsRealm();
@@ -240,7 +241,7 @@ public final class RealmController_Impl implements RealmController {
 
             @Override
             public void finalize() {
-                _statement.w();
+                _statement.release();
             }
         });
     }

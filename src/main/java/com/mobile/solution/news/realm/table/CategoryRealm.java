@@ -1,6 +1,6 @@
 package com.mobile.solution.news.realm.table;
 
-import com.mobile.solution.news.Category;
+import com.mobile.solution.news.models.Category;
 
 /**
  * Local copy of a category; getOriginal turns it back into the Category type used by the rest of

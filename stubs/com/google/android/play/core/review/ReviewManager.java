@@ -1,0 +1,13 @@
+// Stand-in for Play Core's in-app review API (com.google.android.play:core, not served on Maven
+// Central here; see ReviewManagerFactory).
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.play.core.tasks.Task;
+
+public interface ReviewManager {
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Dynamic Links' ShortDynamicLink (firebase-dynamic-links is not served
+// here; see FirebaseDynamicLinks).
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public interface ShortDynamicLink {
+    Uri getShortLink();
+
+    Uri getPreviewLink();
+}

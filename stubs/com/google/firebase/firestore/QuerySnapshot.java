@@ -1,0 +1,31 @@
+// Stand-in for Cloud Firestore's QuerySnapshot (see FirebaseFirestore for the store).
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+    private final List<QueryDocumentSnapshot> documents;
+
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+        this.documents = documents;
+    }
+
+    public List<DocumentSnapshot> getDocuments() {
+        return new ArrayList<DocumentSnapshot>(documents);
+    }
+
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
+    public int size() {
+        return documents.size();
+    }
+
+    @Override
+    public Iterator<QueryDocumentSnapshot> iterator() {
+        return documents.iterator();
+    }
+}
