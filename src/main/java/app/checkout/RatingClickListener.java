@@ -63,7 +63,7 @@ public class RatingClickListener implements View.OnClickListener {
                     return null;
                 }};
             // run the transaction on the client's async queue
-            // The transaction is queued on the client's async queue, and taskSource completes when
+            // The transaction is queued on the client's async queue, and task_ completes when
             // it finishes.
             Task<Object> task_ = firestore.runTransaction(updateFunc);
 

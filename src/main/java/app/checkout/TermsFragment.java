@@ -52,7 +52,7 @@ public class TermsFragment extends Fragment {
 
         // The locale is set before the asset name is chosen, because that name depends on the
         // configuration language.
-        App.localeHelper.setLocale(getContext());
+        App.localeHelper.applyLocale(getContext());
         webView = view.findViewById(com.mobile.solution.R.id.web_view);
         try {
             webView.loadUrl("file:///android_asset/" + getTermsAssetName());

@@ -45,7 +45,7 @@ import com.mobile.solution.activities.NewsActivity;
 import com.mobile.solution.activities.WPActivity;
 import com.mobile.solution.fbdld.Fbdown;
 
-import app.mobile.checkout.AppData;
+import app.checkout.AppData;
 import app.checkout.CategoryItem;
 import app.checkout.EnquiryDetails;
 import app.mobile.checkout.HomeAdapter;

@@ -2,7 +2,8 @@
 // here): a small working document store in the app's process. Every call answers through a real
 // Task (play-services-tasks), so listeners run on the main thread as with the real library.
 //
-// Seed data: the JSON file named by the system property "firestore.data" (none: an empty store).
+// Seed data: the JSON file named by the system property "firestore.data", or every *.json file in the
+// folder it names, in name order (none: an empty store).
 // Shape: collections -> documents -> fields; a document's sub-collections sit under the reserved
 // key "__collections__" in the same shape; a timestamp is {"__timestamp": "2024-01-31T10:00:00Z"}.
 //   {"PRODUCTS": {"p1": {"product_title": "Phone", "stock_quantity": 5, "COD": true,
@@ -180,8 +181,12 @@ public class FirebaseFirestore {
     private void load() {
         String file = System.getProperty("firestore.data");
         if (file == null) return;
-        try {
-            loadCollections(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)), "");
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.isDirectory(Paths.get(file))
+                ? Files.list(Paths.get(file)).filter(f -> f.toString().endsWith(".json")).sorted()
+                : java.util.stream.Stream.of(Paths.get(file))) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                loadCollections(new JSONObject(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)), "");
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read the Firestore data file " + file, e);
         }

@@ -63,7 +63,7 @@ import app.checkout.CartFragment;
 import app.checkout.ContactUsFragment;
 import app.checkout.NewsDetailCallback;
 import com.mobile.solution.preferences.AppPreferences;
-import app.checkout.util.LocaleHelper;
+import app.checkout.locale.LocaleHelper;
 import app.checkout.util.VersionChecker;
 import app.home.HomeFragment;
 
@@ -1077,7 +1077,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
     public static boolean changeLanguage(Main2Activity activity, String lang, boolean restartApp) {
         LocaleHelper localeHelper = App.localeHelper;
         localeHelper.preferences.edit().putString("language_key", lang).commit();
-        localeHelper.setLocale(activity, lang);
+        localeHelper.applyLocale(activity, lang);
         // CLEAR_TASK starts a fresh task for the new locale; when restartApp is set the process is
         // then killed, so nothing after this line runs and the method returns only when restartApp
         // is false.

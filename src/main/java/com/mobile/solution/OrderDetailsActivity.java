@@ -41,7 +41,7 @@ import app.model.data.EmptyInfo;
 import app.checkout.TokenCallback2;
 import app.checkout.OrderItemsCallback;
 import app.checkout.PaymentProcessingCallback;
-import app.shop.checkout.AppData;
+import app.checkout.AppData;
 import app.checkout.OrderAdapter;
 import app.shop.checkout.payment.PaytmApi;
 import app.shop.checkout.payment.PaytmChecksumService;

@@ -61,7 +61,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mobile.solution.Helper.BaseActivity;
-import com.shop.app.AppData;
+import app.checkout.AppData;
 import app.checkout.CartItem;
 import app.checkout.CouponAdapter;
 import app.checkout.ProductItem;

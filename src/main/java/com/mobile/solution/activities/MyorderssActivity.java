@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.solution.Helper.BaseActivity;
 import com.mobile.solution.R;
 
-import app.store.checkout.AppData;
+import app.checkout.AppData;
 import app.checkout.OrderListController;
 
 /**

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mobile.solution.R;
 
-import app.core.base.AppData;
+import app.checkout.AppData;
 import app.core.base.gallery.ImagesAdapter;
 import app.statuses.EmptyPageChangeListener;
 
