@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mobile.solution.R;
-import com.mobile.solution.wpsaver.TouchImageView;
+import com.mobile.solution.news.TouchImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -57,7 +57,7 @@ public class ActivateMobileListener implements OnCompleteListener<UploadTask.Tas
                         FirebaseFirestore.getInstance().collection("MOBILE_ACTIVATE")
                                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                                 .set(mobileDetails)
-                                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ActivateSuccessListener(activity));
+                                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MobileActivationCallback(activity));
                     } else {
                         // restore view
                         activity.sendButton.setEnabled(true);

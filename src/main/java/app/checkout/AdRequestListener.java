@@ -8,9 +8,11 @@ import com.google.android.gms.ads.AdListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Each callback on b() asks the loader in the activity for another ad.
+ * Each onAdClosed() asks the interstitial in the activity for another ad.
  */
 public class AdRequestListener extends AdListener {
+    // Cleared on sign out.
+    public static boolean signedInAdShown;
     public final Main2Activity activity;
     public final AppCompatActivity context;
 
@@ -21,6 +23,6 @@ public class AdRequestListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        activity.adLoader.loadAd(Tools.getAdRequest(context));
+        activity.interstitialAd.loadAd(Tools.getAdRequest(context));
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.mobile.solution.PlaceOrderActivity;
+import com.mobile.solution.DeliveryActivity;
 import com.mobile.solution.R;
 
 import com.mobile.solution.preferences.AppPreferences;
@@ -129,7 +129,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 final Long couponsapplied = cartItemList.get(position).couponsApplied;
                 final boolean qtyerror = cartItemList.get(position).qtyError;
                 final List<String> productcoupens = cartItemList.get(position).productCoupens;
-                final long cuttedqty = cartItemList.get(position).cuttedQty;
+                final long cuttedqty = cartItemList.get(position).stockQuantity;
             final boolean codAvailable = cartItemList.get(position).codAvailable;
             final     String selectedsize = cartItemList.get(position).selectedsize;
             final     String selectedcolor = cartItemList.get(position).selectedcolor;
@@ -147,6 +147,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 // Totals over all in-stock cart items
                 int TotalItems = 0, TotalItemsPrice = 0, DeliveryPrice = 0, Saved = 0;
                 String totalDeliveryPrice ="";
+                deliveryEnable = true;
                 // Each item bind rescans the whole list, so drawing n items costs O(n²). The
                 // totals are written back onto the item being bound and pushed to totalListener,
                 // so the reported total reflects the most recent bind of any row.
@@ -218,10 +219,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                // deliveryEnable is a field that the type-0 branch sets to false and nothing here
-                // sets back to true. Once any in-stock item with issues or a hidden quantity has
-                // been bound, delivery stays at "0" for every later bind, even if that item is
-                // removed.
+                // deliveryEnable is recomputed over the whole list on each item bind.
                 if (deliveryEnable){
                     // This parse throws NumberFormatException if the remote value
                     // "delivery_price_per_km" is empty or not an integer. It is parsed only when
@@ -229,7 +227,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     int DELIVERY_CHARGE_PER_KM = Integer.parseInt(remoteConfig.getString("delivery_price_per_km"));
                     if(userlocation!=null){
                         // Delivery price grows with the distance from a fixed point
-                        double distance = PlaceOrderActivity.haversineDistance(userlocation.getLatitude(), 28.6687075, userlocation.getLongitude(), 77.300312);
+                        double distance = DeliveryActivity.haversineDistance(userlocation.getLatitude(), 28.6687075, userlocation.getLongitude(), 77.300312);
                          // The charge is truncated toward zero, not rounded. For example, 3.7 km
                          // at 10 per km gives (int) 37.0 = 37, and 0.09 km at 10 per km gives 0,
                          // which setTotal then treats as "no delivery" and hides.
@@ -326,7 +324,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 if (deliveryEnable){
                     int DELIVERY_CHARGE_PER_KM = Integer.parseInt(remoteConfig.getString("delivery_price_per_km"));
                     if(userlocation!=null){
-                        double distance = PlaceOrderActivity.haversineDistance(userlocation.getLatitude(), 28.6687075, userlocation.getLongitude(), 77.300312);
+                        double distance = DeliveryActivity.haversineDistance(userlocation.getLatitude(), 28.6687075, userlocation.getLongitude(), 77.300312);
                          totalDeliveryPrice = String.valueOf((int) (distance * DELIVERY_CHARGE_PER_KM));
                     }else {
                         totalDeliveryPrice="1";
@@ -419,6 +417,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         public LinearLayout addOrRemoveBtnsContainers;
         public Button removeBtn;
         public Button applyBtn;
+        public CartAdapter adapter = CartAdapter.this;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             productImage = itemView.findViewById(R.id.product_image);
@@ -567,10 +566,8 @@ ImageView togglebtn;
                 couponsReycler.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 servicesbtn.setOnClickListener(new CartIssuesClickListener(this, issue));
-                // Coupons cannot be applied to zero-priced items. This check sums the issue list,
-                // so for an item without issues the sum is also 0, and the apply button is
-                // disabled for it too.
-                if(getOuterClass().sumIssuePrice(getOuterClass().cartItemList.get(getAdapterPosition()).issue)==0) {
+                // Coupons cannot be applied to zero-priced items.
+                if(Integer.parseInt(price)==0) {
                     applyBtn.setEnabled(false);
                     applyBtn.setText(itemView.getContext().getResources().getString(R.string.coupennoo));
 

@@ -96,14 +96,14 @@ public class CartFragment extends Fragment implements CartAdapter.TotalListener 
     public void onDestroy() {
         super.onDestroy();
         for (CartItem cartItem : AppData.cartItems) {
-            if (!TextUtils.isEmpty(cartItem.appliedCouponCode)) {
-                for (NewsArticle couponId : AppData.newsArticles) {
-                    if (couponId.id.equals(cartItem.appliedCouponCode)) {
+            if (!TextUtils.isEmpty(cartItem.appliedCoupenId)) {
+                for (NewsArticle couponId : AppData.rewardList) {
+                    if (couponId.id.equals(cartItem.appliedCoupenId)) {
                         couponId.featured = false;
                     }
 
                 }
-                cartItem.appliedCouponCode = null;
+                cartItem.appliedCoupenId = null;
                 // The rewards adapter is refreshed only if it exists, because it is a static that
                 // may be unset.
                 if (RewardsFragment.rewardsAdapter != null) {
@@ -118,19 +118,19 @@ public class CartFragment extends Fragment implements CartAdapter.TotalListener 
         super.onStart();
         // cartAdapter is a static set in onViewCreated, which runs before onStart.
         cartAdapter.notifyDataSetChanged();
-        if (AppData.newsArticles.size() == 0) {
+        if (AppData.rewardList.size() == 0) {
             loadingDialog.show();
-            AppData.loadNewsArticles(getContext(), loadingDialog, false);
+            AppData.loadRewards(getContext(), loadingDialog, false);
         }
         // An empty cart means nothing is loaded yet, so cached products are cleared and reloaded;
         // a throwaway TextView stands in for the price view.
         if (AppData.cartItems.size() == 0) {
-            AppData.cartProducts.clear();
+            AppData.cartProductIds.clear();
             AppData.loadCartItems(getContext(), loadingDialog, true, new TextView(getContext()), taxAmountView,emptyCartLayout);
         } else {
             // The list must end with exactly one type-1 total row; it is appended only when
             // missing, so repeated starts add no duplicates.
-            if (AppData.cartItems.get(AppData.cartItems.size() - 1).viewType == 1) {
+            if (AppData.cartItems.get(AppData.cartItems.size() - 1).type == 1) {
                 LinearLayout parent = ((LinearLayout)taxAmountView.getParent().getParent());
                 parent.setVisibility(View.VISIBLE);
             } else {

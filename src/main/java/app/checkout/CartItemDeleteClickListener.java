@@ -21,10 +21,10 @@ import java.util.Map;
  * Removes a cart row and uploads the rest of the cart, letting only one delete run at a time.
  */
 public class CartItemDeleteClickListener implements View.OnClickListener {
-    public final CartAdapter.ViewHolder parent;
+    public final CartAdapter.ItemViewHolder parent;
     public final int position;
 
-    public CartItemDeleteClickListener(CartAdapter.ViewHolder holder, int i) {
+    public CartItemDeleteClickListener(CartAdapter.ItemViewHolder holder, int i) {
         parent = holder;
         position = i;
     }
@@ -32,10 +32,10 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Linked news items are unselected even if another delete is running.
-        if(!TextUtils.isEmpty(this.parent.this$0.items.get(position).linkedItemId)){
-            for(NewsItem item : AppData.newsItems){
-                if(item.itemId.equals(this.parent.this$0.items.get(position).linkedItemId)){
-                    item.selected = false;
+        if(!TextUtils.isEmpty(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
+            for(NewsArticle item : AppData.rewardList){
+                if(item.id.equals(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
+                    item.featured = false;
                 }
             }
         }
@@ -44,15 +44,15 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
         if (!ProductDetailsActivity.isBuyPending) {
             ProductDetailsActivity.isBuyPending = true;
 
-            String name = this.parent.this$0.items.get(position).productName;
-            String price = this.parent.this$0.items.get(position).productPrice;
-            String productId = this.parent.this$0.items.get(position).productId;
+            String name = this.parent.adapter.cartItemList.get(position).productTitle;
+            String price = this.parent.adapter.cartItemList.get(position).productPrice;
+            String productId = this.parent.adapter.cartItemList.get(position).productId;
             int itemPosition = position;
 
             Context context = this.parent.itemView.getContext();
-            TextView anchorView = this.parent.this$0.anchorView;
-            List<HashMap<String,String>> issueList = this.parent.this$0.items.get(position).issueList;
-            LinearLayout footerLayout = this.parent.this$0.footerLayout;
+            TextView anchorView = this.parent.adapter.cartTotalAmount;
+            List<HashMap<String,String>> issueList = this.parent.adapter.cartItemList.get(position).issue;
+            LinearLayout footerLayout = this.parent.adapter.footertext;
             // Look up the index before removing the id: size and color are kept by index in
             // matching lists, so all three must stay aligned.
             int indexOf = AppData.cartProductIds.indexOf(productId);
@@ -79,7 +79,7 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
             cartMap.put("list_size", (long) AppData.cartProductIds.size());
 
             Task<Void> task = AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_DATA").document("MY_CART").set(cartMap);
-            RemoveCartItemCallback callback = new RemoveCartItemCallback(itemPosition, anchorView, footerLayout, context);
+            CartRemoveCallback callback = new CartRemoveCallback(itemPosition, anchorView, footerLayout, context);
             // The callback runs on the main thread executor and gets the original row position.
             task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, callback);
 

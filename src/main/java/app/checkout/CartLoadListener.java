@@ -59,11 +59,11 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 			// Adds without clearing first, so the AppData lists must be emptied before a fresh
 			// load or entries repeat.
 			for (long x = 0; x < (long) task.getResult().get("list_size"); x++) {
-				AppData.productIds.add(task.getResult().get("product_ID_" + x).toString());
-				AppData.productSizes.add(task.getResult().get("product_size_" + x).toString());
-				AppData.productColors.add(task.getResult().get("product_color_" + x).toString());
-				AppData.productIssueLists.add((List) task.getResult().get("productissueList_" + x));
-				if (AppData.productIds.contains(ProductDetailsActivity.productId)) {
+				AppData.cartProductIds.add(task.getResult().get("product_ID_" + x).toString());
+				AppData.cartSizes.add(task.getResult().get("product_size_" + x).toString());
+				AppData.cartColors.add(task.getResult().get("product_color_" + x).toString());
+				AppData.cartIssueLists.add((List) task.getResult().get("productissueList_" + x));
+				if (AppData.cartProductIds.contains(ProductDetailsActivity.productId)) {
 					ProductDetailsActivity.inCart = true;
 				}
 				else {
@@ -87,17 +87,17 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 			}
 			
 			Log.d("myTag",
-					"onComplete: " + AppData.productSizes.size() + "" + AppData.productColors.size());
-			if (AppData.productIds.size() != 0) {
+					"onComplete: " + AppData.cartSizes.size() + "" + AppData.cartColors.size());
+			if (AppData.cartProductIds.size() != 0) {
 				badgeView.setVisibility(View.VISIBLE);
 			}
 			else {
 				badgeView.setVisibility(View.INVISIBLE);
 			}
 			// The badge caps at 99; e.g. 120 products shows "99".
-			if (AppData.productIds.size() < 99) {
+			if (AppData.cartProductIds.size() < 99) {
 				
-				badgeView.setText(String.valueOf(AppData.productIds.size()));
+				badgeView.setText(String.valueOf(AppData.cartProductIds.size()));
 			}
 			else {
 				badgeView.setText(String.valueOf(99));

@@ -37,7 +37,7 @@ public final class CartRemoveCallback implements OnCompleteListener<Void> {
             }
             // Emptiness is judged by cartProducts, not cartItems; when it is empty the leftover
             // total row in cartItems is cleared as well.
-            if (AppData.cartProducts.size() == 0) {
+            if (AppData.cartProductIds.size() == 0) {
                 // The price view's grandparent is the layout that holds the totals, and it is
                 // hidden.
                 LinearLayout parent = ((LinearLayout)priceView.getParent().getParent());

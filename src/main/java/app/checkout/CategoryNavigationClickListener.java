@@ -18,11 +18,11 @@ import com.pranavpandey.android.dynamic.toasts.DynamicToast;
  * own destination.
  */
 public class CategoryNavigationClickListener implements View.OnClickListener {
-    public final HomeSectionAdapter.StripAdHolder parent;
+    public final HomeAdapter.StripAdHolder parent;
     public final String type;
     public final String value;
 
-    public CategoryNavigationClickListener(HomeSectionAdapter.StripAdHolder holder, String type, String value) {
+    public CategoryNavigationClickListener(HomeAdapter.StripAdHolder holder, String type, String value) {
         parent = holder;
         this.type = type;
         this.value = value;
@@ -31,7 +31,7 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reported before dispatch, so unknown types are still counted as clicks.
-        HomeSectionAdapter.onItemClicked(parent.this$0);
+        HomeAdapter.showAdIfNeeded(parent.homeAdapter);
         String type = this.type;
         int action;
         // Switching on a null type throws NullPointerException.
@@ -73,7 +73,7 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
                         Intent intent = new Intent(parent.itemView.getContext(), SaleOldMobileActivity.class);
                         parent.itemView.getContext().startActivity(intent);
                     } else {
-                        DynamicToast.make(parent.this$0.fragment.getContext(), "Login Required For this Action.").show();
+                        DynamicToast.make(parent.homeAdapter.fragment.getContext(), "Login Required For this Action.").show();
                     }
                     return;
                 }
@@ -81,7 +81,7 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
                     Intent intent = new Intent(parent.itemView.getContext(), CustomOrderActivity.class);
                     parent.itemView.getContext().startActivity(intent);
                 } else {
-                    DynamicToast.make(parent.this$0.fragment.getContext(), "Login Required For this Action.").show();
+                    DynamicToast.make(parent.homeAdapter.fragment.getContext(), "Login Required For this Action.").show();
                 }
                 return;
             }
@@ -95,6 +95,6 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
         News news = new News();
         // For "news", value must be a numeric id, or parseInt throws NumberFormatException.
         news.setNid(Integer.parseInt(value));
-        ActivityNewsDetail.navigateNews(parent.this$0.fragment.getContext(), news);
+        ActivityNewsDetail.navigateNews(parent.homeAdapter.fragment.getContext(), news);
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * Unselects every news item linked to this cart row, then shows the given dialog.
  */
 public class ClearSelectionClickListener implements View.OnClickListener {
-    public final CartAdapter.ViewHolder parent;
+    public final CartAdapter.ItemViewHolder parent;
     public final int position;
     public final Dialog dialog;
 
-    public ClearSelectionClickListener(CartAdapter.ViewHolder holder, int i, Dialog dialog) {
+    public ClearSelectionClickListener(CartAdapter.ItemViewHolder holder, int i, Dialog dialog) {
         parent = holder;
         position = i;
         this.dialog = dialog;
@@ -20,9 +20,9 @@ public class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Matches by equals on itemId, so a null itemId in any news item throws here.
-        for (NewsItem item : AppData.newsItems) {
-            if (item.itemId.equals(parent.this$0.items.get(position).linkedItemId)) {
-                item.selected = Boolean.FALSE;
+        for (NewsArticle item : AppData.rewardList) {
+            if (item.id.equals(parent.adapter.cartItemList.get(position).appliedCoupenId)) {
+                item.featured = Boolean.FALSE;
             }
         }
         dialog.show();

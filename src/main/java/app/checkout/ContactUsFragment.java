@@ -164,7 +164,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
 
         contactUsFragment.nameInput.addTextChangedListener(new FormTextWatcher(contactUsFragment));
         contactUsFragment.phoneInput.addTextChangedListener(new FormTextWatcherAlt(contactUsFragment));
-        contactUsFragment.messageInput.addTextChangedListener(new MessageTextWatcher(contactUsFragment));
+        contactUsFragment.messageInput.addTextChangedListener(new FormTextWatcher(contactUsFragment));
 
         contactUsFragment.sendButton.setOnClickListener(new SendClickListener(contactUsFragment));
 
@@ -407,15 +407,15 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     // An empty image URL falls back to a fixed icon URL. The phone number comes
                     // from the signed-in Firebase user, so a user must be signed in here.
-                    if(AppData.userImageUrl.equals(""))
+                    // The user's entry (null address) from an earlier call is replaced.
+                    branchList.removeIf(branch -> branch.address == null);
+                    if(AppData.profileUrl.equals(""))
                     {
-                        // Each call appends another user entry. Repeated setupMap calls add one
-                        // more each time.
-                        branchList.add(new PlaceInfo(AppData.userName,null,
+                        branchList.add(new PlaceInfo(AppData.fullName,null,
                         FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(), "https://img.icons8.com/plasticine/100/000000/user.png",homeLocation));
                     }else{
-                        branchList.add(new PlaceInfo(AppData.userName,null,
-                        FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(),AppData.userImageUrl,homeLocation));
+                        branchList.add(new PlaceInfo(AppData.fullName,null,
+                        FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(),AppData.profileUrl,homeLocation));
                     }
                     SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.user_list_map);
                     supportMapFragment.getMapAsync(this);
@@ -555,8 +555,9 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
             if (polyline.getId().equals(polylineData.getPolyline().getId())) {
                 polylineData.getPolyline().setColor(ContextCompat.getColor(getActivity(), android.R.color.holo_blue_bright));
                 polylineData.getPolyline().setZIndex(1f);
-                // no details are kept for the selected route
-                throw new NullPointerException();
+                // The route's end gets a "Trip: #" marker, which offers Google Maps navigation.
+                List<LatLng> points = polyline.getPoints();
+                routeList.add(googleMap.addMarker(new MarkerOptions().position(points.get(points.size() - 1)).title("Trip: #" + (clusterItems.indexOf(polylineData) + 1))));
             } else {
                 // Routes that were not tapped are drawn grey with z-index 0, so the tapped one
                 // with z-index 1 draws above them.
@@ -608,7 +609,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                     }
                 }
             });
-
+            resetMap();
         }
 
 
@@ -647,7 +648,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                 // onRequestPermissionsResult.
                 callIntent.setData(Uri.parse("tel:5550100100"));
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 12);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 12);
                 } else {
                     startActivity(callIntent);
                 }
@@ -817,7 +818,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
         youtubeLayout.setOnClickListener(this::onClick);
 
         // locationClient must exist before requestLocation runs near the end of this method.
-        locationClient = new FusedLocationProviderClient(getContext());
+        locationClient = LocationServices.getFusedLocationProviderClient(getContext());
         permissionDialog = new Dialog(getContext());
         permissionDialog.setTitle("Location permission Denied");
         permissionDialog.setContentView(R.layout.alertdialogfordisablelocation);
@@ -878,7 +879,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
         }
         // currentLatLng is seeded from the saved point so resetMap and calculateDirections have an
         // origin before a fresh fix arrives.
-        if (homeLocation != null || !mapHelper.getLatitude().equals("")) {
+        if (homeLocation != null && !mapHelper.getLatitude().equals("")) {
             currentLatLng=new LatLng(homeLocation.getLatitude(),homeLocation.getLongitude());
         }
 

@@ -25,38 +25,38 @@ public class CouponApplyListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Does nothing unless a coupon code is already set on this cart item.
-        if (!TextUtils.isEmpty(holder.adapter.items.get(position).appliedCouponCode)) {
+        if (!TextUtils.isEmpty(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
             // Every article whose id matches the applied code is marked featured, and the coupon
             // row shows that article's category.
-            for (NewsArticle c : AppData.newsArticles) {
-                if (c.id.equals(holder.adapter.items.get(position).appliedCouponCode)) {
+            for (NewsArticle c : AppData.rewardList) {
+                if (c.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
                     c.featured = true;
                     holder.couponRedemptionLayout.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.reward_gradient_background));
                     holder.couponRedemptionText.setText(c.category);
-                    holder.couponRedeemButton.setText("Coupen");
+                    holder.couponRedemptionBtn.setText("Coupen");
                 }
             }
             holder.couponsApplied.setVisibility(View.VISIBLE);
             // The discounted price text is taken to start with one symbol and end with two
             // characters, e.g. "₹450/-" gives "450". Shorter text throws, and the Long parses
             // below throw on anything non-numeric.
-            holder.adapter.items.get(position).appliedCouponValue=holder.discountedPriceView.getText().toString().substring(1,holder.discountedPriceView.getText().length()-2);
-            holder.productPrice.setText(holder.discountedPriceView.getText());
+            holder.adapter.cartItemList.get(position).discountedPrice=holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2);
+            holder.productPrice.setText(holder.discountedPrice.getText());
             String s;
             // When the item has coupons the saving is their summed issue price minus the
             // discounted price; otherwise it is totalAmount minus it, e.g. 500 - 450 = 50.
-            if(holder.adapter.items.get(itemHolder.getAdapterPosition()).coupons.size()>0) {
-                s = String.valueOf(holder.adapter.sumIssuePrice(holder.adapter.items.get(itemHolder.getAdapterPosition()).coupons) - Long.valueOf(holder.discountedPriceView.getText().toString().substring(1,holder.discountedPriceView.getText().length()-2)));
+            if(holder.adapter.cartItemList.get(itemHolder.getAdapterPosition()).issue.size()>0) {
+                s = String.valueOf(holder.adapter.sumIssuePrice(holder.adapter.cartItemList.get(itemHolder.getAdapterPosition()).issue) - Long.valueOf(holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2)));
 
             }
             else{
-                s=String.valueOf(Long.valueOf(totalAmount) - Long.valueOf(holder.discountedPriceView.getText().toString().substring(1,holder.discountedPriceView.getText().length()-2))) ;
+                s=String.valueOf(Long.valueOf(totalAmount) - Long.valueOf(holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2))) ;
 
             }
 
             holder.couponsApplied.setText("Coupen applied - ₹" + s + "/-");
             // Refreshes the last row, which is expected to be the total row.
-            holder.adapter.notifyItemChanged(holder.adapter.items.size()-1);
+            holder.adapter.notifyItemChanged(holder.adapter.cartItemList.size()-1);
 
             dialog.dismiss();
         }

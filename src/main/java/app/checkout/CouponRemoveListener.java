@@ -28,39 +28,39 @@ public class CouponRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // release the coupon that was applied to this item
-        for (int i=0;i < AppData.articles.size(); i++){
-            NewsArticle article = AppData.articles.get(i);
+        for (int i=0;i < AppData.rewardList.size(); i++){
+            NewsArticle article = AppData.rewardList.get(i);
             // Any article whose id matches the item's coupon id has its featured flag cleared,
             // which makes the coupon available again.
-            if (article.id.equals(holder.cartAdapter.items.get(position).couponId)){
+            if (article.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)){
                 article.featured = Boolean.FALSE;
             }
 
         }
-        holder.couponTitle.setText("Coupen");
-        holder.couponValidity.setText("validity");
-        holder.couponBody.setText(holder.itemView.getContext().getResources().getString(R.string.tapto));
+        holder.coupenTitle.setText("Coupen");
+        holder.coupenValidity.setText("validity");
+        holder.coupenBody.setText(holder.itemView.getContext().getResources().getString(R.string.tapto));
         holder.couponsApplied.setVisibility(View.INVISIBLE);
         holder.couponRedemptionLayout.setBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.copenRed));
         holder.couponRedemptionText.setText(holder.itemView.getContext().getResources().getString(R.string.applyhere));
-        holder.couponRedeemButton.setText("Redeem");
+        holder.couponRedemptionBtn.setText("Redeem");
         // The coupon id is cleared only after the loop above, because the loop compares against
         // it.
-        holder.cartAdapter.items.get(position).couponId = null;
+        holder.adapter.cartItemList.get(position).appliedCoupenId = null;
 
         // When the item has coupons, the price shown is the sum of their issue prices, and a sum
         // of 0 shows "On call". With no coupons, the amount passed in is used.
-        if (holder.cartAdapter.items.get(itemViewHolder.getAdapterPosition()).coupons.size()>0){
+        if (holder.adapter.cartItemList.get(itemViewHolder.getAdapterPosition()).issue.size()>0){
 
-            if(holder.cartAdapter.sumIssuePrice(holder.cartAdapter.items.get(itemViewHolder.getAdapterPosition()).coupons) == 0)
+            if(holder.adapter.sumIssuePrice(holder.adapter.cartItemList.get(itemViewHolder.getAdapterPosition()).issue) == 0)
                 holder.productPrice.setText("On call");
             else
-                holder.productPrice.setText("₹" + holder.cartAdapter.sumIssuePrice(holder.cartAdapter.items.get(itemViewHolder.getAdapterPosition()).coupons) + "/-");
+                holder.productPrice.setText("₹" + holder.adapter.sumIssuePrice(holder.adapter.cartItemList.get(itemViewHolder.getAdapterPosition()).issue) + "/-");
 
         }else
             holder.productPrice.setText("₹"+amount+"/-");
         // Only the last row is refreshed, which is where the cart total is shown.
-        holder.cartAdapter.notifyItemChanged(holder.cartAdapter.items.size()-1);
+        holder.adapter.notifyItemChanged(holder.adapter.cartItemList.size()-1);
         dialog.dismiss();
 
     }

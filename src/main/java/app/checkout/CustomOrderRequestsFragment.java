@@ -19,7 +19,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mobile.solution.R;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import d.l.a.f6.OrdersAdapter;
+import app.adapters.OrdersAdapter;
 
 /**
  * Shows the current user's order list from AppData.orders with pull-to-refresh and

@@ -18,7 +18,7 @@ public class DirectionsCallback implements PendingResult.Callback {
     @Override
     public void onResult(Object result) {
         DirectionsResult directions = (DirectionsResult) result;
-        ContactUsFragment.showDirections(this.owner, directions);
+        ContactUsFragment.postCleanupTask(this.owner, directions);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class EmailSendTask extends AsyncTask<Void, Void, Void> {
         Properties props = new Properties();
         // Port 465 uses implicit TLS, so the socket factory is set to SSL on the same port as
         // mail.smtp.port.
-        props.put("mail.smtp.host", "smtp-pulse.com");
-        props.put("mail.smtp.socketFactory.port", "465");
+        props.put("mail.smtp.host", System.getProperty("smtp.host", "smtp-pulse.com"));
+        props.put("mail.smtp.socketFactory.port", System.getProperty("smtp.port", "465"));
         props.put("mail.smtp.socketFactory.class",
                 "javax.net.ssl.SSLSocketFactory");
         props.put("mail.smtp.auth", "true");
-        props.put("mail.smtp.port", "465");
+        props.put("mail.smtp.port", System.getProperty("smtp.port", "465"));
 
         // getDefaultInstance caches the first Session it builds, so properties or an authenticator
         // passed on later runs may be ignored.
@@ -76,15 +76,15 @@ public class EmailSendTask extends AsyncTask<Void, Void, Void> {
             Transport.send(mimeMsg);
 
             // on Task complete callback.
-            EmailCallbackHandler handler = (EmailCallbackHandler) callback;
-            // The dismiss listener is attached only after a successful send, so the callback fires
-            // when onPostExecute closes the dialog.
-            progressDialog.setOnDismissListener(new DismissAfterSendListener(handler, true));
+            ContactUsFragment handler = (ContactUsFragment) callback;
+            // The dismiss listener tells of the send when onPostExecute closes the dialog.
+            progressDialog.setOnDismissListener(new ContactDismissListener(handler, true));
 
 
         } catch (MessagingException e) {
             //If there is an error
             e.printStackTrace();
+            progressDialog.setOnDismissListener(new ContactDismissListener((ContactUsFragment) callback, false));
         }
 
         return null;
@@ -93,8 +93,7 @@ public class EmailSendTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // The dialog is closed whether or not sending worked; on a MessagingException no listener
-        // was attached.
+        // The dialog is closed whether or not sending worked; its listener tells which.
         progressDialog.dismiss();
     }
 

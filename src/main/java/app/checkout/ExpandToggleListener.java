@@ -16,12 +16,12 @@ public class ExpandToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only GONE counts as hidden, so an INVISIBLE list is treated as shown and gets collapsed.
-        if (holder.couponsList.getVisibility() == View.GONE) {
-            holder.couponsList.setVisibility(View.VISIBLE);
-            holder.selectedCoupon.setVisibility(View.GONE);
+        if (holder.couponsReycler.getVisibility() == View.GONE) {
+            holder.couponsReycler.setVisibility(View.VISIBLE);
+            holder.selectedCoupen.setVisibility(View.GONE);
         } else {
-            holder.couponsList.setVisibility(View.GONE);
-            holder.selectedCoupon.setVisibility(View.VISIBLE);
+            holder.couponsReycler.setVisibility(View.GONE);
+            holder.selectedCoupen.setVisibility(View.VISIBLE);
         }
     }
 }

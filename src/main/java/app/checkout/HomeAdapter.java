@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ import com.mobile.solution.activities.SaleOldMobileActivity;
 import com.mobile.solution.news.ActivityNewsDetail;
 import com.mobile.solution.news.News;
 import com.mobile.solution.news.Tools;
-import com.mobile.solution.userstories.RecyclerCoverFlow;
+import recycler.coverflow.RecyclerCoverFlow;
 import com.mobile.solution.utils.TemplateView;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.utils.BannerUtils;
@@ -58,13 +59,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import app.checkout.banner.BannerAdapter;
-import app.checkout.banner.DepthPageTransformer;
-import app.checkout.banner.RoundedTextView;
+import app.news.slider.BannerAdapter;
+import app.news.slider.BannerViewHolder;
+import app.news.slider.ZoomPageTransformer;
+import app.news.slider.PageIndicator;
 import app.home.HomeFragment;
 import com.mobile.solution.preferences.AppPreferences;
 import app.reviews.PlaceReview;
-import app.checkout.stories.UserStoriesAdapter;
+import app.reviews.ReviewAdapter;
 import app.ui.NativeAdStyle;
 
 
@@ -140,14 +142,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // The counter moves only when all three checks pass, so taps made while the ad is not
         // ready are not counted.
         if (adapter.showInterstitial && adapter.interstitialAd != null && adapter.interstitialAd.isLoaded()) {
-            int count = adapter.adCounter.getAdCount();
+            int count = adapter.adCounter.getTotalItemClicks();
             // Example: the stored count goes 1 → 2 → 3. On the next qualifying tap the ad shows
             // and the count goes back to 1, so every third tap after that shows it.
             if (count == 3) {
                 adapter.interstitialAd.show();
-                adapter.adCounter.setAdCount(1);
+                adapter.adCounter.setTotalItemClicks(1);
             } else {
-                adapter.adCounter.setAdCount(count + 1);
+                adapter.adCounter.setTotalItemClicks(count + 1);
             }
         }
     }
@@ -269,18 +271,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (this.items.get(position).code == 0) {
             // Code 0 passes null for the rating text and color, so the rating views of the banner
             // are never touched.
-            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsF, this.items.get(position).text, null, null);
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, null, null);
         } else if (this.items.get(position).code == 6) {
             // Code 6 uses the layout with rating views, and needs both payload and extra to be
             // non-null for them to be filled.
-            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsF, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
         } else if (this.items.get(position).code == 1) {
             StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).firstText, this.items.get(position).tag, this.items.get(position).thirdText, this.items.get(position).secondText);
         } else if (this.items.get(position).code == 2) {
             String bgColor = this.items.get(position).tag;
             String title = this.items.get(position).label;
-            List<ProductItem> items2 = this.items.get(position).itemsB;
-            List<EnquiryDetails> products = this.items.get(position).itemsA;
+            List<ProductSummary> items2 = this.items.get(position).itemsD;
+            List<ProductItem> products = this.items.get(position).itemsF;
             HorizontalScrollHolder horizontalScrollHolder = (HorizontalScrollHolder) holder;
             // The tag must be a color string that Color.parseColor accepts. An empty or malformed
             // value throws IllegalArgumentException during binding.
@@ -291,9 +293,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // fetched from PRODUCTS by that name, and the listener refreshes them asynchronously.
             // The result can arrive after the holder has been rebound to another row.
             for (int i = 0; i < products.size(); i++) {
-                EnquiryDetails productItem = products.get(i);
-                if (!productItem.name.isEmpty() && productItem.phone.isEmpty()) {
-                    Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.name).get();
+                ProductItem productItem = products.get(i);
+                if (!productItem.id.isEmpty() && productItem.title.isEmpty()) {
+                    Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.id).get();
                     productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, items2, products, productAdapter));
                 }
             }
@@ -317,16 +319,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else if (this.items.get(position).code == 3) {
             String bgColor2 = this.items.get(position).tag;
             String title2 = this.items.get(position).label;
-            List<EnquiryDetails> productItemList = this.items.get(position).itemsA;
+            List<ProductItem> productItemList = this.items.get(position).itemsF;
             GridProductHolder gridProductHolder = (GridProductHolder) holder;
             // Same color rule as code 2: the tag must be parseable, or the bind throws.
             gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor2)));
             gridProductHolder.titleText.setText(title2);
-            for (EnquiryDetails productItem2 : productItemList) {
+            for (ProductItem productItem2 : productItemList) {
                 // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by name,
                 // and the listener also gets the title so it can rebind the grid.
-                if (!productItem2.name.isEmpty() && productItem2.phone.isEmpty()) {
-                    Task<DocumentSnapshot> productTask2 = this.firestore.collection("PRODUCTS").document(productItem2.name).get();
+                if (!productItem2.id.isEmpty() && productItem2.title.isEmpty()) {
+                    Task<DocumentSnapshot> productTask2 = this.firestore.collection("PRODUCTS").document(productItem2.id).get();
                     productTask2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
                 }
             }
@@ -336,7 +338,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             gridProductHolder.bindProducts(title2, productItemList);
         } else if (this.items.get(position).code == 4) {
             String title3 = this.items.get(position).label;
-            List<CategoryInfo> categoryInfoList = this.items.get(position).itemsE;
+            List<CategoryInfo> categoryInfoList = this.items.get(position).itemsB;
             TrendingCategoriesHolder trendingCategoriesHolder = (TrendingCategoriesHolder) holder;
             trendingCategoriesHolder.titleText.setText(title3);
             // The text is hidden first and shown again only for more than six categories, so a
@@ -346,8 +348,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 CategoryInfo info = categoryInfoList.get(i2);
                 // A category with an id but an empty name is loaded from TRANDING_CAT and filled
                 // in by the listener.
-                if (!info.categoryId.isEmpty() && info.name.isEmpty()) {
-                    Task<DocumentSnapshot> categoryTask = this.firestore.collection("TRANDING_CAT").document(info.categoryId).get();
+                if (!info.id.isEmpty() && info.name.isEmpty()) {
+                    Task<DocumentSnapshot> categoryTask = this.firestore.collection("TRANDING_CAT").document(info.id).get();
                     categoryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new CategoryInfoListener(trendingCategoriesHolder, info));
                 }
             }
@@ -357,7 +359,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else {
                 trendingCategoriesHolder.viewAllText.setVisibility(4);
             }
-            CategoryInfoAdapter adapter = new CategoryInfoAdapter(categoryInfoList);
+            CategoryAdapter adapter = new CategoryAdapter(categoryInfoList, false);
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
             linearLayoutManager2.setOrientation(0);
             trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager2);
@@ -375,7 +377,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 Task<QuerySnapshot> storiesTask = FirebaseFirestore.getInstance().collection("USERS_STORIES").orderBy("date", Query.Direction.DESCENDING).orderBy("is_active", Query.Direction.DESCENDING).orderBy("rating", Query.Direction.DESCENDING).limit(10L).get();
                 storiesTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ReviewLoadCallback(storiesHolder, reviews));
             } else {
-                UserStoriesAdapter userStoriesAdapter = new UserStoriesAdapter(this.fragment.getContext(), reviews, false, false);
+                ReviewAdapter userStoriesAdapter = new ReviewAdapter(this.fragment.getContext(), reviews, false, false);
                 storiesHolder.coverFlow.setHasFixedSize(true);
                 storiesHolder.coverFlow.setFlatFlow(true);
                 storiesHolder.coverFlow.setAdapter(userStoriesAdapter);
@@ -386,7 +388,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             storiesHolder.viewAllText.setOnClickListener(new ViewAllClickListener(storiesHolder, reviews, title4));
         } else if (this.items.get(position).code == 8) {
             String title5 = this.items.get(position).label;
-            List<CategoryItem> categoriesList = this.items.get(position).itemsD;
+            List<CategoryItem> categoriesList = this.items.get(position).itemsA;
             CategoriesHolder categoriesHolder = (CategoriesHolder) holder;
             categoriesHolder.titleText.setText(title5);
             // While categories are still empty, the shared HomeFragment.brandList is shown as a
@@ -507,6 +509,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     public class UserStoriesHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter homeAdapter = HomeAdapter.this;
         public RecyclerCoverFlow coverFlow;
         public TextView titleText;
         public TextView viewAllText;
@@ -523,6 +526,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     public class CategoriesHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter homeAdapter = HomeAdapter.this;
         public TextView titleText;
         public TextView viewAllText;
         public RecyclerView recyclerView;
@@ -556,7 +560,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * Fills the first four cells of the grid from the first four list entries. The grid needs
          * at least four children, and the list at least four items.
          */
-        public final void bindProducts(String clickedPackageName, final List<EnquiryDetails> productItemList) {
+        public final void bindProducts(String clickedPackageName, final List<ProductItem> productItemList) {
             for (int i = 0; i < 4; i++) {
                 ImageView imageView = (ImageView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
                 TextView textView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
@@ -567,33 +571,33 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // The image URL is read from the email field, the title from phone, the
                 // description from company, the cut price from subject, and the selling price from
                 // message.
-                Glide.with(this.itemView.getContext()).load(productItemList.get(i).email).apply(new RequestOptions().placeholder(R.drawable.placeholder_small)).into(imageView);
-                textView.setText(productItemList.get(i).phone);
-                descTextView.setText(productItemList.get(i).company);
+                Glide.with(this.itemView.getContext()).load(productItemList.get(i).imageUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_small)).into(imageView);
+                textView.setText(productItemList.get(i).title);
+                descTextView.setText(productItemList.get(i).subtitle);
                 // A price of "0" hides the price and the discount badge, and the cut-price text is
                 // left as it was.
-                if (productItemList.get(i).message.equals("0")) {
+                if (productItemList.get(i).price.equals("0")) {
                     oprice.setText((CharSequence) null);
                     oprice.setVisibility(4);
                     offerTextView.setVisibility(8);
                 } else {
-                    if (!productItemList.get(i).phone.equals("")) {
+                    if (!productItemList.get(i).title.equals("")) {
                         oprice.setVisibility(0);
                         mprice.setVisibility(0);
                         // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, which crosses out the original
                         // price.
                         mprice.setPaintFlags(16);
-                        mprice.setText("₹" + productItemList.get(i).subject + "/-");
-                        oprice.setText("₹" + productItemList.get(i).message + "/-");
+                        mprice.setText("₹" + productItemList.get(i).cuttedPrice + "/-");
+                        oprice.setText("₹" + productItemList.get(i).price + "/-");
                     } else {
                         oprice.setVisibility(8);
                         mprice.setVisibility(8);
                     }
-                    if (!productItemList.get(i).subject.equals("")) {
+                    if (!productItemList.get(i).cuttedPrice.equals("")) {
                         // Both prices must be integer strings, or parseInt throws. Example:
                         // subject 1000 and message 750 give (1000 − 750) / 1000 × 100 = 25, shown
                         // as "25% off". A value of 33.3 is truncated to 33.
-                        double percentage = ((double) (Integer.parseInt(productItemList.get(i).subject) - Integer.parseInt(productItemList.get(i).message))) / ((double) Integer.parseInt(productItemList.get(i).subject)) * 100.0d;
+                        double percentage = ((double) (Integer.parseInt(productItemList.get(i).cuttedPrice) - Integer.parseInt(productItemList.get(i).price))) / ((double) Integer.parseInt(productItemList.get(i).cuttedPrice)) * 100.0d;
                         offerTextView.setText(((int) percentage) + "% off");
                         offerTextView.setVisibility(0);
                     }
@@ -611,7 +615,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             // Every product tap counts toward the interstitial cadence before
                             // navigating.
                             HomeAdapter.showAdIfNeeded(HomeAdapter.this);
-                            ProductDetailsActivity.open(GridProductHolder.this.itemView.getContext(), productItemList.get(position).name, productItemList.get(position).phone);
+                            ProductDetailsActivity.open(GridProductHolder.this.itemView.getContext(), productItemList.get(position).id, productItemList.get(position).title);
                         }
                     });
                 }
@@ -637,6 +641,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     public class StripAdHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter homeAdapter = HomeAdapter.this;
         public ImageView stripImage;
         public ConstraintLayout stripContainer;
 
@@ -651,11 +656,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * click listener without being checked here.
          */
         public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String packageName, String url) {
-            RequestBuilder imageBitmapRequestBuilder = Glide.with(stripAdHolder.itemView.getContext()).asDrawable();
+            RequestBuilder<Drawable> imageBitmapRequestBuilder = Glide.with(stripAdHolder.itemView.getContext()).asDrawable();
             imageBitmapRequestBuilder.load(imageUrl);
             imageBitmapRequestBuilder.placeholder(R.drawable.placeholderstrip).into(stripAdHolder.stripImage);
             stripAdHolder.stripContainer.setBackgroundColor(Color.parseColor(bgColor));
-            stripAdHolder.itemView.setOnClickListener(new StripClickListener(stripAdHolder, packageName, url));
+            stripAdHolder.itemView.setOnClickListener(new CategoryNavigationClickListener(stripAdHolder, packageName, url));
         }
     }
 
@@ -675,11 +680,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     public class BannerHolder extends RecyclerView.ViewHolder {
-        public BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager;
+        public BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager;
 
         public BannerHolder(View itemView) {
             super(itemView);
             this.bannerViewPager = (BannerViewPager) itemView.findViewById(R.id.banner_view);
+            this.bannerViewPager.setAdapter(new BannerAdapter(itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4)));
         }
 
         /**
@@ -699,12 +705,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 linearLayout.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
                 lineView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
             }
-            RoundedTextView roundedTextView = new RoundedTextView(bannerHolder.itemView.getContext());
+            PageIndicator roundedTextView = new PageIndicator(bannerHolder.itemView.getContext());
             roundedTextView.setRadius(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_15));
             roundedTextView.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
             roundedTextView.setBackgroundColor(Color.parseColor("#81BDBDBD"));
             roundedTextView.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
-            BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager2 = bannerHolder.bannerViewPager;
+            BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager2 = bannerHolder.bannerViewPager;
             // This shared setup runs before the theme branch, and several themes override it. For
             // example, the 4500 ms interval becomes 5000 ms for music_style and easy_style, and
             // the page margin is replaced by each theme.
@@ -716,7 +722,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             bannerViewPager2.setIndicatorMargin(0, 0, 70, 10);
             // Set here as a default listener. Every theme except multi_page_scale and
             // multi_page_overlap replaces it below, and those two replace it inside setupBanner.
-            bannerViewPager2.setOnPageClickListener(new BannerPageListener(bannerHolder));
+            bannerViewPager2.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
             bannerViewPager2.setIndicatorView(roundedTextView);
             bannerViewPager2.setIndicatorGravity(4);
             bannerViewPager2.setPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
@@ -746,7 +752,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     break;
             }
             if (c == 0) {
-                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager3 = bannerHolder.bannerViewPager;
+                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager3 = bannerHolder.bannerViewPager;
                 bannerViewPager3.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
                 int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 // The same offset is used on both sides, so neighbouring pages peek in
@@ -756,7 +762,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 bannerViewPager3.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 1) {
-                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager4 = bannerHolder.bannerViewPager;
+                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager4 = bannerHolder.bannerViewPager;
                 bannerViewPager4.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 // There is no offset on the left and a larger one on the right, so only the next
                 // page is revealed.
@@ -771,12 +777,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (c == 3) {
                 bannerHolder.setupBanner(4, images);
             } else if (c == 4) {
-                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager5 = bannerHolder.bannerViewPager;
+                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager5 = bannerHolder.bannerViewPager;
                 bannerViewPager5.setRoundCorner(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
                 // A zero offset, so pages fill the full width under the depth transformer.
                 int holderGroupScaleOffset = BannerUtils.dp2px(0.0f);
                 bannerViewPager5.setRevealWidth(holderGroupScaleOffset, holderGroupScaleOffset);
-                DepthPageTransformer transformer = new DepthPageTransformer();
+                ZoomPageTransformer transformer = new ZoomPageTransformer();
                 bannerViewPager5.setPageTransformer(transformer);
                 bannerViewPager5.setIndicatorSliderColor(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
                 // In this theme, banner taps do nothing.
@@ -793,7 +799,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 bannerViewPager5.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 5) {
-                BannerViewPager<NotificationItem, BannerAdapter> bannerViewPager6 = bannerHolder.bannerViewPager;
+                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager6 = bannerHolder.bannerViewPager;
                 bannerViewPager6.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
                 // A negative offset on both sides lets neighbouring pages overlap the centre page.
                 int sd2 = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);

@@ -42,17 +42,17 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
 
                         long bannerCount = (Long) documentSnapshot.get("no_of_banners");
                         String sliderStyle = documentSnapshot.get("style", String.class);
-                        ArrayList<BannerItem> bannerItems = new ArrayList<>();
+                        ArrayList<NotificationItem> bannerItems = new ArrayList<>();
                         // With no_of_banners = 2 this reads banner_1 and banner_2; a missing key
                         // throws on toString().
                         for (long i = 1L; i < bannerCount + 1; i++) {
-                            bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                            bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                         }
                         // No clear() here: every page adds onto what earlier pages loaded.
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(0, bannerItems, sliderStyle,null,null));
+                        AppData.homeSections.get(listIndex).add(new ListingData(0, bannerItems, sliderStyle,null,null));
 
                     } else if ((Long) documentSnapshot.get("view_type") == 1) {
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(1, documentSnapshot.get("strip_ad_banner").toString(), documentSnapshot.get("background").toString(),documentSnapshot.get("link_type").toString(),documentSnapshot.get("click_value").toString()));
+                        AppData.homeSections.get(listIndex).add(new ListingData(1, documentSnapshot.get("strip_ad_banner").toString(), documentSnapshot.get("background").toString(),documentSnapshot.get("link_type").toString(),documentSnapshot.get("click_value").toString()));
 
                     } else if ((Long) documentSnapshot.get("view_type") == 2) {
                         ArrayList<ProductSummary> ProductSummary = new ArrayList<>();
@@ -64,24 +64,24 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
                         }
 
 
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, ProductSummary));
+                        AppData.homeSections.get(listIndex).add(new ListingData(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, ProductSummary));
 
                     } else if ((Long) documentSnapshot.get("view_type") == 3) {
                         ArrayList<ProductItem> GProducts = new ArrayList<>();
                         for (String gridProduct : (ArrayList<String>) documentSnapshot.get("products")) {
                             GProducts.add(new ProductItem(gridProduct, "", "", "", "", ""));
                         }
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), GProducts));
+                        AppData.homeSections.get(listIndex).add(new ListingData(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), GProducts));
 
                     } else if ((Long) documentSnapshot.get("view_type") == 4) {
 
-                        ArrayList<CategoryItem> categoryItems = new ArrayList<>();
+                        ArrayList<CategoryInfo> categoryItems = new ArrayList<>();
 
                         for (String trendingCat : (ArrayList<String>) documentSnapshot.get("trending_cat_list")) {
-                            categoryItems.add(new CategoryItem("", "", "",trendingCat));
+                            categoryItems.add(new CategoryInfo("", "", "",trendingCat));
                         }
 
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(4, documentSnapshot.get("layout_title").toString(), categoryItems, 1,1));
+                        AppData.homeSections.get(listIndex).add(new ListingData(4, documentSnapshot.get("layout_title").toString(), categoryItems, 1,1));
                     } else if ((Long) documentSnapshot.get("view_type") == 6) {
 
                         long bannerCount = (Long) documentSnapshot.get("no_of_banners");
@@ -91,19 +91,19 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
                         Object homeLayoutTitle =  documentSnapshot.get("title");
                         Object homLayoutBackground =  documentSnapshot.get("background");
 
-                        ArrayList<BannerItem> bannerItems = new ArrayList<>();
+                        ArrayList<NotificationItem> bannerItems = new ArrayList<>();
                         for (long i = 1L; i < bannerCount + 1; i++) {
-                            bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                            bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                         }
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(6, bannerItems, sliderStyle,homeLayoutTitle,homLayoutBackground));
+                        AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homLayoutBackground));
 
                     } else if ((Long) documentSnapshot.get("view_type") == 7) {
                         String _title = documentSnapshot.get("layout_title", String.class);
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(7, _title, new ArrayList<>()));
+                        AppData.homeSections.get(listIndex).add(new ListingData(7, _title, new ArrayList<>()));
 
                     }else if ((Long) documentSnapshot.get("view_type") == 8) {
                         String title = documentSnapshot.get("title", String.class);
-                        AppData.homeSections.get(listIndex).add(new HomeSectionItem(8, title, new ArrayList<>(), 1));
+                        AppData.homeSections.get(listIndex).add(new ListingData(8, title, new ArrayList<>(), 1));
 
                     }else if ((Long) documentSnapshot.get("view_type") == 9) {
                         // Unlike the first-page loader, type 11 is not handled here, so such
@@ -111,9 +111,9 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
                         String adName = documentSnapshot.get("ad_type", String.class);
 
                         if(adName.equals("small")){
-                            AppData.homeSections.get(listIndex).add(new HomeSectionItem(9,adName));
+                            AppData.homeSections.get(listIndex).add(new ListingData(9,adName));
                         }else{
-                            AppData.homeSections.get(listIndex).add(new HomeSectionItem(10,adName));
+                            AppData.homeSections.get(listIndex).add(new ListingData(10,adName));
                         }
                     }
 

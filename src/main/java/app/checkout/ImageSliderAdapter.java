@@ -56,8 +56,8 @@ public class ImageSliderAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(imageView.getContext(), ProductDetailsImagesFullSizeActivity.class);
-                // Only the index is sent, so the viewer must have the same image list to find the
-                // right image.
+                // Only the index is sent; the viewer reads the same image list from AppData.
+                AppData.imageUrls = images;
                 intent.putExtra("position", position);
                 intent.putExtra("type", "image");
                 imageView.getContext().startActivity(intent);

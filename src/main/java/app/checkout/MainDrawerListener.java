@@ -69,9 +69,9 @@ public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
         } else if (id == R.id.scannerbarcode) {
             // Shows a loaded interstitial before the scanner opens.
-            if (this.activity.interstitial != null) {
-                if (this.activity.interstitial.isLoaded()) {
-                    this.activity.interstitial.show();
+            if (this.activity.interstitialAd != null) {
+                if (this.activity.interstitialAd.isLoaded()) {
+                    this.activity.interstitialAd.show();
                 }
             }
 
@@ -154,8 +154,9 @@ public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
         } else if (id == R.id.nav_my_wishlist) {
             this.activity.showFragment(this.activity.getString(R.string.my_wishlist), new WishlistFragment(), 3);
 
-        } else if (id == R.id.nav_my_account) {
-            this.activity.showFragment(this.activity.getString(R.string.my_account), new AccountFragment(), 5);
+        } else if (id == R.id.nav_my_account && this.activity.currentUser != null) {
+            // (signed out, Main2Activity has shown the sign-in dialog for this item instead)
+            this.activity.showFragment(this.activity.getString(R.string.my_account), new MyAccountFragment(), 5);
 
         } else if (id == R.id.nav_sign_out) {
             SharedPreferences preferences = this.activity.getSharedPreferences("referral", Context.MODE_PRIVATE);
@@ -167,11 +168,11 @@ public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
             FirebaseAuth.getInstance().signOut();
 
-            AppData.currentUser = null;
-            AppData.clearSession();
+            this.activity.currentUser = null;
+            AppData.clearAppDatas();
 
             HomeFragment.fabHidden = false;
-            HomeFragment.adManager = null;
+            this.activity.interstitialAd = null;
 
             Intent intent = new Intent(this.activity, PhoneLoginActivity.class);
             this.activity.startActivity(intent);
@@ -201,7 +202,7 @@ public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
             Task<Void> flow = reviewManager.launchReviewFlow(this.activity, reviewInfo);
-            ReviewFlowListener flowListener = new ReviewFlowListener(this);
+            TaskCompletionListener flowListener = new TaskCompletionListener(this);
             flow.addOnCompleteListener(flowListener);
         }
     }

@@ -1,15 +1,18 @@
 package app.checkout;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.model.DirectionsResult;
 import com.google.maps.model.DirectionsRoute;
 
 import app.model.data.PolylineData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Removes route polylines drawn earlier, then reads the new routes.
+ * Removes route polylines drawn earlier, then draws the new routes and selects the first.
  */
 public class MarkerCleanupTask implements Runnable {
     public final DirectionsResult markers;
@@ -39,8 +42,19 @@ public class MarkerCleanupTask implements Runnable {
         // An empty route array ends the task with nothing drawn.
         if (routes.length > 0) {
             DirectionsRoute route = routes[0];
-            // Any returned route ends in a NullPointerException
-            throw null;
+            Polyline selected = null;
+            for (DirectionsRoute each : routes) {
+                List<LatLng> path = new ArrayList<>();
+                for (com.google.maps.model.LatLng point : each.overviewPolyline.decodePath()) {
+                    path.add(new LatLng(point.lat, point.lng));
+                }
+                PolylineData polylineData = new PolylineData();
+                polylineData.polyline = this.owner.googleMap.addPolyline(new PolylineOptions().addAll(path));
+                this.owner.clusterItems.add(polylineData);
+                if (each == route) selected = polylineData.polyline;
+            }
+            // The first route is the recommended one.
+            this.owner.onPolylineClick(selected);
         }
     }
 }

@@ -34,9 +34,8 @@ public class NewsDetailCallback  implements Callback<CallbackNewsDetail> {
     public void onResponse(Call<CallbackNewsDetail> call, Response<CallbackNewsDetail> response) {
         CallbackNewsDetail resp = response.body();
 
-        // Any other status, or a missing body, leaves the progress dialog open.
+        progressDialog.dismiss();
         if (resp != null && resp.status.equals("ok")) {
-            progressDialog.dismiss();
             ActivityNewsDetail.navigate(activity, null, resp.post);
         }
     }

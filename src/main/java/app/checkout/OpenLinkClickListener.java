@@ -9,11 +9,11 @@ import com.mobile.solution.ProductDetailsActivity;
  * Opens a wishlist item link, first setting static flags that ProductDetailsActivity reads.
  */
 public class OpenLinkClickListener implements View.OnClickListener {
-    public final WishlistAdapter.ViewHolder parent;
+    public final ProductListAdapter.ViewHolder parent;
     public final String url;
     public final String title;
 
-    public OpenLinkClickListener(WishlistAdapter.ViewHolder holder, String url, String title) {
+    public OpenLinkClickListener(ProductListAdapter.ViewHolder holder, String url, String title) {
         parent = holder;
         this.url = url;
         this.title = title;
@@ -23,7 +23,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The search flag is only ever set here, never cleared, so a value from an earlier search
         // stays.
-        if (parent.this$0.fromSearch) {
+        if (parent.adapter.fromSearch) {
             ProductDetailsActivity.isSearchActive = true;
         }
         ProductDetailsActivity.isRefreshing = true;

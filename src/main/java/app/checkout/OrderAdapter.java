@@ -54,9 +54,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
         String productTitle = orders.get(position).category;
         String deliveredDate = orders.get(position).name;
         String type = orders.get(position).color;
-        String orderedDate = orders.get(position).size;
+        String orderedDate = orders.get(position).quantity;
         String productOriginalPrice = orders.get(position).model;
-        Long quantity = orders.get(position).quantity;
+        Long quantity = orders.get(position).size;
         List<HashMap<String, String>> services = orders.get(position).history;
         Date time;
         // Each order status shows its own timestamp
@@ -134,6 +134,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
+        public OrderAdapter orderAdapter = OrderAdapter.this;
         public ImageView productImage;
         public TextView titleText;
         public ImageView orderIndicator;

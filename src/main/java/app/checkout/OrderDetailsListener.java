@@ -7,6 +7,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.mobile.solution.activities.MyorderssActivity;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.Collections;
@@ -67,7 +68,7 @@ public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot
                 // descending order of that comparison.
                 Collections.reverse(AppData.orderList);
                 for ( int x = 0; x<AppData.orderList.size(); ++x){
-                    AppData.sortedOrders.add(AppData.orderList.get(AppData.selectedIndex));
+                    AppData.loadedItems.add(AppData.orderList.get(x));
                     if(x==AppData.orderList.size()-1){
                         if(loader.controller!=null) {
                             loader.controller.notifyDataSetChanged();
@@ -78,7 +79,7 @@ public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot
                 loader.dialog.dismiss();
                 // Reset so the next page of orders starts counting from zero.
                 AppData.completedCount = 0;
-                MyOrdersFragment.isLoading = false;
+                MyorderssActivity.isLoading = false;
                 if (loader.controller != null) {
                     loader.controller.notifyDataSetChanged();
                 }

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.mobile.solution.activities.MyorderssActivity;
 
 /**
  * Receives one page of the user's order references and fetches each full order document.
@@ -38,12 +39,13 @@ public final class OrderQueryListener2 implements OnSuccessListener {
         // An empty page stops pagination; if layout is null the code falls through and get(-1)
         // throws.
         if (documentSnapshots.getDocuments().size() == 0 && layout != null) {
-            MyOrdersFragment.hasMoreOrders = false;
+            MyorderssActivity.hasMorePages = false;
             progressBar.setVisibility(View.GONE);
+            dialog.dismiss();
             return;
         }
         // Saved as the cursor for loading the next page.
-        MyOrdersFragment.lastDocument = documentSnapshots.getDocuments().get(documentSnapshots.size() - 1);
+        MyorderssActivity.lastDocument = documentSnapshots.getDocuments().get(documentSnapshots.size() - 1);
         layout.setVisibility(View.GONE);
         // Every listener in this page is given the page size as the completion target.
         int orderCount = documentSnapshots.getDocuments().size();

@@ -1,7 +1,7 @@
 package app.checkout;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.mobile.solution.PlaceOrderActivity;
+import com.mobile.solution.DeliveryActivity;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -14,10 +14,10 @@ import java.util.Map;
  * body are supplied by the overrides below.
  */
 public class OtpSmsRequest extends StringRequest {
-    public final PlaceOrderActivity activity;
+    public final DeliveryActivity activity;
 
 
-    public OtpSmsRequest(PlaceOrderActivity activity, int requestType, String url, Response.Listener<String> listener, Response.ErrorListener onErrorListener) {
+    public OtpSmsRequest(DeliveryActivity activity, int requestType, String url, Response.Listener<String> listener, Response.ErrorListener onErrorListener) {
         super(requestType, url, listener, onErrorListener);
         this.activity = activity;
     }
@@ -38,13 +38,12 @@ public class OtpSmsRequest extends StringRequest {
         body.put("numbers", this.activity.supportPhone);
         body.put("message", "29634");
         body.put("variables", "{#DD#}|{#BB#}|{#EE#}|{#CC#}");
-        // substring(2) drops the first two characters of the signed-in user's phone, so that value
-        // must hold at least two characters or this throws.
-        String mobile = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().substring(2);
+        // substring(3) drops the "+91" of the signed-in user's phone.
+        String mobile = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().substring(3);
         // Values are joined with "|" in the same order as the four placeholders in "variables";
         // reordering either breaks the pairing. Only the first order item's totalPrice is sent,
         // and an empty orderItems throws.
-        String value = (mobile+"|"+ this.activity.fullName+"|"+ this.activity.orderId+"|₹"+PlaceOrderActivity.orderItems.get(0).totalPrice);
+        String value = (mobile+"|"+ this.activity.fullName+"|"+ this.activity.orderId+"|₹"+DeliveryActivity.cartItems.get(0).totalAmount);
         body.put("variables_values", value);
         return body;
     }

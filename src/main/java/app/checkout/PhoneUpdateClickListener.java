@@ -45,19 +45,19 @@ public class PhoneUpdateClickListener implements View.OnClickListener {
                         owner.resendCountdown = 30;
                         owner.otpDialog.dismiss();
                     }
-                    Toast.makeText(owner, "Phone Number successfully updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "Phone Number successfully updated", Toast.LENGTH_SHORT).show();
                     // phoneChanged is set before saveProfile so the save can see that the number
                     // changed.
                     owner.phoneChanged = true;
                     owner.saveProfile(owner.currentUser);
                 } else if (task.getException() instanceof FirebaseAuthUserCollisionException) {
-                    Toast.makeText(owner, "User Already Exist with this number", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "User Already Exist with this number", Toast.LENGTH_SHORT).show();
                 } else if (task.getException() instanceof FirebaseAuthRecentLoginRequiredException) {
-                    Toast.makeText(owner,"For This Operation Its required to recently signed in", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "For This Operation Its required to recently signed in", Toast.LENGTH_SHORT).show();
                 } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
-                    Toast.makeText(owner,"user's account has been disabled, deleted, or its credentials are no longer valid", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "user's account has been disabled, deleted, or its credentials are no longer valid", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(owner,"You have typed incorrect otp!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "You have typed incorrect otp!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

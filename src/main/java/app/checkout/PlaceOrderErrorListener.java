@@ -1,6 +1,6 @@
 package app.checkout;
 
-import com.mobile.solution.PlaceOrderActivity;
+import com.mobile.solution.DeliveryActivity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
  */
 public class PlaceOrderErrorListener implements Response.ErrorListener {
 	
-	public final PlaceOrderActivity activity;
+	public final DeliveryActivity activity;
 	
-	public PlaceOrderErrorListener(PlaceOrderActivity activity) {
+	public PlaceOrderErrorListener(DeliveryActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -68,7 +68,7 @@ public class ProductAdapter2 extends BaseAdapter {
 
         Glide.with(parent.getContext()).load(this.products.get(position).imageUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_small)).into(productImage);
         productTitle.setText(this.products.get(position).title);
-        productDescription.setText(this.products.get(position).description);
+        productDescription.setText(this.products.get(position).subtitle);
 
         // A price of exactly "0" hides the price and the discount badge; the cut price is left as
         // it is.

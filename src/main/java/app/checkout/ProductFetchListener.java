@@ -41,10 +41,10 @@ public class ProductFetchListener implements OnCompleteListener<DocumentSnapshot
 			// Removal is by value, so duplicate ids, colours or sizes lose their first match,
 			// which may not be this entry's.
 			if (!task.getResult().exists()) {
-				AppData.productIds.remove(productId);
-				AppData.productColors.remove(color);
-				AppData.productSizes.remove(size);
-				AppData.productIssueLists.remove(issueList);
+				AppData.cartProductIds.remove(productId);
+				AppData.cartColors.remove(color);
+				AppData.cartSizes.remove(size);
+				AppData.cartIssueLists.remove(issueList);
 				AppData.removedProductIds.add(productId);
 				isInCart = false;
 			}

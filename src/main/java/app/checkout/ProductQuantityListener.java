@@ -37,8 +37,8 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 	@Override
 	public void onComplete(@NonNull Task<QuerySnapshot> task) {
 		if (task.isSuccessful()) {
-			if (AppData.productIds.size() >= 2){
-				AppData.productIds.size();
+			if (AppData.cartProductIds.size() >= 2){
+				AppData.cartProductIds.size();
 			}
 			ProductFetchListener fetchListener = this.fetchListener;
 			if (isInCart) {
@@ -94,7 +94,7 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 			}
 			
 			// Empty once every stored product was removed, so nothing partly built is shown.
-			if (AppData.productIds.size() == 0) {
+			if (AppData.cartProductIds.size() == 0) {
 				AppData.cartItems.clear();
 			}
 			CartFragment.cartAdapter.notifyDataSetChanged();
@@ -118,13 +118,13 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 					Map<String, Object> updatedProductIds = new HashMap<>();
 					// Rewrites the cart document with contiguous indexes 0..n-1 and a matching
 					// list_size, the shape CartLoadListener reads back.
-					for (int x = 0; x < AppData.productIds.size(); x++) {
-						updatedProductIds.put("product_ID_" + x, AppData.productIds.get(x));
-						updatedProductIds.put("product_color_" + x, AppData.productColors.get(x));
-						updatedProductIds.put("product_size_" + x, AppData.productSizes.get(x));
-						updatedProductIds.put("productissueList_" + x, AppData.productIssueLists.get(x));
+					for (int x = 0; x < AppData.cartProductIds.size(); x++) {
+						updatedProductIds.put("product_ID_" + x, AppData.cartProductIds.get(x));
+						updatedProductIds.put("product_color_" + x, AppData.cartColors.get(x));
+						updatedProductIds.put("product_size_" + x, AppData.cartSizes.get(x));
+						updatedProductIds.put("productissueList_" + x, AppData.cartIssueLists.get(x));
 					}
-					updatedProductIds.put("list_size", (long) AppData.productIds.size());
+					updatedProductIds.put("list_size", (long) AppData.cartProductIds.size());
 					FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 					String UID = FirebaseAuth.getInstance().getUid();
 					firestore.collection(

@@ -11,17 +11,17 @@ import com.google.firebase.firestore.Query;
  * query.
  */
 public class ProductQueryListener implements OnSuccessListener<Void> {
-    public final ProductFeed.PageLoader.ItemLoader parent;
+    public final QuantityClickListener.UnitWrite parent;
     public final String category;
 
-    public ProductQueryListener(ProductFeed.PageLoader.ItemLoader parent, String category) {
+    public ProductQueryListener(QuantityClickListener.UnitWrite parent, String category) {
         this.parent = parent;
         this.category = category;
     }
 
     @Override
     public void onSuccess(Void unused) {
-        parent.wrapper.owner.items.add(parent.item);
+        parent.owner.items.add(parent.item);
         // The next page is fetched only once, when this is the last non-skipped item (index counts
         // from zero).
         if (parent.index + 1 == parent.total - parent.skipped) {
@@ -29,18 +29,18 @@ public class ProductQueryListener implements OnSuccessListener<Void> {
             // neither uses defaultCount, both use the key "brand_model", and one uses that value
             // alone. A missing key in countMap throws on intValue.
             int currentCount = 0;
-            if (parent.wrapper.owner.brand.equals("Select") && parent.wrapper.owner.model.equals("Select")) // If none selectd
-                currentCount = (int) parent.wrapper.owner.defaultCount;
-            else if (!parent.wrapper.owner.brand.equals("Select") && !parent.wrapper.owner.model.equals("Select")) // If both selected
-                currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.brand + '_' + parent.wrapper.owner.model).intValue();
-            else if (!parent.wrapper.owner.brand.equals("Select") && parent.wrapper.owner.model.equals("Select")) // If only brand selected
-                currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.brand).intValue();
-            else if (parent.wrapper.owner.brand.equals("Select") && !parent.wrapper.owner.model.equals("Select")) // If only model selected
-                currentCount = parent.wrapper.owner.countMap.get(parent.wrapper.owner.model).intValue();
+            if (parent.owner.brand.equals("Select") && parent.owner.model.equals("Select")) // If none selectd
+                currentCount = (int) parent.owner.defaultCount;
+            else if (!parent.owner.brand.equals("Select") && !parent.owner.model.equals("Select")) // If both selected
+                currentCount = parent.owner.countMap.get(parent.owner.brand + '_' + parent.owner.model).intValue();
+            else if (!parent.owner.brand.equals("Select") && parent.owner.model.equals("Select")) // If only brand selected
+                currentCount = parent.owner.countMap.get(parent.owner.brand).intValue();
+            else if (parent.owner.brand.equals("Select") && !parent.owner.model.equals("Select")) // If only model selected
+                currentCount = parent.owner.countMap.get(parent.owner.model).intValue();
             // The query resumes after lastDocument, is ordered by time ascending and is limited to
             // currentCount.
             Task<QuerySnapshot> query = parent.db.collection("PRODUCTS")
-                    .document(parent.wrapper.owner.lastDocument)
+                    .document(parent.owner.lastDocument)
                     .collection(category)
                     .orderBy("time", Query.Direction.ASCENDING)
                     .limit(currentCount)

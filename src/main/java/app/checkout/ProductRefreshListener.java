@@ -63,9 +63,9 @@ public class ProductRefreshListener implements OnCompleteListener<DocumentSnapsh
 						productInfo));
 				cartItems.remove(oldCartItem);
 				productInfoList.remove(productInfo);
+				adapter.notifyDataSetChanged();
 			}
-			// After removal indexOf returns -1, so this matches only when the list size is 0;
-			// otherwise the adapter updates only for the last entry.
+			// The adapter updates once the last entry is filled in (a removal updates it at once).
 			if (productInfoList.indexOf(productInfo) == productInfoList.size() - 1) {
 				adapter.notifyDataSetChanged();
 			}

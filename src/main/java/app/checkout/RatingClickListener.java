@@ -73,12 +73,12 @@ public class RatingClickListener implements View.OnClickListener {
                     HashMap<String,Object> map = new HashMap<>();
                     // A product the user has already rated gets its slot overwritten. A new
                     // product is appended at index size, and list_size is set to size+1.
-                    if (AppData.productIds.contains(productId)){
-                        map.put("rating_"+AppData.productIds.indexOf(productId),rating+1L);
+                    if (AppData.ratedIds.contains(productId)){
+                        map.put("rating_"+AppData.ratedIds.indexOf(productId),rating+1L);
                     }else{
-                        map.put("list_size",AppData.productIds.size()+1L);
-                        map.put("product_ID_"+AppData.productIds.size(),productId);
-                        map.put("rating_"+AppData.productIds.size(),rating+1L);
+                        map.put("list_size",AppData.ratedIds.size()+1L);
+                        map.put("product_ID_"+AppData.ratedIds.size(),productId);
+                        map.put("rating_"+AppData.ratedIds.size(),rating+1L);
                     }
                     // h(map) writes MY_RATINGS with only these keys. The entries that already
                     // exist there are not included in the map.
@@ -91,11 +91,12 @@ public class RatingClickListener implements View.OnClickListener {
                                 // The in-memory lists are updated only after the write succeeds,
                                 // so their indices stay in step with the stored rating_N and
                                 // product_ID_N slots.
-                                AppData.scheduledItems.get(index).rating = rating;
-                                if (AppData.productIds.contains(productId))
-                                    AppData.ratings.set(AppData.productIds.indexOf(productId), Long.parseLong(String.valueOf(rating+1)));
+                                AppData.orderDetailsList.get(index).rank = rating;
+                                holder.orderAdapter.notifyItemChanged(index);
+                                if (AppData.ratedIds.contains(productId))
+                                    AppData.ratings.set(AppData.ratedIds.indexOf(productId), Long.parseLong(String.valueOf(rating+1)));
                                 else{
-                                    AppData.productIds.add(productId);
+                                    AppData.ratedIds.add(productId);
                                     AppData.ratings.add(Long.parseLong(String.valueOf(rating+1)));
                                 }
                             }
@@ -103,9 +104,9 @@ public class RatingClickListener implements View.OnClickListener {
                                 String error = task.getException().getMessage();
                                 Toast.makeText(holder.itemView.getContext(), error, Toast.LENGTH_SHORT).show();
                             }
-                            // The cart is refreshed and the dialog dismissed whether the write
+                            // The ratings are reloaded and the dialog dismissed whether the write
                             // succeeded or failed.
-                            AppData.refreshCart(holder.itemView.getContext());
+                            AppData.loadRatings(holder.itemView.getContext());
                             holder.orderAdapter.dialog.dismiss();
 
                         }

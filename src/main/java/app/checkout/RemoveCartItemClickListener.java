@@ -12,28 +12,28 @@ import com.pranavpandey.android.dynamic.toasts.DynamicToast;
  * running.
  */
 public class RemoveCartItemClickListener implements View.OnClickListener {
-    public final WishlistAdapter.ViewHolder parent;
+    public final ProductListAdapter.ViewHolder parent;
     public final int position;
 
-    public RemoveCartItemClickListener(WishlistAdapter.ViewHolder holder, int i) {
+    public RemoveCartItemClickListener(ProductListAdapter.ViewHolder holder, int i) {
         parent = holder;
         position = i;
     }
 
     @Override
     public void onClick(View view) {
-        if (!ProductDetailsActivity.isWishlistUpdating) {
-            WishlistAdapter.ViewHolder holder = this.parent;
-            WishlistAdapter adapter = holder.this$0;
+        if (!ProductDetailsActivity.wishlistBusy) {
+            ProductListAdapter.ViewHolder holder = this.parent;
+            ProductListAdapter adapter = holder.adapter;
             WishlistViewModel repository = adapter.repository;
             // Without a repository nothing is deleted and only an error toast is shown.
             if (repository != null) {
                 repository.deleteFromWishlist(adapter.items.get(position).id);
                 // The size check only guards against an empty list; position is still assumed to
-                // be valid in AppData.cartItems.
-                if (AppData.cartItems.size() != 0) {
-                    AppData.cartItems.remove(position);
-                    this.parent.this$0.notifyDataSetChanged();
+                // be valid in AppData.wishlist.
+                if (AppData.wishlist.size() != 0) {
+                    AppData.wishlist.remove(position);
+                    this.parent.adapter.notifyDataSetChanged();
                 }
             } else {
                 DynamicToast.makeError(holder.itemView.getContext(), "Something Went Wrong! Try Later.", 0).show();

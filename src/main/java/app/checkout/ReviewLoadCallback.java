@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import app.adapters.ReviewAdapter;
+import app.reviews.ReviewAdapter;
 import app.reviews.PlaceReview;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ReviewLoadCallback implements OnCompleteListener<QuerySnapshot> {
             if (reviewTask.getResult().getDocuments().size() > 0) {
                 // The last snapshot is kept as the cursor for the next page. The size check skips
                 // this when there are no results.
-                ViewAllActivity.A = reviewTask.getResult().getDocuments().get(reviewTask.getResult().size() - 1);
+                ViewAllActivity.pageCursor = reviewTask.getResult().getDocuments().get(reviewTask.getResult().size() - 1);
             }
             for (DocumentSnapshot snapshot : reviewList) {// Foreach snapshot
                 PlaceReview review = new PlaceReview(

@@ -37,16 +37,16 @@ public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
             }
 
             Log.d("mytag", "onComplete: " + documentIds.size());
-            Log.d("mytag", "onComplete: " + productQuery.parent.adapter.activity.productIds.size());
+            Log.d("mytag", "onComplete: " + productQuery.parent.owner.items.size());
 
             long index = 0;
 
             // Products missing from the result cannot be supplied in the requested quantity
-            for (String docId : productQuery.parent.adapter.activity.productIds) {
+            for (String docId : productQuery.parent.owner.items) {
                 if (!documentIds.contains(docId)) {
-                    DeliveryActivity.cartItems.get(productQuery.parent.adapter.activity.cartPosition).outOfStock = true;
-                    DeliveryActivity.cartItems.get(productQuery.parent.adapter.activity.cartPosition).availableQuantity = index;
-                    Toast.makeText(productQuery.parent.adapter.activity.holder.itemView.getContext(),"Sorry ! All products may not be available in required quantity..",Toast.LENGTH_LONG).show();
+                    DeliveryActivity.cartItems.get(productQuery.parent.owner.position).qtyError = true;
+                    DeliveryActivity.cartItems.get(productQuery.parent.owner.position).maxQuantity = index;
+                    Toast.makeText(productQuery.parent.owner.holder.itemView.getContext(),"Sorry ! All products may not be available in required quantity..",Toast.LENGTH_LONG).show();
                 } else {
                     index++;
                 }
@@ -54,7 +54,7 @@ public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
             DeliveryActivity.cartAdapter.notifyDataSetChanged();
         } else {
             String error = task.getException().getMessage();
-            Toast.makeText(productQuery.parent.adapter.activity.holder.itemView.getContext(), error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(productQuery.parent.owner.holder.itemView.getContext(), error, Toast.LENGTH_SHORT).show();
         }
         // Dismissed on success and failure alike so the loading dialog never stays up.
         DeliveryActivity.loadingDialog.dismiss();

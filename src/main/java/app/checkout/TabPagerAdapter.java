@@ -14,9 +14,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public String firstValue;
     public String secondValue;
-    public List<EnquiryDetails> items;
+    public List<SpecificationItem> items;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, int pageCount, String firstValue, String secondValue, List<EnquiryDetails> items) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int pageCount, String firstValue, String secondValue, List<SpecificationItem> items) {
         // pageCount also sets getCount, so it must not be above 3 or tab 3 and later get a null
         // fragment.
         super(fragmentManager, pageCount);

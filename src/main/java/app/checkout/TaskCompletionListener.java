@@ -8,7 +8,7 @@ import com.google.android.play.core.tasks.Task;
  */
 public class TaskCompletionListener implements OnCompleteListener<Void> {
 
-    public TaskCompletionListener(ActivationStepHandler activationStepHandler) {
+    public TaskCompletionListener(MainDrawerListener drawerListener) {
     }
 
     @Override

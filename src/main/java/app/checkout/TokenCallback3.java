@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.widget.Toast;
 
-import com.mobile.solution.PlaceOrderActivity;
+import com.mobile.solution.DeliveryActivity;
 import com.mobile.solution.news.models.Token_Res;
 
 import retrofit2.Response;
@@ -14,9 +14,9 @@ import retrofit2.Callback;
  * start the Paytm payment.
  */
 public class TokenCallback3 implements Callback<Token_Res> {
-    public final PlaceOrderActivity activity;
+    public final DeliveryActivity activity;
 
-    public TokenCallback3(PlaceOrderActivity activity) {
+    public TokenCallback3(DeliveryActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public class TokenCallback3 implements Callback<Token_Res> {
             if (response.isSuccessful() && response.body() != null){
 
                 if (response.body() != null){
-                    activity.startPaytmPayment(response.body().getChecksum());
+                    activity.startPaytmTransaction(response.body().getChecksum());
 
                 }else {
                     Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();

@@ -45,6 +45,7 @@ import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
@@ -213,7 +214,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, PICK_IMAGE);
                     } else {
-                        getActivity().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_IMAGE);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_IMAGE);
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -402,7 +403,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                         String currentPhone = "+91"+phoneInput.getText().toString().replaceAll("[^\\d]", "");
                         loadingDialog.show();
                         PhoneAuthProvider.getInstance().verifyPhoneNumber(currentPhone, 30L /*timeout*/, TimeUnit.SECONDS /*unit*/, getActivity(), secondCallbacks);
-                        verifyButton.setOnClickListener(new NewPhoneVerifyListener(this));
+                        verifyButton.setOnClickListener(new PhoneUpdateClickListener(this));
                     }
                     else{
                         // The bottom sheet calls back into onButtonClick. Its "ok" tag starts
@@ -436,7 +437,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                             builder.setMessage(Html.fromHtml(message));
                         }
                         builder.setCancelable(false);
-                        builder.setPositiveButton("ok", new DialogDismissListener(this));
+                        builder.setPositiveButton("ok", new DialogCancelListener(this));
                         AlertDialog alert = builder.create();
                         alert.show();
 
@@ -451,7 +452,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         }
     }
 
-    private void saveProfile(FirebaseUser user) {
+    public void saveProfile(FirebaseUser user) {
         if (photoChanged) {
             // The flag is cleared before the asynchronous work, so a repeated save does not upload
             // or delete again.
@@ -472,7 +473,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
-                            AppData.profile = "";
+                            AppData.profileUrl = "";
                             Map<String, Object> userData = new HashMap<>();
                             userData.put("email", "+91" + phoneInput.getText().toString().replaceAll("[^\\d]", ""));
                             userData.put("fullname", nameInput.getText().toString());
@@ -536,7 +537,7 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
                 if (task.isSuccessful()) {
                     if (newPhoneNumber){
                         String newPhoneNumber = "+91"+phoneInput.getText().toString().replaceAll("[^\\d]", "");
-                        AppData.phone = newPhoneNumber;
+                        AppData.email = newPhoneNumber;
                         AppData.fullName = nameInput.getText().toString().trim();
 
                     }
@@ -863,5 +864,32 @@ public class UpdateInfoFragment extends Fragment implements ConfirmBottomSheet.B
         // The countdown restarts from 30 for each resend.
         resendCountdown = 30;
 
+    }
+
+    /** After the photo upload: its download URL goes into USERS/{uid} with the name and number. */
+    static class PhotoUploadListener implements OnCompleteListener<UploadTask.TaskSnapshot> {
+        final ProfileImageTarget target;
+
+        PhotoUploadListener(ProfileImageTarget target) {
+            this.target = target;
+        }
+
+        @Override
+        public void onComplete(Task<UploadTask.TaskSnapshot> upload) {
+            UpdateInfoFragment fragment = target.fragment;
+            target.storageRef.getDownloadUrl().addOnCompleteListener(TaskExecutors.MAIN_THREAD, url -> {
+                if (!upload.isSuccessful() || !url.isSuccessful()) {
+                    fragment.loadingDialog.dismiss();
+                    Toast.makeText(fragment.getContext(), "Failed to upload the photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                AppData.profileUrl = url.getResult().toString();
+                Map<String, Object> userData = new HashMap<>();
+                userData.put("email", "+91" + fragment.phoneInput.getText().toString().replaceAll("[^\\d]", ""));
+                userData.put("fullname", fragment.nameInput.getText().toString());
+                userData.put("profile", AppData.profileUrl);
+                fragment.saveUserData(target.user, userData);
+            });
+        }
     }
 }

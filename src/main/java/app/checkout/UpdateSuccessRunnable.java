@@ -1,5 +1,6 @@
 package app.checkout;
 
+import app.checkout.CartManager.UpdateCompletionStep;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,18 +22,18 @@ public class UpdateSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppData.CartUploadTarget target = parent.this$2.this$1.this$0.cartIndex;
+        CartManager target = parent.target;
         // Set before leaving the screen so the next activity can read the new value.
-        AppData.updatedValue = target.val$f;
-        Context context = target.val$j;
+        AppData.profileUrl = target.imageUrl;
+        Context context = target.context;
         DynamicToast.makeSuccess(context, context.getResources().getString(R.string.successfullyupdated), 0).show();
-        Intent intent = new Intent(parent.this$2.this$1.this$0.cartIndex.val$j, Main2Activity.class);
+        Intent intent = new Intent(parent.target.context, Main2Activity.class);
         // FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(268435456);
-        parent.this$2.this$1.this$0.cartIndex.val$j.startActivity(intent);
+        parent.target.context.startActivity(intent);
         // Finish the old activity only after the start request, then set the transition, which
         // must follow finish() to apply to this exit.
-        parent.this$2.this$1.this$0.cartIndex.val$g.finish();
-        parent.this$2.this$1.this$0.cartIndex.val$g.overridePendingTransition(R.anim.slide_from_right, R.anim.slideout_from_left);
+        parent.target.activity.finish();
+        parent.target.activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slideout_from_left);
     }
 }

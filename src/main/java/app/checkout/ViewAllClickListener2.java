@@ -27,7 +27,7 @@ public class ViewAllClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Set before startActivity so the new activity finds the list when it starts; layout_code
 		// 1 picks the grid layout there.
-		ViewAllActivity.items = items;
+		ViewAllActivity.gridItemList = items;
 		Intent viewAllIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
 		viewAllIntent.putExtra("layout_code", 1);
 		viewAllIntent.putExtra("title", title);

@@ -22,7 +22,7 @@ public class ViewAllClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // The list goes through a static field rather than the Intent, so ViewAllActivity reads
         // whatever was set last.
-        ViewAllActivity.productList = items;
+        ViewAllActivity.categoryList = items;
         Intent intent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
         // Layout code 0 picks ViewAllActivity's layout for this list.
         intent.putExtra("layout_code", 0);

@@ -26,7 +26,7 @@ public class ViewAllClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This must be set before startActivity, because the new activity reads it when it starts.
-        ViewAllActivity.items = items;
+        ViewAllActivity.sourceList = items;
         Intent intent = new Intent(holder.itemView.getContext(),ViewAllActivity.class);
         // Layout code 10 selects the view-all layout used for this list.
         intent.putExtra("layout_code",10);

@@ -9,11 +9,11 @@ import java.util.List;
 
 public class ViewAllClickListener5 implements View.OnClickListener {
 
-    public final HomePageAdapter.TrendingCategoriesHolder holder;
+    public final HomeAdapter.TrendingCategoriesHolder holder;
     public final List items;
     public final String title;
 
-    public ViewAllClickListener5(HomePageAdapter.TrendingCategoriesHolder holder, List items, String title) {
+    public ViewAllClickListener5(HomeAdapter.TrendingCategoriesHolder holder, List items, String title) {
         this.holder  = holder;
         this.items = items;
         this.title = title;
@@ -21,7 +21,7 @@ public class ViewAllClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAllActivity.E = items;
+        ViewAllActivity.displayList = items;
         Intent viewAllIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
         viewAllIntent.putExtra("layout_code", 2);
         viewAllIntent.putExtra("title",title);

@@ -26,6 +26,6 @@ public class WalletSuccessListener implements OnSuccessListener {
 
         activity.couponUri= deepLink;
         activity.sendLinkView.setText(deepLink.toString());
-        activity.prefs.g(deepLink.toString());
+        activity.prefs.setReferralUrl(deepLink.toString());
     }
 }

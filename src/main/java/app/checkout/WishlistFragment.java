@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class WishlistFragment extends Fragment {
 
-    public static WishlistAdapter wishlistAdapter;
+    public static ProductListAdapter wishlistAdapter;
     public RecyclerView wishlistView;
     public Dialog loadingDialog;
 
@@ -53,7 +53,7 @@ public class WishlistFragment extends Fragment {
 
         // The adapter is static and shares AppData.wishlist, so any code that changes that list
         // must also notify this adapter.
-        wishlistAdapter = new WishlistAdapter(AppData.wishlist, true, this);
+        wishlistAdapter = new ProductListAdapter(AppData.wishlist, true, this);
         wishlistView.setAdapter(wishlistAdapter);
         wishlistAdapter.notifyDataSetChanged();
 
@@ -70,7 +70,7 @@ public class WishlistFragment extends Fragment {
                 // The list is rebuilt from scratch on every emission, so the entries mirror the
                 // stored items in the same order.
                 for (WishlistItem wishlistItem : wishlistItems) {
-                    AppData.wishlist.add(new ProductSummary(wishlistItem.a, wishlistItem.c, wishlistItem.d,wishlistItem.e, wishlistItem.f, wishlistItem.g, wishlistItem.h, wishlistItem.i, wishlistItem.j, wishlistItem.k, wishlistItem.l));
+                    AppData.wishlist.add(new ProductSummary(wishlistItem.productId, wishlistItem.productImage, wishlistItem.productTitle,wishlistItem.freecoupens, wishlistItem.rating, wishlistItem.totalRatings, wishlistItem.productPrice, wishlistItem.cuttedPrice, wishlistItem.cod, wishlistItem.inStock, wishlistItem.isItRepairProduct));
                 }
                 wishlistAdapter.notifyDataSetChanged();
 
@@ -86,6 +86,6 @@ public class WishlistFragment extends Fragment {
         // Leaving the fragment empties both shared lists; code elsewhere that reads them will see
         // nothing until they are reloaded.
         AppData.wishlist.clear();
-        AppData.favorites.clear();
+        AppData.wishlistIds.clear();
     }
 }

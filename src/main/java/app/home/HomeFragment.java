@@ -47,8 +47,8 @@ import com.mobile.solution.fbdld.Fbdown;
 
 import app.checkout.AppData;
 import app.checkout.CategoryItem;
-import app.checkout.EnquiryDetails;
-import app.mobile.checkout.HomeAdapter;
+import app.checkout.ProductItem;
+import app.checkout.HomeAdapter;
 import app.checkout.ListingData;
 import app.checkout.NotificationItem;
 import com.mobile.solution.preferences.AppPreferences;
@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
 
     //Remote Config
     public FirebaseRemoteConfig remoteConfig;
-    public static DocumentSnapshot homeConfig;
+    public static DocumentSnapshot lastDocument;
 
 
     public HomeFragment() {
@@ -144,12 +144,12 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
             noInternetView.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
             homeRecycler.setVisibility(View.VISIBLE);
-            homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+            homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).interstitialAd);
             homeRecycler.setAdapter(homeAdapter);
             //For Loading Home Data only
             AppData.sectionTitles.add("HOME");
-            AppData.sectionItems.add(new ArrayList<>());
-            AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+            AppData.homeSections.add(new ArrayList<>());
+            AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", lastDocument,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).interstitialAd);
         } else {
             Main2Activity.navigationView.setVisibility(View.GONE);
             Toast.makeText(getContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
@@ -258,14 +258,14 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
         notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
         notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
 
-        ArrayList<EnquiryDetails> enquiries = new ArrayList<>();
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
-        enquiries.add(new EnquiryDetails("", "", "", "", "", ""));
+        ArrayList<ProductItem> enquiries = new ArrayList<>();
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
+        enquiries.add(new ProductItem("", "", "", "", "", ""));
 
         //Adding to list
         homeItems = new ArrayList<>();
@@ -283,17 +283,17 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
             retryButton.setVisibility(View.GONE);
             homeRecycler.setVisibility(View.VISIBLE);
             //For Loading Home Data only
-            if (AppData.sectionItems.size() == 0){
+            if (AppData.homeSections.size() == 0){
                 // Titles are cleared before adding HOME, so HOME ends up at index 0 and matches
                 // the section list.
                 AppData.sectionTitles.clear();
                 AppData.sectionTitles.add("HOME");
-                homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+                homeAdapter = new HomeAdapter(homeItems, HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).interstitialAd);
                 homeRecycler.setAdapter(homeAdapter);
-                AppData.sectionItems.add(new ArrayList<>());
-                AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", homeConfig,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+                AppData.homeSections.add(new ArrayList<>());
+                AppData.setupRecycler(homeRecycler,HomeFragment.this,0,"Home", lastDocument,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).interstitialAd);
             }else{
-                homeAdapter = new HomeAdapter(AppData.sectionItems.get(0),HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).adManager);
+                homeAdapter = new HomeAdapter(AppData.homeSections.get(0),HomeFragment.this,remoteConfig.getBoolean("is_interstitial_ads_enabled"), ((Main2Activity)requireActivity()).interstitialAd);
                 homeRecycler.setAdapter(homeAdapter);
             }
         } else {
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
             @Override
             public void onRefresh() {
                 //Refresh actions
-                homeConfig = null;
+                lastDocument = null;
                 loadHome();
             }
 
@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
 
                 //Load more actions
                 fabHidden = true;
-                AppData.setupRecycler(homeRecycler, HomeFragment.this, 0, "Home", homeConfig,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).adManager);
+                AppData.setupRecycler(homeRecycler, HomeFragment.this, 0, "Home", lastDocument,remoteConfig.getBoolean("is_ads_enabled"),((Main2Activity)requireActivity()).interstitialAd);
             }
         });
         homeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -396,9 +396,9 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
                         // An interstitial is shown only when ads are on in remote config, the ad
                         // manager exists and its isLoaded() check passes.
                         if (remoteConfig.getBoolean("is_ads_enabled")
-                                && ((Main2Activity)requireActivity()).adManager != null){
-                            if (((Main2Activity)requireActivity()).adManager.isLoaded())
-                                ((Main2Activity)requireActivity()).adManager.show();
+                                && ((Main2Activity)requireActivity()).interstitialAd != null){
+                            if (((Main2Activity)requireActivity()).interstitialAd.isLoaded())
+                                ((Main2Activity)requireActivity()).interstitialAd.show();
                         }
 
                         // Runtime camera permission exists only from API 23 (M); below that, the
@@ -468,13 +468,13 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
     public void onResume() {
         super.onResume();
         //check review status
-        int appLaunchCount = reviewPrefs.sharedPreferences.getInt("applaunchcount", 0);
+        int appLaunchCount = reviewPrefs.pref.getInt("applaunchcount", 0);
         // launch-count threshold from remote config, checked in two value sources before falling back to 0
         long requiredLaunchCount = remoteConfig.getLong("app_launch_count");
         // The long threshold is cast to int before comparing. Example: a count of 5 against a
         // threshold of 3 shows the dialog, unless reviews are blocked.
         if (appLaunchCount >= (int) requiredLaunchCount
-                && !reviewPrefs.sharedPreferences.getBoolean("isreviewblocked", false)) {
+                && !reviewPrefs.pref.getBoolean("isreviewblocked", false)) {
             AppRatingDialog.Builder builder = new AppRatingDialog.Builder();
             builder.setPositiveButtonText("Rate");
             builder.setNeutralButtonText("Later");
@@ -549,10 +549,10 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
             //submit review
             HashMap<String, Object> reviewnode = new HashMap<>();
             // A blank or missing username is stored as the literal "undefiened".
-            if (AppData.username == null || AppData.username.equals("")) {
+            if (AppData.fullName == null || AppData.fullName.equals("")) {
                 reviewnode.put("username", "undefiened");
             } else {
-                reviewnode.put("username", AppData.username);
+                reviewnode.put("username", AppData.fullName);
             }
             // Assumes a signed-in user: getCurrentUser() is used without a null check, so this fails if
             // the user is signed out.

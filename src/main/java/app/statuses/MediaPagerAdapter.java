@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.mobile.solution.R;
-import com.mobile.solution.wpsaver.TouchImageView;
+import com.mobile.solution.news.TouchImageView;
 import com.mobile.solution.wpsaver.VideoPlayer;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package app.ui;
 import com.mobile.solution.utils.MaterialCardTranslation;
 
 /**
- * Runnable wrapper so runTranslation can be posted for later execution.
+ * Runnable wrapper so resetElevation can be posted for later execution.
  */
 public class RunTranslationTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class RunTranslationTask implements Runnable {
 
     @Override
     public void run() {
-        MaterialCardTranslation.runTranslation(translation);
+        MaterialCardTranslation.resetElevation(translation);
     }
 }

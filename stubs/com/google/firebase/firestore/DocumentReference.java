@@ -33,6 +33,11 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
+    @SuppressWarnings("unchecked")
+    public Task<Void> set(Object data, SetOptions options) {
+        return firestore.snapshot(path).exists() ? update((Map<String, Object>) data) : set(data);
+    }
+
     public Task<Void> update(Map<String, Object> data) {
         try {
             firestore.update(path, data);

@@ -47,6 +47,14 @@ public class DocumentSnapshot {
         return value == null ? null : value.longValue();
     }
 
+    public String getString(String field) {
+        return typed(field, String.class);
+    }
+
+    public Boolean getBoolean(String field) {
+        return typed(field, Boolean.class);
+    }
+
     public Date getDate(String field) {
         Timestamp value = getTimestamp(field);
         return value == null ? null : value.toDate();

@@ -202,7 +202,8 @@ public class FirebaseFirestore {
                 JSONObject fields = documents.getJSONObject(id);
                 String path = checkPath(prefix + collection + "/" + id, false);
                 Object subCollections = fields.remove("__collections__");
-                docs.put(path, (Map<String, Object>) fromJson(fields));
+                // a document named in several files gets the fields of all of them
+                docs.merge(path, (Map<String, Object>) fromJson(fields), (old, added) -> { old.putAll(added); return old; });
                 if (subCollections != null) loadCollections((JSONObject) subCollections, path + "/");
             }
         }

@@ -5,6 +5,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.mobile.solution.news.ActivityFullScreenImage;
+import com.mobile.solution.news.Constant;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class MultiplePermissionsHandler implements MultiplePermissionsListener {
         // The upload starts only when every requested permission is granted; a partial grant
         // starts nothing.
         if (report.areAllPermissionsGranted()) {
-            activity.new saveImage(activity).execute("https://api.example/upload/" + activity.imageName);
+            activity.new saveImage(activity).execute(Constant.getUploadUrl() + activity.imageName);
         }
 
         // Checked separately from the grant branch; only a permanent denial leads to

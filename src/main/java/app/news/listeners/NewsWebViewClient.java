@@ -21,28 +21,24 @@ public class NewsWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-        if (url.startsWith("http://")) {
-            Intent intent = new Intent(activity.getApplicationContext(), ActivityWebView.class);
-            intent.putExtra("url", url);
-            activity.startActivity(intent);
-        }
-        if (url.startsWith("https://")) {
-            Intent intent = new Intent(activity.getApplicationContext(), ActivityWebView.class);
-            intent.putExtra("url", url);
-            activity.startActivity(intent);
-        }
-        // The checks are not exclusive: an https image link starts both the web view and the image
-        // viewer.
+        // An image goes to the image viewer and a PDF to an app that can view it; any other web
+        // link opens in the web view. One screen for one link.
         if (url.endsWith(".jpg") || url.endsWith(".jpeg") || url.endsWith(".png")) {
             Intent intent = new Intent(activity.getApplicationContext(), ActivityWebViewImage.class);
             intent.putExtra("image_url", url);
             activity.startActivity(intent);
-        }
-        // PDFs go to any app that can view them, in addition to the web view started above.
-        if (url.endsWith(".pdf")) {
+        } else if (url.endsWith(".pdf")) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             activity.startActivity(i);
+        } else if (url.startsWith("http://")) {
+            Intent intent = new Intent(activity.getApplicationContext(), ActivityWebView.class);
+            intent.putExtra("url", url);
+            activity.startActivity(intent);
+        } else if (url.startsWith("https://")) {
+            Intent intent = new Intent(activity.getApplicationContext(), ActivityWebView.class);
+            intent.putExtra("url", url);
+            activity.startActivity(intent);
         }
         // Returning true keeps the WebView from loading the URL itself.
         return true;

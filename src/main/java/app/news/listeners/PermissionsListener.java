@@ -22,8 +22,8 @@ public class PermissionsListener implements MultiplePermissionsListener {
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         // check if all permissions are granted
         if (report.areAllPermissionsGranted()) {
-            // The saved file is fetched from the admin upload path followed by the image URL.
-            activity.new saveImage(activity).execute("https://admin.example/upload/" + activity.imageUrl);
+            // The saved file is fetched from the image URL as the web view gave it.
+            activity.new saveImage(activity).execute(activity.imageUrl);
         }
 
         // check for permanent denial of any permission

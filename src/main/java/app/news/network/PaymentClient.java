@@ -48,7 +48,7 @@ public class PaymentClient {
                 _retrofit = retrofitBuilder.build();
             }
         } else {
-            retrofitBuilder.baseUrl("https://api.example/");
+            retrofitBuilder.baseUrl(System.getProperty("paytm.checksum.url", "https://api.example/"));
             _retrofit = retrofitBuilder.build();
         }
 

@@ -16,7 +16,7 @@ public class NotificationContext extends ContextWrapper {
 
     // Channels exist only from API 26 (O); older versions create none.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      String id = "com.example.deliveryapp";
+      String id = "com.example.bhoomshopy";
 
       String name = "iDelivery";
       NotificationChannel notificationChannel = new NotificationChannel(

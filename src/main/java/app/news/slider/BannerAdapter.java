@@ -1,7 +1,12 @@
 package app.news.slider;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import app.checkout.NotificationItem;
 
+import com.bumptech.glide.Glide;
+import com.mobile.solution.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 
 /**
@@ -13,5 +18,20 @@ public class BannerAdapter extends BaseBannerAdapter<NotificationItem, BannerVie
 
     public BannerAdapter(int pageCount) {
         this.pageCount = pageCount;
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_banner_slide;
+    }
+
+    @Override
+    public BannerViewHolder createViewHolder(View itemView, int viewType) {
+        return new BannerViewHolder(itemView, pageCount);
+    }
+
+    @Override
+    protected void onBind(BannerViewHolder holder, NotificationItem data, int position, int pageSize) {
+        Glide.with(holder.itemView.getContext()).load(data.imageUrl).placeholder(R.drawable.placeholder_small).into((ImageView) holder.itemView.findViewById(R.id.banner_image));
     }
 }

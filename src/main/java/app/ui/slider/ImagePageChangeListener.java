@@ -24,6 +24,6 @@ public class ImagePageChangeListener extends ViewPager.SimpleOnPageChangeListene
         slider.numberView.setText((i + 1) + " of " + images.size());
         // The save button is bound again on each page change so it downloads the image that is
         // currently shown.
-        slider.saveButton.setOnClickListener(v -> ActivityImageSlider.downloadImage(slider,images, i));
+        slider.saveButton.setOnClickListener(v -> ActivityImageSlider.startDownload(slider,images, i));
     }
 }

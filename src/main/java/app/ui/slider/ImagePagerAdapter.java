@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.mobile.solution.R;
 import com.mobile.solution.news.ActivityVideoPlayer;
 import com.mobile.solution.news.ActivityYoutubePlayer;
+import com.mobile.solution.news.Constant;
 import com.mobile.solution.news.TouchImageView;
 import com.mobile.solution.news.rests.Images;
 
@@ -67,7 +68,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             if(item.content_type!=null && item.content_type.equals("Url")){
                 // Spaces in image_name are encoded as %20 so the upload URL is valid. A null
                 // image_name throws here.
-                RequestCreator post = Picasso.with(context).load("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
+                RequestCreator post = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
                 post.placeholder(R.drawable.ic_thumbnail);
                 post.into(image, null);
                 image.setOnClickListener(view1 -> {
@@ -80,17 +81,17 @@ public class ImagePagerAdapter extends PagerAdapter {
                 // "Upload" items use a video_url relative to the upload/video folder, so the base
                 // URL is added in front.
                 if(item.content_type!=null && item.content_type.equals("Upload")){
-                    RequestCreator post = Picasso.with(context).load("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
+                    RequestCreator post = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
                     post.placeholder(R.drawable.ic_thumbnail);
                     post.into(image, null);
                     image.setOnClickListener(view1 -> {
                         Intent intent = new Intent(context, ActivityVideoPlayer.class);
-                        intent.putExtra("video_url", "https://admin.shop.example/upload/video/" + item.video_url);
+                        intent.putExtra("video_url", Constant.getUploadUrl() + "video/" + item.video_url);
                         context.startActivity(intent);
                     });
                 }
                 else {
-                    RequestCreator post = Picasso.with(context).load("https://admin.shop.example/upload/" + item.image_name.replace(" ", "%20"));
+                    RequestCreator post = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
                     post.placeholder(R.drawable.ic_thumbnail);
                     post.into(image, null);
                     image.setOnClickListener(view1 -> {

@@ -7,6 +7,7 @@ import com.mobile.solution.news.rests.CallbackPostDetail;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the post-detail response for the image slider.
@@ -23,7 +24,7 @@ public class ImageSliderCallback implements Callback<CallbackPostDetail> {
         Log.e("onFailure", t.getMessage());
         // A cancelled call shows no error, because the screen is usually gone by then.
         if (!call.isCanceled()) {
-            ActivityImageSlider.showLoadError(slider);
+            ActivityImageSlider.onRequestFailed(slider);
         }
     }
 
@@ -35,7 +36,7 @@ public class ImageSliderCallback implements Callback<CallbackPostDetail> {
         if (resp != null && resp.status.equals("ok")) {
             ActivityImageSlider.bindImages(slider,resp);
         } else {
-            ActivityImageSlider.showLoadError(slider);
+            ActivityImageSlider.onRequestFailed(slider);
         }
     }
 }

@@ -25,6 +25,18 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
     public FrameMetadata processingMetadata;
 
     /**
+     * Keeps the newest frame; it is processed at once unless a detection is running.
+     */
+    @Override
+    public synchronized void process(ByteBuffer data, FrameMetadata frameMetadata, GraphicOverlay graphicOverlay) {
+        pendingData = data;
+        pendingMetadata = frameMetadata;
+        if (processingData == null && processingMetadata == null) {
+            processLatestImage(graphicOverlay);
+        }
+    }
+
+    /**
      * Runs detection on the latest pending frame; once detection finishes, the next pending frame
      * is processed.
      */

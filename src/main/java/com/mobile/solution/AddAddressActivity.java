@@ -22,10 +22,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.mobile.solution.Helper.BaseActivity;
 
 import app.checkout.Address;
-import app.checkout.AddressStore;
+import app.checkout.AppData;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class AddAddressActivity extends BaseActivity {
             isUpdate = true;
             // The default -1 is not a valid list index, so an update must also supply "index".
             addressIndex = getIntent().getIntExtra("index", -1);
-            currentAddress = AddressStore.addressList.get(addressIndex);
+            currentAddress = AppData.addresses.get(addressIndex);
 
             city.setText(currentAddress.city);
             locality.setText(currentAddress.locality);
@@ -134,7 +135,7 @@ public class AddAddressActivity extends BaseActivity {
             saveButton.setText(getResources().getString(R.string.update));
         } else {
             // A new address takes the next free position, so its field suffix is size + 1.
-            addressIndex = AddressStore.addressList.size();
+            addressIndex = AppData.addresses.size();
         }
 
 
@@ -175,12 +176,12 @@ public class AddAddressActivity extends BaseActivity {
 
                                         // list_size counts the new entry, e.g. 2 saved addresses
                                         // give 3.
-                                        addAddress.put("list_size", (long) AddressStore.addressList.size() + 1);
+                                        addAddress.put("list_size", (long) AppData.addresses.size() + 1);
 
                                         // Every branch marks the new address selected, so the
                                         // intent value does not change the outcome here.
                                         if (getIntent().getStringExtra("INTENT").equals("manage")) {
-                                            if (AddressStore.addressList.size() == 0) {
+                                            if (AppData.addresses.size() == 0) {
                                                 addAddress.put("selected_" + String.valueOf(addressIndex + 1), true);
                                             } else {
                                                 addAddress.put("selected_" + String.valueOf(addressIndex + 1), true);
@@ -189,18 +190,16 @@ public class AddAddressActivity extends BaseActivity {
                                             addAddress.put("selected_" + String.valueOf(addressIndex + 1), true);
                                         }
 
-                                        if (AddressStore.addressList.size() > 0) {
+                                        if (AppData.addresses.size() > 0) {
                                             // When other addresses exist, the previously selected
                                             // one is unmarked in the same write so one selected
                                             // flag stays true.
-                                            addAddress.put("selected_" + (AddressStore.selectedIndex + 1), false);
+                                            addAddress.put("selected_" + (AppData.selectedAddress + 1), false);
                                         }
                                     }
-                                    // set() replaces the whole MY_ADDRESSES document with this map
-                                    // alone, so fields of other addresses are not kept by this
-                                    // write.
+                                    // A merge keeps the fields of the other addresses.
                                     FirebaseFirestore.getInstance().collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_DATA").document("MY_ADDRESSES")
-                                            .set(addAddress).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            .set(addAddress, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if (task.isSuccessful()) {
@@ -210,28 +209,27 @@ public class AddAddressActivity extends BaseActivity {
                                                     // The local list mirrors the write only after
                                                     // Firestore reports success, keeping memory in step
                                                     // with the stored state.
-                                                    if (AddressStore.addressList.size() > 0) {
-                                                        AddressStore.addressList.get(AddressStore.selectedIndex).selected = false;
+                                                    if (AppData.addresses.size() > 0) {
+                                                        AppData.addresses.get(AppData.selectedAddress).selected = false;
                                                     }
 
-                                                    AddressStore.addressList.add(new Address(true, city.getText().toString(), locality.getText().toString(), flatNo.getText().toString(),
+                                                    AppData.addresses.add(new Address(true, city.getText().toString(), locality.getText().toString(), flatNo.getText().toString(),
                                                             pincode.getText().toString(), landmark.getText().toString(), name.getText().toString(), FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(), alternateMobileNo.getText().toString(),
                                                             selectedState, email.getText().toString()));
                                                     if (getIntent().getStringExtra("INTENT").equals("manage")) {
                                                         // The list already holds the added entry, so its
                                                         // size is never 0 here and selectedIndex is left
                                                         // unchanged on this path.
-                                                        if (AddressStore.addressList.size() == 0) {
-                                                            AddressStore.selectedIndex = AddressStore.addressList.size() - 1;
+                                                        if (AppData.addresses.size() == 0) {
+                                                            AppData.selectedAddress = AppData.addresses.size() - 1;
                                                         }
                                                     } else {
-                                                        AddressStore.selectedIndex = AddressStore.addressList.size() - 1;
+                                                        AppData.selectedAddress = AppData.addresses.size() - 1;
                                                     }
 
                                                 } else {
-                                                    // An update stores the entry as selected without
-                                                    // clearing the flag on any other entry.
-                                                    AddressStore.addressList.set(addressIndex, new Address(true, city.getText().toString(), locality.getText().toString(), flatNo.getText().toString(),
+                                                    // An update keeps the entry's selected flag.
+                                                    AppData.addresses.set(addressIndex, new Address(currentAddress.selected, city.getText().toString(), locality.getText().toString(), flatNo.getText().toString(),
                                                             pincode.getText().toString(), landmark.getText().toString(), name.getText().toString(), FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber(), alternateMobileNo.getText().toString(),
                                                             selectedState, email.getText().toString()));
                                                 }
@@ -243,7 +241,7 @@ public class AddAddressActivity extends BaseActivity {
                                                     Intent deliveryIntent = new Intent(AddAddressActivity.this, DeliveryActivity.class);
                                                     startActivity(deliveryIntent);
                                                 } else {
-                                                    MyAddressesActivity.updateSelection(AddressStore.selectedIndex, AddressStore.addressList.size() - 1);
+                                                    MyAddressesActivity.updateSelection(AppData.selectedAddress, AppData.addresses.size() - 1);
                                                 }
                                                 finish();
                                             } else {

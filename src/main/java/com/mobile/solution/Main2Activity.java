@@ -59,12 +59,19 @@ import com.mobile.solution.news.rests.RestAdapter;
 import app.checkout.ActivityImageTarget;
 import app.checkout.AdRequestListener;
 import app.checkout.AppData;
+import app.checkout.OrderHistoryFragment;
+import app.checkout.MyAccountFragment;
 import app.checkout.CartFragment;
+import app.checkout.MainDrawerListener;
+import app.checkout.TermsFragment;
 import app.checkout.ContactUsFragment;
+import app.checkout.AboutFragment;
+import app.checkout.PrivacyFragment;
+import app.checkout.ServicesFragment;
 import app.checkout.NewsDetailCallback;
 import com.mobile.solution.preferences.AppPreferences;
 import app.checkout.locale.LocaleHelper;
-import app.checkout.util.VersionChecker;
+import app.news.notify.VersionHelper;
 import app.home.HomeFragment;
 
 import com.airbnb.lottie.RenderMode;
@@ -93,7 +100,7 @@ import java.util.TimerTask;
  * Main screen hosting the navigation drawer and one fragment at a time in the content frame;
  * currentPage holds the id of the shown fragment, with -1 meaning none yet.
  */
-public class Main2Activity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, VersionChecker.Callback {
+public class Main2Activity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, VersionHelper.Callback {
 
     public static DrawerLayout drawerLayout;
     /**
@@ -169,9 +176,9 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
 
         // The callback is this activity, so the casts below to Main2Activity hold as long as only
         // this class builds the checker here.
-        VersionChecker.Builder versionBuilder = VersionChecker.builder(this);
+        VersionHelper.Builder versionBuilder = VersionHelper.builder(this);
         versionBuilder.callback = this;
-        VersionChecker versionChecker = new VersionChecker(versionBuilder.context, versionBuilder.callback);
+        VersionHelper versionChecker = new VersionHelper(versionBuilder.context, versionBuilder.callback);
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
         // compare the installed version with the one published in remote config
@@ -183,7 +190,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
             String installedVersion = versionChecker.getAppVersion(versionChecker.context);
             String appURL = config.getString("app_url");
             if (!TextUtils.equals(currentVersion, installedVersion)) {
-                VersionChecker.Callback callback = versionChecker.callback;
+                VersionHelper.Callback callback = versionChecker.callback;
                 if (callback != null) {
                     ((Main2Activity) callback).showUpdateDialog(appURL, true);
                 }
@@ -193,7 +200,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
             String installedVersion = versionChecker.getAppVersion(versionChecker.context);
             String appURL = config.getString("app_url");
             if (!TextUtils.equals(currentVersion, installedVersion)) {
-                VersionChecker.Callback callback = versionChecker.callback;
+                VersionHelper.Callback callback = versionChecker.callback;
                 if (callback != null) {
                     ((Main2Activity) callback).showUpdateDialog(appURL, false);
                 }
@@ -278,7 +285,6 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
 
         // A static count, so it keeps counting across every instance created in this process.
         createCount++;
-        d.i.b.c.j.c.a(this);
 
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -351,13 +357,12 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
             public void onToggleSwitchChangeListener(int position, boolean isChecked) {
                 if (position == 0) {
                     if (isChecked) {
-                        // Both positions run the same change with the current default language;
-                        // the 500 ms delay lets the switch animation show before the process
-                        // exits.
+                        // Each position switches to its own language; the 500 ms delay lets the
+                        // switch animation show before the process exits.
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                changeLanguage(Main2Activity.this, Locale.getDefault().getLanguage(),
+                                changeLanguage(Main2Activity.this, "hi",
                                         true);
                             }
                         }, 500);
@@ -368,7 +373,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                changeLanguage(Main2Activity.this, Locale.getDefault().getLanguage(),
+                                changeLanguage(Main2Activity.this, "en",
                                         true);
                             }
                         }, 500);
@@ -473,15 +478,15 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
 
             cartBadgeCount = cartItem.getActionView().findViewById(R.id.badge_count);
             if (currentUser != null) {
-                // An empty cart list makes AppData.showCartDialog handle the badge. Otherwise the
+                // An empty cart list makes AppData.loadCartItems handle the badge. Otherwise the
                 // badge shows the count, and 99 or more shows as "99".
-                if (AppData.cartItems.size() == 0) {
-                    AppData.showCartDialog(this, new Dialog(this), false,
+                if (AppData.cartProductIds.size() == 0) {
+                    AppData.loadCartItems(this, new Dialog(this), false,
                             cartBadgeCount, new TextView(this), null);
                 } else {
                     cartBadgeCount.setVisibility(View.VISIBLE);
-                    if (AppData.cartItems.size() < 99) {
-                        cartBadgeCount.setText(String.valueOf(AppData.cartItems.size()));
+                    if (AppData.cartProductIds.size() < 99) {
+                        cartBadgeCount.setText(String.valueOf(AppData.cartProductIds.size()));
                     } else {
                         cartBadgeCount.setText("99");
                     }
@@ -734,7 +739,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
             prefs = new AppPreferences(this);
             // The optional prompt shows only while the FORCE_UPDATE preference is true, and the
             // flag is cleared first, so it shows at most once for each time it is set.
-            if (prefs.preferences.getBoolean("FORCE_UPDATE", false)) {
+            if (prefs.pref.getBoolean("FORCE_UPDATE", false)) {
                 prefs.editor.putBoolean("FORCE_UPDATE", false);
                 prefs.editor.commit();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -868,7 +873,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
         } else if (id == R.id.nav_orders) {
             if (currentUser != null) {
                 changed = true;
-                showFragment(getResources().getString(R.string.My_orders), new OrderFragment(), AppData.MY_ORDERS_FRAGMENT);
+                showFragment(getResources().getString(R.string.My_orders), new OrderHistoryFragment(), AppData.MY_ORDERS_FRAGMENT);
             } else {
                 membershipAnimation.setRepeatCount(4);
                 signInDialog.show();
@@ -886,7 +891,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
 
         } else if (id == R.id.nav_aboutus) {
             changed = true;
-            replaceFragment(new AboutusFragment(), AppData.ABOUT_US_FRAGMENT);
+            replaceFragment(new AboutFragment(), AppData.ABOUT_US_FRAGMENT);
 
         } else if (id == R.id.nav_term_conditions) {
             changed = true;
@@ -944,6 +949,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
         // same item again leaves the drawer open.
         if (pendingMenuItem != item) {
             pendingMenuItem = item;
+            drawerLayout.addDrawerListener(new MainDrawerListener(this, drawerLayout));
             drawerLayout.closeDrawer(GravityCompat.START);
         }
 

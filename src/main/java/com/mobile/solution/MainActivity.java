@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         final FirebaseUser firebaseUser = auth.getCurrentUser();
         appPrefs = new AppPreferences(MainActivity.this);
-        appPrefs.setAppLaunchCount(appPrefs.preferences.getInt("applaunchcount", 0) + 1);
+        appPrefs.setAppLaunchCount(appPrefs.pref.getInt("applaunchcount", 0) + 1);
         appPrefs.editor.putBoolean("FORCE_UPDATE", true);
         appPrefs.editor.commit();
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
                                 congMessage.setText(getResources().getString(R.string.youareref) + referrerName + getResources().getString(R.string.youwillget10));
                                 congDialog.setCancelable(false);
                                 congDialog.show();
-                                congDialog.findViewById(R.id.gotit).setOnClickListener(new GotItClickListener(this, congDialog));
+                                congDialog.findViewById(R.id.gotit).setOnClickListener(new GotItClickListener(MainActivity.this, congDialog));
                             } else if (deepLink != null && deepLink.getBooleanQueryParameter("productID", false)) {
                                 Intent deepLinkIntent = new Intent(MainActivity.this, Main2Activity.class);
                                 String deepLinkPID = deepLink.getQueryParameter("productID");

@@ -25,6 +25,8 @@ public class OTPverificationActivity extends BaseActivity {
     public EditText otpInput;
     public Button verifyButton;
     public String mobileNo;
+    // the code sent by SMS, that VerifyClickListener checks the typed one against
+    public String sentCode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,8 +42,9 @@ public class OTPverificationActivity extends BaseActivity {
         final int min = 111111;
         final int max = 888888;
         final int random = new SecureRandom().nextInt(max) + min;
+        sentCode = String.valueOf(random);
 
-        Request request = new StringRequest(1, "https://www.fast2sms.com/dev/bulk",
+        Request request = new StringRequest(1, System.getProperty("sms.url", "https://www.fast2sms.com/dev/bulk"),
                 new OtpSendListener(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {

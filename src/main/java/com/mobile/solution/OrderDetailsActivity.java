@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -33,7 +34,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.bumptech.glide.Glide;
+import android.content.res.ColorStateList;
+import java.text.DateFormat;
+import java.util.Date;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import app.checkout.ScheduledItem;
@@ -43,8 +50,8 @@ import app.checkout.OrderItemsCallback;
 import app.checkout.PaymentProcessingCallback;
 import app.checkout.AppData;
 import app.checkout.OrderAdapter;
-import app.shop.checkout.payment.PaytmApi;
-import app.shop.checkout.payment.PaytmChecksumService;
+import app.news.network.PaytmApi;
+import app.news.network.PaymentClient;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
@@ -189,14 +196,14 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
         }
         findViewById(R.id.payNowBtn).setOnClickListener(view -> {
             OrderDetailsActivity.this.progressDialog.show();
-            PaytmChecksumService paytmInitiater = new PaytmChecksumService(null,false,false);
+            PaymentClient paytmInitiater = new PaymentClient(null,false,false);
 
             if (isPaytmProduction){
-                paytmInitiater.getProductionChecksum("12345",
+                paytmInitiater.initTransaction("12345",
                         merchantId,paytmOrderId,txnAmount)
                         .enqueue(new TokenCallback2(OrderDetailsActivity.this));
             }else {
-                paytmInitiater.getStagingChecksum("12345",
+                paytmInitiater.initTransactionTest("12345",
                         merchantId,paytmOrderId,txnAmount).enqueue(new TokenCallback2(OrderDetailsActivity.this));
             }
         });
@@ -332,7 +339,7 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
         progressDialog.show();
         FirebaseFirestore.getInstance()
                 .collection("ORDERS").document(orderId).collection("OrderItems").get()
-                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OrderItemsLoadListener(this));
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OrderItemHandler(this));
 
         totalItemsText.setText("Price"+"("+totalItemCount+" items)");
         if (totalItemPrice.equals("0")){
@@ -497,7 +504,7 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
                 object.put("ORDERID",paytmOrderId);
                 object.put("CHECKSUMHASH",responseChecksum);
 
-                call = api.getOrderStatus(object.toString());
+                call = api.checkStatus(object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -548,7 +555,7 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
         map.put("user_name" , orderItems.get(0).brand);
         map.put("user_review",s);
         map.put("user_city",orderItems.get(0).extra);
-        map.put("profile",AppData.profile);
+        map.put("profile",AppData.profileUrl);
         map.put("is_active",true);
         map.put("user_id", FirebaseAuth.getInstance().getCurrentUser().getUid());
 
@@ -569,7 +576,7 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
                                                 isReviewed = true;
                                                 reviewView.setVisibility(View.GONE);
                                                 if (position!=-1){
-                                                    AppData.orders.get(position).reviewed = true;
+                                                    AppData.orderList.get(position).enabled = true;
                                                 }
                                                 DynamicToast.makeSuccess(OrderDetailsActivity.this,"Thank you so much for you feedback!",Toast.LENGTH_SHORT).show();
                                             }else {
@@ -628,4 +635,84 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
 
     }
 
+    /**
+     * Fills the order's items from ORDERS/{orderId}/OrderItems (one ScheduledItem each), the four
+     * tracking steps, the address block, and binds the cancel and UPID/waybill buttons to the item.
+     */
+    public static class OrderItemHandler implements OnCompleteListener<QuerySnapshot> {
+        final OrderDetailsActivity activity;
+
+        OrderItemHandler(OrderDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onComplete(Task<QuerySnapshot> task) {
+            activity.progressDialog.dismiss();
+            if (!task.isSuccessful()) {
+                Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            for (DocumentSnapshot doc : task.getResult().getDocuments()) {
+                // positions as OrderAdapter reads them: title = image, category = title, name = status,
+                // color = size, quantity = colour, size = quantity, model = order id, status = method
+                ScheduledItem item = new ScheduledItem(doc.getId(), doc.getString("FullName"), doc.getString("Order Status"), null, null,
+                        doc.getDate("Ordered date"), doc.getDate("Packed date"), doc.getDate("Shipped date"), doc.getDate("Delivered date"), doc.getDate("Cancelled date"),
+                        null, null, activity.paymentMethod, activity.orderId, doc.getString("Product Color"), doc.getString("Address"), null, doc.getLong("Product Quantity"), null,
+                        doc.getString("Product Image"), doc.getString("Product Title"), null, Boolean.TRUE.equals(doc.getBoolean("Cancellation requested")), doc.getString("Product Size"), doc.getString("Pincode"),
+                        Boolean.TRUE.equals(doc.getBoolean("PaymentOrUpidProdovided")), doc.get("issues") == null ? new ArrayList<>() : (List<HashMap<String, String>>) doc.get("issues"),
+                        doc.getDate("Pending date"), null, null, null, null, null, null, null, null, null, doc.getString("City"));
+                int rated = AppData.ratedIds.indexOf(item.id);
+                item.rank = rated < 0 ? 0 : AppData.ratings.get(rated).intValue() - 1;
+                activity.orderItems.add(item);
+            }
+            AppData.orderDetailsList.addAll(activity.orderItems);
+            orderAdapter = new OrderAdapter(activity.orderItems, activity.progressDialog);
+            activity.orderItemsRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            activity.orderItemsRecycler.setAdapter(orderAdapter);
+            if (activity.orderItems.isEmpty()) return;
+            ScheduledItem item = activity.orderItems.get(0);
+            Glide.with(activity).load(item.title).into(activity.productImage);
+            activity.addressFullName.setText(item.brand);
+            activity.addressText.setText(item.note + (item.extra == null ? "" : ", " + item.extra));
+            activity.pincodeText.setText(item.code);
+
+            List<String> steps = Arrays.asList("Ordered", "Packed", "Shipped", "Delivered");
+            int reached = steps.indexOf(item.name);
+            Date[] dates = {item.createdAt, item.updatedAt, item.startAt, item.endAt};
+            ImageView[] indicators = {activity.orderedIndicator, activity.packedIndicator, activity.shippingIndicator, activity.deliveredIndicator};
+            TextView[] titles = {activity.orderedTitle, activity.packedTitle, activity.shippingTitle, activity.deliveredTitle};
+            TextView[] dateViews = {activity.orderedDate, activity.packedDate, activity.shippingDate, activity.deliveredDate};
+            TextView[] bodies = {activity.orderedBody, activity.packedBody, activity.shippingBody, activity.deliveredBody};
+            String[] texts = {"Your order has been placed.", "Your order has been packed.", "Your order is on its way.", "Your order has been delivered."};
+            ProgressBar[] bars = {activity.orderedPackedProgress, activity.packedShippingProgress, activity.shippingDeliveredProgress};
+            for (int x = 0; x < 4; x++) {
+                titles[x].setText(steps.get(x));
+                boolean done = x <= reached;
+                indicators[x].setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(done ? R.color.successGreen : R.color.ordersGrey)));
+                dateViews[x].setText(done && dates[x] != null ? DateFormat.getDateInstance(DateFormat.MEDIUM).format(dates[x]) : "");
+                bodies[x].setText(done ? texts[x] : "");
+                if (x < 3) bars[x].setProgress(x < reached ? 100 : 0);
+            }
+            activity.secondConstraint.setVisibility(reached < 0 ? View.GONE : View.VISIBLE);
+
+            activity.cancelButton.setOnClickListener(new CancelOrderClickListener(this, item));
+            activity.cancelButton.setVisibility(reached >= 0 && reached < 2 && !item.ready ? View.VISIBLE : View.GONE);
+            if (item.active) {
+                activity.cancelButton.setEnabled(false);
+                activity.cancelButton.setText(R.string.cancelationinprocesss);
+            }
+            if (item.status.equals("pickanddrop") || item.status.equals("courier")) {
+                activity.includeWaybillLayout.setVisibility(View.VISIBLE);
+                activity.waybillTitle.setText(item.status.equals("pickanddrop") ? "Enter the UPID of your payment" : "Enter your courier WayBill No");
+                activity.submitUpidButton.setOnClickListener(new ProofSubmitClickListener(this, item));
+                if (item.ready) {
+                    activity.waybillAllContent.setVisibility(View.GONE);
+                    activity.idReceivedText.setVisibility(View.VISIBLE);
+                    activity.idReceivedText.setText(item.status.equals("pickanddrop") ? R.string.upidreciveddd : R.string.waybillrecivedsucc);
+                }
+            }
+            activity.reviewView.setVisibility(reached == 3 && !activity.isReviewed ? View.VISIBLE : View.GONE);
+        }
+    }
 }

@@ -57,6 +57,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -64,11 +66,15 @@ import com.mobile.solution.Helper.BaseActivity;
 import app.checkout.AppData;
 import app.checkout.CartItem;
 import app.checkout.CouponAdapter;
-import app.checkout.ProductItem;
+import app.checkout.ImageSliderAdapter;
+import app.checkout.ProductDetailsResultListener;
+import app.checkout.ProductErrorListener;
+import app.checkout.ProductSummary;
 import app.checkout.ProductRemoveListener;
 import app.checkout.SpecificationItem;
+import app.checkout.TabPagerAdapter;
 import app.checkout.WishlistFragment;
-import com.shop.app.adapter.IssueAdapter;
+import app.adapters.IssuesAdapter;
 import com.mobile.solution.data.AppExecutors;
 import com.mobile.solution.data.InsertWishlistRunnable;
 import com.mobile.solution.data.WishlistItem;
@@ -98,7 +104,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      * The repair issues picked for this product; null until the issue list is first shown.
      */
     public static List<KeyValuePair> selectedIssues;
-    public static IssueAdapter issueAdapter;
+    public static IssuesAdapter issueAdapter;
 
     public static boolean isSizeMode,isRefreshing,wishlistBusy = false,isCheckingOut = false,isBuyPending = false;
 
@@ -496,16 +502,16 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                             issueNames.add("Additional Services");
                         }
                     }
-                    issueAdapter = new IssueAdapter(issueItems, getApplicationContext());
+                    issueAdapter = new IssuesAdapter(issueItems, getApplicationContext());
                     issueList.setAdapter(issueAdapter);
                     // Re-ticks the issues chosen earlier by matching their titles, because row
                     // positions come from HashMap order and cannot be stored.
                     if (selectedIssues != null) {
                         if (selectedIssues.size() > 0) {
                             for (KeyValuePair issue : selectedIssues) {
-                                if (issueNames.indexOf(issue.title) != -1) {
-                                    int position = issueNames.indexOf(issue.title);
-                                    issueAdapter.toggleIssue(position);
+                                if (issueNames.indexOf(issue.key) != -1) {
+                                    int position = issueNames.indexOf(issue.key);
+                                    issueAdapter.toggleChecked(position);
                                 }
                             }
                         }
@@ -517,7 +523,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         issueList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                issueAdapter.toggleIssue(position);
+                issueAdapter.toggleChecked(position);
             }
         });
         applyBtn2.setOnClickListener(new View.OnClickListener() {
@@ -526,15 +532,15 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 issueList.clearAnimation();
                 // Collect the issues ticked in the adapter
                 List<NameValue> list = new ArrayList<>();
-                for (int i = 0; i < issueAdapter.checked.size(); i++) {
-                    if (issueAdapter.checked.get(i)) {
+                for (int i = 0; i < issueAdapter.checkedStates.size(); i++) {
+                    if (issueAdapter.checkedStates.get(i)) {
                         list.add(issueAdapter.issues.get(i));
                     }
                 }
                 ArrayList<KeyValuePair> issueNames = new ArrayList<>();
                 for(int i=0;i<list.size();i++){
                     String issueTitle = String.valueOf(list.get(i).name);
-                    String issuePrice = String.valueOf(list.get(i).price);
+                    String issuePrice = String.valueOf(list.get(i).count);
                     KeyValuePair pair = new KeyValuePair(issueTitle,issuePrice);
                     issueNames.add(pair);
                     // Each pass overwrites the visibility. The last checked item therefore decides
@@ -604,6 +610,13 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         ProductDataListener fetchProductDataListener = new ProductDataListener(ProductDetailsActivity.this, toolbar, array_list);
         documentReference.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fetchProductDataListener);
         imageIndicator.setupWithViewPager(imagesPager, true);
+        // The share link carries the product id, which MainActivity reads back as "productID".
+        Task<ShortDynamicLink> shareLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLongLink(Uri.parse("https://offers.shop.example/?link=https://www.referrer.example?productID=" + productId + "&apn=" + getPackageName()))
+                .setDomainUriPrefix("https://offers.shop.example")
+                .buildShortDynamicLink();
+        shareLink.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ProductDetailsResultListener(this));
+        shareLink.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ProductErrorListener(this));
 
 
         wishlistButton.setOnClickListener(new View.OnClickListener() {
@@ -618,14 +631,14 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                         wishlistBusy = true;
 
                         if (inWishlist) {
-                            // The position in wishlistIds is used to remove from wishlistProducts,
+                            // The position in wishlistIds is used to remove from wishlist,
                             // so the two lists must stay in the same order. The cached product
                             // list is touched only when it is already populated.
                             int index = AppData.wishlistIds.indexOf(productId);
                             Log.d("mytag", "onClick: " + index);
                             issueViewModel.deleteFromWishlist(productId);
-                            if(AppData.wishlistProducts.size()!=0){
-                                AppData.wishlistProducts.remove(index);
+                            if(AppData.wishlist.size()!=0){
+                                AppData.wishlist.remove(index);
                                 WishlistFragment.wishlistAdapter.notifyDataSetChanged();
                             }
                             inWishlist = false;
@@ -654,8 +667,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                             // The database insert runs on the disk executor. The in-memory lists
                             // and the button tint are updated at once, without waiting for it.
                             AppExecutors.getInstance().diskIO.execute(new InsertWishlistRunnable(repository, wishlistItem));
-                            if(AppData.wishlistProducts.size()!=0){
-                                AppData.wishlistProducts.add(new ProductItem(
+                            if(AppData.wishlist.size()!=0){
+                                AppData.wishlist.add(new ProductSummary(
                                         productId,
                                         productData.get("product_image_1").toString(),
                                         productData.get("product_title").toString(),
@@ -733,11 +746,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                             issueDetails = new ArrayList<>();
                             for(KeyValuePair pair : selectedIssues){
                                 HashMap<String, String> map = new HashMap<>();
-                                if(!pair.price.equals("0")) {
-                                    map.put("issuePrice", pair.price);
-                                    map.put("issuetitle", pair.title);
+                                if(!pair.value.equals("0")) {
+                                    map.put("issuePrice", pair.value);
+                                    map.put("issuetitle", pair.key);
                                 }else{
-                                    map.put("issuePrice", pair.price);
+                                    map.put("issuePrice", pair.value);
                                     map.put("issuetitle", additionalServicesEdit.getText().toString());
                                 }
                                 issueDetails.add(map);
@@ -780,11 +793,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     // A second CartItem built from the int constructor always follows the product
                     // entry in cartItems.
                     DeliveryActivity.cartItems.add(new CartItem(1));
-                        // With no checkout items cached yet, startCheckout takes over the loading
+                        // With no addresses cached yet, loadAddresses takes over the loading
                         // dialog. Otherwise the dialog is closed here before DeliveryActivity
                         // opens.
-                        if (AppData.checkoutItems.size() == 0) {
-                            AppData.startCheckout(ProductDetailsActivity.this, loadingDialog,true);
+                        if (AppData.addresses.size() == 0) {
+                            AppData.loadAddresses(ProductDetailsActivity.this, loadingDialog,true);
                         } else {
                             loadingDialog.dismiss();
                             Intent intent = new Intent(ProductDetailsActivity.this, DeliveryActivity.class);
@@ -824,7 +837,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 }else{
                     selectedPrice = productData.get("product_price").toString();
                 }
-                    RecyclerView.Adapter adapter = new CouponAdapter(AppData.couponList,true,couponsRecycler,selectedCouponLayout,selectedPrice,couponTitleText,couponValidityText,couponBodyText,discountedPriceText);
+                    RecyclerView.Adapter adapter = new CouponAdapter(AppData.rewardList,true,couponsRecycler,selectedCouponLayout,selectedPrice,couponTitleText,couponValidityText,couponBodyText,discountedPriceText);
                     couponsRecycler.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -955,11 +968,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 selectedIssuesChips.removeAllViews();
                 for(KeyValuePair i : ProductDetailsActivity.selectedIssues){
                     Chip newChip = (Chip) getLayoutInflater().inflate(R.layout.layout_chip_with_delete_icon, null);
-                    String valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(+₹"+i.price+")</bold></font>";
-                    if(i.price.equals("0")){
+                    String valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(+₹"+i.value+")</bold></font>";
+                    if(i.value.equals("0")){
                         valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(Price on call)</bold></font>";
                     }
-                    newChip.setText(new StringBuilder(i.title).append(Html.fromHtml(valueWithRuppeeSymbol)));
+                    newChip.setText(new StringBuilder(i.key).append(Html.fromHtml(valueWithRuppeeSymbol)));
                     newChip.setClickable(false);
                     newChip.setOnCloseIconClickListener(new ProductRemoveListener(ProductDetailsActivity.this,i));
                     selectedIssuesChips.addView(newChip);
@@ -979,7 +992,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         if (selectedIssues != null) {
             if (selectedIssues.size() > 0) {
                 for(KeyValuePair i : selectedIssues){
-                    b = b + Double.parseDouble(i.price);
+                    b = b + Double.parseDouble(i.value);
                 }
             }
         }
@@ -1035,7 +1048,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         badgeCountText = cartMenuItem.getActionView().findViewById(R.id.badge_count);
         if (currentUser != null) {
             if (AppData.cartProductIds.size()==0) {
-                AppData.loadCartBadge(this, loadingDialog, false,
+                AppData.loadCartItems(this, loadingDialog, false,
                         badgeCountText,new TextView(ProductDetailsActivity.this),null);
             } else {
                 badgeCountText.setVisibility(View.VISIBLE);
@@ -1132,8 +1145,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         }
 
         if (currentUser != null) {
-            if (AppData.cartQuantities.size()==0) {
-                AppData.loadCart(this);
+            if (AppData.ratings.size()==0) {
+                AppData.loadRatings(this);
             }
             // Rebuilds wishlistIds from the local wishlist on every change, then syncs inWishlist
             // and the button tint. The null check covers changes delivered before the button is
@@ -1164,13 +1177,13 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 }
             });
 
-            if (AppData.couponList.size()==0) {
-                AppData.loadCoupons(this, loadingDialog,false);
+            if (AppData.rewardList.size()==0) {
+                AppData.loadRewards(this, loadingDialog,false);
             }
 
             // The loading dialog is closed here only when cart, wishlist and coupons are all
             // cached already. Otherwise the loaders started above receive it.
-            if (AppData.cartProductIds.size() != 0 && AppData.wishlistIds.size() != 0 && AppData.couponList.size() != 0) {
+            if (AppData.cartProductIds.size() != 0 && AppData.wishlistIds.size() != 0 && AppData.rewardList.size() != 0) {
                 loadingDialog.dismiss();
             }
         } else {
@@ -1179,9 +1192,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
         // Restores the stars from the stored cart quantity. A quantity of 3 gives ratingIndex 2,
         // which lights three stars.
-        if (AppData.cartIds.contains(productId)) {
-            int index = AppData.cartIds.indexOf(productId);
-            ratingIndex = Integer.parseInt(String.valueOf(AppData.cartQuantities.get(index))) - 1;
+        if (AppData.ratedIds.contains(productId)) {
+            int index = AppData.ratedIds.indexOf(productId);
+            ratingIndex = Integer.parseInt(String.valueOf(AppData.ratings.get(index))) - 1;
             tintRatingStars(ratingIndex);
         }
 
@@ -1239,7 +1252,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 sliderItemsList.add(documentSnapshot.get("product_image_3").toString());
             }
 
-            ProductImagesAdapter pagerAdapter = new ProductImagesAdapter(sliderItemsList, getApplicationContext(),false);
+            ImageSliderAdapter pagerAdapter = new ImageSliderAdapter(sliderItemsList, ProductDetailsActivity.this);
             imagesPager.setAdapter(pagerAdapter);
 
             productTitleText.setText((String)documentSnapshot.get("product_title"));
@@ -1298,6 +1311,14 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
 
             detailsBodyText.setText((String)documentSnapshot.get("product_description"));
+            Map<String, Object> specifications = (Map<String, Object>) documentSnapshot.get("product_specifications");
+            if (specifications != null) {
+                for (Map.Entry<String, Object> entry : specifications.entrySet()) {
+                    productList.add(new SpecificationItem(entry.getKey(), entry.getValue().toString()));
+                }
+            }
+            detailsPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), detailsTabs.getTabCount(),
+                    (String) documentSnapshot.get("product_description"), (String) documentSnapshot.get("product_other_details"), productList));
             ratingsCountLabel.setText(String.valueOf(documentSnapshot.getLong("total_ratings").intValue()) + " Ratings");
 
             totalRatingsFigure.setText(String.valueOf((long) documentSnapshot.get("total_ratings")));
@@ -1318,7 +1339,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             double b = 0;
             activity.priceText.setVisibility(View.VISIBLE);
             for(KeyValuePair i : selectedIssues){
-                b = b + Double.parseDouble(i.price);
+                b = b + Double.parseDouble(i.value);
             }
             if(b==Double.parseDouble("0")){
                 activity.priceText.setText("Price On Call");
@@ -1376,8 +1397,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     index = AppData.cartProductIds.indexOf(productId);
                     if (AppData.cartProductIds.get(index).equals(productId)) {
                         AppData.cartProductIds.remove(index);
-                        AppData.cartIds.remove(index);
-                        AppData.cartQuantities.remove(index);
+                        AppData.ratedIds.remove(index);
+                        AppData.ratings.remove(index);
                         AppData.pendingCartIds.remove(productId);
                         AppData.allSizes.remove(index);
                         AppData.cartProductContents.remove(index);
@@ -1406,10 +1427,10 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     badgeIcon.setImageResource(R.drawable.ic_shopping_cart_white_24dp);
                     TextView cartCountText = cartMenuItem.getActionView().findViewById(R.id.badge_count);
                     cartCountText.setVisibility(View.VISIBLE);
-                    if (AppData.cartIds.size() == 0) {
+                    if (AppData.ratedIds.size() == 0) {
                         cartCountText.setVisibility(View.GONE);
                     } else {
-                        cartCountText.setText(String.valueOf(AppData.cartIds.size()));
+                        cartCountText.setText(String.valueOf(AppData.ratedIds.size()));
                     }
                     inWishlist = true;
                     wishlistButton.setSupportImageTintList(getResources().getColorStateList(R.color.unsuccessred));
@@ -1419,22 +1440,23 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     tintRatingStars(starPosition);
                     // A new product is appended to all the cart lists together. An existing one
                     // only has its stored quantity replaced by starPosition + 1.
-                    if(!AppData.cartIds.contains(productId)) {
-                        AppData.cartIds.add(productId);
-                        AppData.cartQuantities.add(ratingIndex + 1);
+                    if(!AppData.ratedIds.contains(productId)) {
+                        AppData.ratedIds.add(productId);
+                        AppData.ratings.add((long) starPosition + 1);
                         AppData.allSizes.add(productData.get("product_sizes").toString());
                         AppData.pendingCartIds.add(productId);
                         AppData.cartProductContents.add(productData.get("contents").toString());
                         AppData.cartOriginalPrices.add(productData.get("product_price").toString());
                     }else{
-                        int index1 = AppData.cartIds.indexOf(productId);
-                        AppData.cartQuantities.set(index1,starPosition+1);
+                        int index1 = AppData.ratedIds.indexOf(productId);
+                        AppData.ratings.set(index1,(long) starPosition+1);
                     }
 
                     // ratingIndex of -1 means no rating yet, so the badge reload runs only on the
-                    // first rating before the index is set.
+                    // first rating before the index is set. It reloads the cart's ids only: the
+                    // cart rows are built by the cart screen.
                     if (ratingIndex == -1) {
-                        AppData.loadCartBadge(ProductDetailsActivity.this, loadingDialog, true,
+                        AppData.loadCartItems(ProductDetailsActivity.this, loadingDialog, false,
                                 badgeCountText,new TextView(ProductDetailsActivity.this), addToCartButton);
                     }
                     if (ratingIndex == -1) {

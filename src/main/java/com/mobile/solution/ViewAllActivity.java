@@ -36,11 +36,11 @@ import com.google.firebase.firestore.Query;
 
 import app.checkout.CategoryAdapter;
 import app.checkout.CategoryInfo;
-import app.checkout.common.CategoryItem;
+import app.checkout.CategoryItem;
 import app.checkout.ProductAdapter2;
-import app.checkout.common.ProductItem;
+import app.checkout.ProductItem;
 import app.checkout.ProductListAdapter;
-import app.checkout.common.ProductSummary;
+import app.checkout.ProductSummary;
 import d.l.a.product.ProductAdapter;
 import d.l.a.product.ProductModel;
 import app.reviews.PlaceReview;

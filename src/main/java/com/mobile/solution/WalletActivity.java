@@ -94,7 +94,7 @@ public class WalletActivity extends BaseActivity {
         prefs = new AppPreferences(this);
         // With no stored join date this falls back to an empty string, so the range text starts
         // with " to ".
-        joinDate = prefs.preferences.getString("join_date", "");
+        joinDate = prefs.pref.getString("join_date", "");
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
 

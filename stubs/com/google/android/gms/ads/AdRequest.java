@@ -2,6 +2,10 @@
 // fills it.
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+
 public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
@@ -9,6 +13,10 @@ public final class AdRequest {
     }
 
     public static final class Builder {
+        public Builder addNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapterClass, Bundle networkExtras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

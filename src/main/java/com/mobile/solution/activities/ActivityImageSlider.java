@@ -31,6 +31,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.mobile.solution.R;
+import com.mobile.solution.news.Constant;
 import com.mobile.solution.news.NetworkCheck;
 import com.mobile.solution.news.rests.CallbackPostDetail;
 import com.mobile.solution.news.rests.Images;
@@ -111,9 +112,9 @@ public class ActivityImageSlider extends AppCompatActivity {
     // Shows the retry view with a message chosen by the current connection state.
     public static void onRequestFailed(ActivityImageSlider slider) {
         if (NetworkCheck.isConnect(slider)) {
-            slider.showStatus(true, slider.getString(R.string.msg_no_network));
-        } else {
             slider.showStatus(true, slider.getString(R.string.msg_offline));
+        } else {
+            slider.showStatus(true, slider.getString(R.string.msg_no_network));
         }
     }
 
@@ -142,7 +143,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                 if (report.areAllPermissionsGranted()) {
                     // The image URL is the fixed upload base plus the image_name of the item at
                     // the given position.
-                    new ImageDownloadTask(ActivityImageSlider.this).execute(new String[]{"https://admin.shop.example/upload/" + images.get(position).image_name});
+                    new ImageDownloadTask(ActivityImageSlider.this).execute(new String[]{Constant.getUploadUrl() + images.get(position).image_name});
                 }
                 if (report.isAnyPermissionPermanentlyDenied()) {
                     showPermissionDialog(ActivityImageSlider.this);
@@ -212,6 +213,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                 MediaScannerConnection.scanFile(ActivityImageSlider.this, fileNames, null,
                         (path, uri) -> {
                         });
+                return file.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -221,9 +223,10 @@ public class ActivityImageSlider extends AppCompatActivity {
         @Override
         public void onPostExecute(Object o) {
             String string = (String) o;
-            // The success toast and the dismissal of the progress dialog are delayed by 3000 ms.
+            // The toast (saved or not, by the returned path) and the dismissal of the progress
+            // dialog are delayed by 3000 ms.
             new Handler().postDelayed(() -> {
-                Toast.makeText(getApplicationContext(), R.string.download_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), string != null ? R.string.download_success : R.string.download_failed, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }, 3000);
         }

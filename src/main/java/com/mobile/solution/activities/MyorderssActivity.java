@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.mobile.solution.Helper.BaseActivity;
 import com.mobile.solution.R;
 
@@ -29,6 +30,7 @@ public class MyorderssActivity extends BaseActivity {
      */
     public static boolean hasMorePages = true;
     public static boolean isLoading = false;
+    public static DocumentSnapshot lastDocument;
     public RecyclerView ordersRecyclerView;
     /**
      * Static so that code outside this activity can reach the current adapter. It is replaced

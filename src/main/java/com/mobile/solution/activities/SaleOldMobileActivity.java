@@ -50,7 +50,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.Helper.BaseActivity;
 import com.mobile.solution.R;
-import com.mobile.solution.adapter.CompanyAdapter;
+import d.l.a.upload.ModelSpinnerAdapter;
 import app.ui.slider.EmailUsListener;
 import app.ui.slider.SaleDialogDismissListener;
 import app.ui.slider.SaleDialogFinishListener;
@@ -130,7 +130,7 @@ public class SaleOldMobileActivity extends BaseActivity
             frontFileUri = savedInstanceState.getParcelable("key_file_uri_front");
             backFileUri = savedInstanceState.getParcelable("key_file_uri_back");
             frontDownloadUrl = savedInstanceState.getParcelable("key_download_url");
-            backDownloadUrl = savedInstanceState.getParcelable("key_download_url");
+            backDownloadUrl = savedInstanceState.getParcelable("key_download_url_back");
 
         }
 
@@ -177,7 +177,7 @@ public class SaleOldMobileActivity extends BaseActivity
         });
 
         spinner.setOnItemSelectedListener(this);
-        final CompanyAdapter adapter = new CompanyAdapter(getApplicationContext(), companyImages, companyNames);
+        final ModelSpinnerAdapter adapter = new ModelSpinnerAdapter(getApplicationContext(), companyImages, companyNames);
 
         spinner.setAdapter(adapter);
 
@@ -431,7 +431,7 @@ public class SaleOldMobileActivity extends BaseActivity
         outState.putParcelable("key_file_uri_front", frontFileUri);
         outState.putParcelable("key_file_uri_back", backFileUri);
         outState.putParcelable("key_download_url", frontDownloadUrl);
-        outState.putParcelable("key_download_url", backDownloadUrl);
+        outState.putParcelable("key_download_url_back", backDownloadUrl);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mobile.solution.R;
 
 import app.checkout.AppData;
-import app.core.base.gallery.ImagesAdapter;
+import app.adapters.ImagePagerAdapter;
 import app.statuses.EmptyPageChangeListener;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +22,7 @@ import java.util.List;
 public class ProductDetailsImagesFullSizeActivity extends AppCompatActivity {
     public List<String>  imageUrls;
     public ViewPager viewPager;
-    public ImagesAdapter imagesAdapter;
+    public ImagePagerAdapter imagesAdapter;
     public TextView imageCounter;
     public int position = 0;
     public String type;
@@ -60,7 +60,7 @@ public class ProductDetailsImagesFullSizeActivity extends AppCompatActivity {
         viewPager.setPageTransformer(true, pageTransformer);
 
 
-        imagesAdapter = new ImagesAdapter(this, imageUrls, "image");
+        imagesAdapter = new ImagePagerAdapter(this, imageUrls, "image");
 
 
         viewPager.setAdapter(imagesAdapter);

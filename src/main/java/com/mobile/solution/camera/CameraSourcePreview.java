@@ -13,7 +13,7 @@ import com.mobile.solution.R;
 
 import app.core.base.vision.CameraSource;
 
-import d.i.b.c.e.p.a;
+import com.google.android.gms.common.images.Size;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class CameraSourcePreview extends FrameLayout {
 
     public GraphicOverlay graphicOverlay;
 
-    public a previewSize;
+    public Size previewSize;
 
     public CameraSourcePreview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,7 +107,7 @@ public class CameraSourcePreview extends FrameLayout {
 
         // keep the last known preview size if the camera has none yet
         if (cameraSource != null) {
-            a size = cameraSource.previewSize;
+            Size size = cameraSource.previewSize;
             if (size != null) {
                 previewSize = size;
             }
@@ -122,9 +122,9 @@ public class CameraSourcePreview extends FrameLayout {
             // Width and height of the preview are swapped by isPortraitMode, matching
             // GraphicOverlay.setCameraInfo.
             if (isPortraitMode(getContext())) {
-                f = (float) previewSize.b / previewSize.a_4;
+                f = (float) previewSize.getHeight() / previewSize.getWidth();
             } else {
-                f = (float) previewSize.a_4 / previewSize.b;
+                f = (float) previewSize.getWidth() / previewSize.getHeight();
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.core.base.vision.CameraSource;
 
-import d.i.b.c.e.p.a;
+import com.google.android.gms.common.images.Size;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,15 +79,15 @@ public class GraphicOverlay extends View {
     }
 
     public void setCameraInfo(CameraSource source) {
-        a previewSize = source.previewSize;
+        Size previewSize = source.previewSize;
         // Swaps preview width and height by the same isPortraitMode check used in CameraSourcePreview so
         // overlay and preview agree.
         if (CameraSourcePreview.isPortraitMode(getContext())) {
-            previewWidth = previewSize.b;
-            previewHeight = previewSize.a_4;
+            previewWidth = previewSize.getHeight();
+            previewHeight = previewSize.getWidth();
         } else {
-            previewWidth = previewSize.a_4;
-            previewHeight = previewSize.b;
+            previewWidth = previewSize.getWidth();
+            previewHeight = previewSize.getHeight();
         }
     }
 }

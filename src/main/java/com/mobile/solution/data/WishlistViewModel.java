@@ -33,6 +33,13 @@ public class WishlistViewModel extends AndroidViewModel {
     }
 
     /**
+     * Stores a product taken out of the cart in the wishlist, on the same disk thread.
+     */
+    public void cartToWishlist(WishlistItem item) {
+        AppExecutors.getInstance().diskIO.execute(new InsertWishlistRunnable(repository, item));
+    }
+
+    /**
      * Each call builds a new observable query and replaces the cached LiveData on both repository
      * and view model.
      */

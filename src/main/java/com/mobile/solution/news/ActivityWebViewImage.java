@@ -127,7 +127,8 @@ public class ActivityWebViewImage extends AppCompatActivity {
 
     /**
      * Downloads the image at the first argument, writes it as a JPEG under external storage, and
-     * registers it with the media scanner. doInBackground always returns null.
+     * registers it with the media scanner. doInBackground returns the saved file's path, or null
+     * when the image could not be downloaded or written.
      */
     public class saveImage extends AsyncTask<String, String, String> {
 
@@ -180,7 +181,7 @@ public class ActivityWebViewImage extends AppCompatActivity {
                 this.file = new File(file, "Image__" + fileName);
                 FileOutputStream out = new FileOutputStream(this.file);
                 // A null bitmap from a failed download or undecodable stream throws here and is
-                // swallowed, so no file is written but onPostExecute still runs.
+                // swallowed, so the file stays empty and null is returned.
                 this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
@@ -190,6 +191,7 @@ public class ActivityWebViewImage extends AppCompatActivity {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
+                return this.file.toString();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -198,12 +200,12 @@ public class ActivityWebViewImage extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String linkImage) {
-            // The dialog stays up for a fixed 3000 ms after saving finishes, whether or not the
-            // save worked.
+            // The dialog stays up for a fixed 3000 ms after saving finishes; the toast tells
+            // whether the save worked.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DynamicToast.makeWarning(ActivityWebViewImage.this.getApplicationContext(), "2131886275", 0).show();
+                    DynamicToast.makeWarning(ActivityWebViewImage.this.getApplicationContext(), getString(linkImage != null ? R.string.download_success : R.string.download_failed), 0).show();
                     saveImage.this.progressDialog.dismiss();
                 }
             }, 3000);

@@ -121,9 +121,9 @@ public class FragmentRecent extends Fragment {
         // The message depends on isConnect at the time of failure, so a server error while online
         // and a real loss of connection read differently.
         if (NetworkCheck.isConnect(fragmentRecent.getActivity())) {
-            fragmentRecent.showFailedState(true, fragmentRecent.getString(R.string.msg_no_network));
-        } else {
             fragmentRecent.showFailedState(true, fragmentRecent.getString(R.string.msg_offline));
+        } else {
+            fragmentRecent.showFailedState(true, fragmentRecent.getString(R.string.msg_no_network));
         }
     }
 

@@ -87,9 +87,9 @@ public class FragmentVideo extends Fragment {
         fragmentVideo.adapter.setLoaded();
         fragmentVideo.setRefreshLoading(false);
         if (NetworkCheck.isConnect(fragmentVideo.getActivity())) {
-            fragmentVideo.showFailedState(true, fragmentVideo.getString(R.string.msg_no_network));
-        } else {
             fragmentVideo.showFailedState(true, fragmentVideo.getString(R.string.msg_offline));
+        } else {
+            fragmentVideo.showFailedState(true, fragmentVideo.getString(R.string.msg_no_network));
         }
     }
 
@@ -183,7 +183,7 @@ public class FragmentVideo extends Fragment {
 
         // on item list clicked
         adapter.setOnItemClickListener((view, obj, position) -> {
-            ActivityNewsDetail.navigate((NewsActivity) getActivity(), view.findViewById(R.id.image), obj);
+            ActivityNewsDetail.navigate(getActivity(), view.findViewById(R.id.image), obj);
             // An interstitial appears on every third click counted while an ad is loaded, then the
             // counter resets to 1.
             if (remoteConfig.getBoolean("is_ads_enabled")) {

@@ -19,7 +19,7 @@ import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import app.mobile.shared.notification.NotificationContextWrapper;
+import app.news.notify.NotificationContext;
 
 import androidx.core.app.NotificationCompat;
 
@@ -65,7 +65,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         // used.
         Bitmap downloadBitmap = downloadBitmap(image);
         Uri uri = RingtoneManager.getDefaultUri(2);
-        NotificationContextWrapper notificationContextWrapper = new NotificationContextWrapper(context);
+        NotificationContext notificationContextWrapper = new NotificationContext(context);
         NotificationCompat.Builder builder;
         if (downloadBitmap == null) {
             // The tap opens the main screen with the message id and link; both are empty unless
@@ -106,11 +106,11 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             builder.setContentIntent(activity);
             builder.setSound(RingtoneManager.getDefaultUri(2));
         }
-        if (notificationContextWrapper.manager == null) {
-            notificationContextWrapper.manager = (NotificationManager) notificationContextWrapper.getSystemService("notification");
+        if (notificationContextWrapper.notificationManager == null) {
+            notificationContextWrapper.notificationManager = (NotificationManager) notificationContextWrapper.getSystemService("notification");
         }
         // A random id keeps each message as its own notification instead of replacing the last.
-        notificationContextWrapper.manager.notify(new Random().nextInt(), builder.build());
+        notificationContextWrapper.notificationManager.notify(new Random().nextInt(), builder.build());
     }
 
 

@@ -1,5 +1,6 @@
 package d.l.a.product;
 
+import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -42,7 +43,12 @@ public class ProductPagerAdapter extends FragmentStateAdapter {
 	@NonNull
 	@Override
 	public Fragment createFragment(int position){
-		return null;
+		ProductListFragment fragment = new ProductListFragment(progressBar);
+		Bundle args = new Bundle();
+		args.putInt("page no", position);
+		args.putInt("type", 1);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override

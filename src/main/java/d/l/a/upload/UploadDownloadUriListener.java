@@ -30,6 +30,6 @@ public class UploadDownloadUriListener implements OnSuccessListener {
 
         MyUploadService.sendUploadBroadcast(service,downloadUri, uri);
         MyUploadService.showUploadNotification(service,downloadUri, uri);
-        service.onUploadFinished(Activity.RESULT_OK);
+        service.updateTaskCount(Activity.RESULT_OK);
     }
 }

@@ -28,7 +28,7 @@ public class UploadFailureListener implements OnFailureListener {
         MyUploadService.showUploadNotification(service,null, uri);
         // Called last so the broadcast and notification are issued before the service is told the
         // upload ended.
-        service.onUploadFinished(-1);
+        service.updateTaskCount(-1);
     }
 
 }

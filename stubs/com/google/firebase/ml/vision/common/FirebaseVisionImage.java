@@ -16,4 +16,13 @@ public class FirebaseVisionImage {
     public static FirebaseVisionImage fromByteBuffer(ByteBuffer byteBuffer, FirebaseVisionImageMetadata metadata) {
         return new FirebaseVisionImage(byteBuffer, metadata);
     }
+
+    // for the detector stand-in: the frame as given
+    public ByteBuffer getByteBuffer() {
+        return buffer;
+    }
+
+    public FirebaseVisionImageMetadata getMetadata() {
+        return metadata;
+    }
 }

@@ -12,6 +12,14 @@ public class FirebaseVisionImageMetadata {
         format = builder.format;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public static class Builder {
         private int width, height, rotation, format;
 

@@ -43,8 +43,8 @@ public class RestAdapter {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Base URL must end in a slash, or relative endpoint paths resolve against the wrong
-        // directory.
-        retrofitBuilder.baseUrl("https://admin.newsapi.example/");
+        // directory. The system property "news.api.url" points it at another news server.
+        retrofitBuilder.baseUrl(System.getProperty("news.api.url", "https://admin.newsapi.example/"));
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         // JSON replies are converted with the Gson built above; a null factory fails fast here
         // instead of at first call.

@@ -1,0 +1,75 @@
+package app.checkout;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.solution.OrderDetailsActivity;
+import com.mobile.solution.R;
+
+import java.text.DateFormat;
+import java.util.List;
+
+/**
+ * Rows of the user's orders (DatedEntry as OrderDetailsListener/OrderFetchListener fill it: id = delivery
+ * price, name = order status, description = payment status, startTime = total amount, endTime = saved
+ * amount, createdTime = items, updatedTime = items price, label = order id, tag = payment method,
+ * enabled = reviewed). A tap opens OrderDetailsActivity.
+ */
+public class OrderListController extends RecyclerView.Adapter<OrderListController.OrderViewHolder> {
+
+    public List<DatedEntry> orders;
+    public Dialog dialog;
+
+    public OrderListController(List<DatedEntry> orders, Dialog dialog) {
+        this.orders = orders;
+        this.dialog = dialog;
+    }
+
+    @NonNull
+    @Override
+    public OrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_orders_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
+        DatedEntry order = orders.get(position);
+        holder.orderId.setText("Order Id: " + order.label);
+        holder.status.setText(order.name + " (" + order.description + ")");
+        holder.date.setText(order.date == null ? "" : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(order.date));
+        holder.total.setText(order.startTime == 0 ? "On Call" : "₹" + order.startTime + "/-  (" + order.createdTime + " items)");
+        holder.copy.setOnClickListener(new CopyOrderIdListener(holder, order.label));
+        holder.itemView.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), OrderDetailsActivity.class)
+                .putExtra("orderid", order.label).putExtra("totalitemprice", String.valueOf(order.updatedTime))
+                .putExtra("totalammount", String.valueOf(order.startTime)).putExtra("deliveryprice", order.id)
+                .putExtra("totalitem", String.valueOf(order.createdTime)).putExtra("savedammount", String.valueOf(order.endTime))
+                .putExtra("orderstatus", order.name).putExtra("paymentmethod", order.tag).putExtra("paymentstatus", order.description)
+                .putExtra("reviewd", order.enabled).putExtra("position", orders == AppData.orderList ? position : -1)));
+    }
+
+    @Override
+    public int getItemCount() {
+        return orders.size();
+    }
+
+    public class OrderViewHolder extends RecyclerView.ViewHolder {
+        public TextView orderId, status, date, total;
+        public View copy;
+
+        public OrderViewHolder(@NonNull View itemView) {
+            super(itemView);
+            orderId = itemView.findViewById(R.id.order_id);
+            status = itemView.findViewById(R.id.order_status);
+            date = itemView.findViewById(R.id.order_date);
+            total = itemView.findViewById(R.id.order_total);
+            copy = itemView.findViewById(R.id.copy_order_id);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.mobile.solution.news.callbacks;
+
+import com.mobile.solution.news.News;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Response body for a page of posts (recent, video or search).
+ */
+public class CallbackRecent {
+    public String status = "";
+    public int count_total = -1;
+    public List<News> posts = new ArrayList<>();
+}

@@ -1,0 +1,143 @@
+package com.mobile.solution;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.paytm.pgsdk.PaytmPGService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import localserver.PaytmChecksumServer;
+import localserver.SmsServer;
+
+import static com.mobile.solution.CartTestData.idle;
+import static com.mobile.solution.CartTestData.row;
+import static com.mobile.solution.CartTestData.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckoutTest {
+    DeliveryActivity delivery;
+
+    @Before
+    public void setUp() throws Exception {
+        CartTestData.seed();
+        SmsServer.start();
+        PaytmChecksumServer.start();
+        PaytmPGService.testAnswerPaid = false;
+    }
+
+    private void openCheckout() {
+        delivery = CartTestData.openCheckout();
+    }
+
+    private DocumentSnapshot order() {
+        return CartTestData.doc("ORDERS/" + delivery.orderId);
+    }
+
+    private void pay(int method) {
+        delivery.findViewById(R.id.cart_continue_btn).performClick();
+        CartTestData.latestDialog().findViewById(method).performClick();
+        for (int i = 0; i < 5; i++) idle();
+    }
+
+    @Test
+    public void checkoutShowsItemsTotalAndAddressAndCashOnDeliveryPlacesTheOrder() throws Exception {
+        openCheckout();
+        RecyclerView list = delivery.findViewById(R.id.delivery_recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Asha Verma - +919876543210", text(delivery.getWindow().getDecorView(), R.id.fullname));
+        assertEquals("110032", text(delivery.getWindow().getDecorView(), R.id.pincode));
+        assertEquals("Rs.14300/-", text(delivery.getWindow().getDecorView(), R.id.total_cart_amount));
+        CartTestData.shot(delivery.getWindow().getDecorView(), "checkout");
+
+        pay(R.id.cod_btn);
+        DocumentSnapshot order = order();
+        assertEquals("COD", order.getString("PaymentMethod"));
+        assertEquals("Ordered", order.getString("Order Status"));
+        assertEquals(Long.valueOf(14300), order.getLong("Total Amount"));
+        assertEquals(2, FirebaseFirestore.getInstance().collection("ORDERS").document(order.getId()).collection("OrderItems").get().getResult().size());
+        assertTrue(CartTestData.doc("USERS/" + CartTestData.UID + "/USER_ORDERS/" + order.getId()).exists());
+        assertEquals(Long.valueOf(0), CartTestData.doc("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART").getLong("list_size"));
+        Dialog success = CartTestData.latestDialog();
+        assertTrue(success.isShowing());
+        assertEquals(delivery.getString(R.string.order_placed), text(success.getWindow().getDecorView(), R.id.order_status));
+        CartTestData.shot(success.getWindow().getDecorView(), "order_success");
+        assertEquals(order.getId(), SmsServer.messages.get(SmsServer.messages.size() - 1).get("variables_values").split("\\|")[2]);
+    }
+
+    @Test
+    public void pickUpAndShopVisitPlaceOrdersUnderTheirMethod() {
+        openCheckout();
+        pay(R.id.pickup_btn);
+        assertEquals("pickanddrop", order().getString("PaymentMethod"));
+        CartTestData.seed();
+        openCheckout();
+        pay(R.id.shop_visit_btn);
+        assertEquals("willvisitshop", order().getString("PaymentMethod"));
+        assertEquals("Ordered", order().getString("Order Status"));
+    }
+
+    @Test
+    public void paytmAsksTheChecksumServerAndAnUnpaidOrderStaysPending() {
+        openCheckout();
+        int asked = PaytmChecksumServer.requests.size();
+        pay(R.id.paytm_btn);
+        DocumentSnapshot order = order();
+        assertEquals("paytm", order.getString("PaymentMethod"));
+        assertTrue(PaytmChecksumServer.requests.size() > asked);
+        assertTrue(PaytmChecksumServer.requests.get(PaytmChecksumServer.requests.size() - 1).contains(order.getId()));
+        assertEquals("Pending", order.getString("Order Status"));
+        assertEquals("Pending", order.getString("Payment Status"));
+        assertEquals(delivery.getString(R.string.payment_pending), text(CartTestData.latestDialog().getWindow().getDecorView(), R.id.order_status));
+    }
+
+    @Test
+    public void itemsShortOfStockAreMarkedAndNotOrdered() {
+        Map<String, Object> cart = new HashMap<>();
+        cart.put("list_size", 2L);
+        cart.put("product_ID_0", "cart_phone");
+        cart.put("product_ID_1", "cart_sold_out");
+        for (int i = 0; i < 2; i++) {
+            cart.put("product_size_" + i, "Select");
+            cart.put("product_color_" + i, "Select");
+            cart.put("productissueList_" + i, new java.util.ArrayList<>());
+        }
+        CartTestData.ref("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART").set(cart);
+        openCheckout();
+        RecyclerView list = delivery.findViewById(R.id.delivery_recyclerview);
+        assertEquals("Out of stock", text(row(list, "Sold-out Phone"), R.id.product_price));
+
+        // more of the phone than is left: the units beyond the stock are marked short
+        CartTestData.ref("PRODUCTS/cart_phone/QUANTITY/held_1").set(java.util.Collections.singletonMap("time", new java.util.Date(0)));
+        for (int i = 2; i <= 4; i++) CartTestData.ref("PRODUCTS/cart_phone/QUANTITY/held_" + i).set(java.util.Collections.singletonMap("time", new java.util.Date(i)));
+        row(list, "Sample Phone X").findViewById(R.id.product_quantity).performClick();
+        Dialog quantity = CartTestData.latestDialog();
+        ((android.widget.EditText) quantity.findViewById(R.id.quantity_no)).setText("3");
+        quantity.findViewById(R.id.ok_btn).performClick();
+        idle();
+        assertEquals("Sorry ! All products may not be available in required quantity..", ShadowToast.getTextOfLatestToast());
+        assertTrue(DeliveryActivity.cartItems.get(0).qtyError || DeliveryActivity.cartItems.get(1).qtyError);
+
+        delivery.findViewById(R.id.cart_continue_btn).performClick();
+        assertEquals(delivery.getString(R.string.items_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, delivery.orderId);
+    }
+}
