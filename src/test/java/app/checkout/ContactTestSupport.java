@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.GeneralSecurityException;
-import java.time.Duration;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +102,8 @@ public final class ContactTestSupport {
         idle();
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(itemId, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the drawer's closing slide does not run its frames here: it is ended at once, telling its listeners
+        drawerLayout.closeDrawer(GravityCompat.START, false);
         idle();
     }
 

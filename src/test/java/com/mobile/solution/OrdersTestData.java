@@ -23,6 +23,7 @@ class OrdersTestData {
         FirebaseAuth.getInstance().signInWithCustomToken("+919876543210");
         app.checkout.AppData.ratedIds.clear();
         app.checkout.AppData.ratings.clear();
+        app.checkout.AppData.orderDetailsList.clear();
     }
 
     static void idle() {

@@ -46,7 +46,7 @@ public class MyUploadService extends BaseUploadService {
         Intent addFlags = new Intent(myUploadService, MainActivity.class).putExtra("extra_download_url", uri).putExtra("extra_file_uri", uri2).addFlags(603979776);
         boolean success = uri != null;
         String string = myUploadService.getString(success ? R.string.upload_success : R.string.upload_failure);
-        PendingIntent.getActivity(myUploadService, 0, addFlags, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(myUploadService, 0, addFlags, 134217728);
         int icon = success ? R.drawable.check : R.drawable.custom_error_icon;
         myUploadService.dismissProgressNotification();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(myUploadService, "default");
@@ -54,6 +54,7 @@ public class MyUploadService extends BaseUploadService {
         builder.setContentTitle("Form Submitted Successfully");
         builder.setContentText(string);
         builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
         ((NotificationManager) myUploadService.getSystemService("notification")).notify(1, builder.build());
     }
 

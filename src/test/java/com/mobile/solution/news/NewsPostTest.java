@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 import com.mobile.solution.activities.NewsActivity;
 
@@ -25,9 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+
+import app.checkout.ContactTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsPostTest {
@@ -60,6 +69,26 @@ public class NewsPostTest {
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Ravi", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("Bought one today, great phone.", ((TextView) rows.getChildAt(1).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void notificationLinkOpensItsPostAndALinkToNoPostOpensNothing() throws Exception {
+        Main2Activity main = openLink("17");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityNewsDetail post = Robolectric.buildActivity(ActivityNewsDetail.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("How to keep your battery healthy", ((TextView) post.findViewById(R.id.title)).getText().toString());
+
+        Main2Activity other = openLink("99");
+        ProgressDialog wait = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertEquals(null, shadowOf(other).getNextStartedActivity());
+    }
+
+    private static Main2Activity openLink(String postId) throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("link", postId);
+        Main2Activity main = ContactTestSupport.startMain(link);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
     }
 
     @Test
