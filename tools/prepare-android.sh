@@ -34,8 +34,12 @@ for d in "$t"/aar/material-* "$t"/aar/appcompat-1* $(ls -d "$t"/aar/* | grep -v 
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# Assets: the app's and the AARs' (libphonenumber keeps its metadata there), merged in one folder.
+rm -rf "$t/merged-assets" && mkdir -p "$t/merged-assets"
+for a in "$t"/aar/*/assets "$base/src/main/assets"; do
+  if [ -d "$a" ]; then cp -r "$a"/. "$t/merged-assets"/; fi
+done
+assets=(-A "$t/merged-assets")
 aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   "${res[@]}" "${assets[@]}" --auto-add-overlay --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" 2>&1 | grep -v -e 'Invalid ID 0x00000000' -e 'no default translation' -e 'is not translated' -e '^\s*$' >&2 || true
@@ -46,6 +50,6 @@ find "$t/generated-sources/r" -name R.java -exec sed -i -e '/^\s*\/\*\*/,/\*\//d
 cat > "$t/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$t/merged-assets
 android_custom_package=com.mobile.solution
 PROPS
