@@ -133,6 +133,14 @@ public final class ContactTestSupport {
         }
     }
 
+    /** A finger's tap (unlike performClick, a disabled view ignores it); the click it posts runs. */
+    public static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** What the map stand-in holds: "markers" or "polylines". */
     @SuppressWarnings("unchecked")
     public static <T> List<T> onMap(GoogleMap map, String kind) throws ReflectiveOperationException {

@@ -14,6 +14,7 @@ import com.google.android.gms.common.images.Size;
 import com.mobile.solution.camera.CameraSourcePreview;
 import com.mobile.solution.camera.GraphicOverlay;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -38,7 +39,10 @@ public class CameraSource {
     public synchronized void start(SurfaceHolder surfaceHolder) throws IOException {
         if (frames != null) return;
         String file = System.getProperty("camera.image", "");
-        Bitmap picture = BitmapFactory.decodeFile(file);
+        Bitmap picture;
+        try (FileInputStream in = new FileInputStream(file)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
         if (picture == null) throw new IOException("No camera picture at '" + file + "'");
         int width = picture.getWidth(), height = picture.getHeight();
         previewSize = CameraSourcePreview.isPortraitMode(graphicOverlay.getContext()) ? new Size(height, width) : new Size(width, height);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,5 +133,46 @@ public class AccountTest {
         activity.otpInput.setText(code);
         activity.verifyButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static String typeCode(String code) {
+        android.app.Dialog otp = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.password)).setText(code);
+        otp.findViewById(R.id.done_btn).performClick();
+        OrdersTestData.idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String sentCode() {
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("PhoneAuthProvider");
+        String msg = logs.get(logs.size() - 1).msg;
+        return msg.substring(msg.lastIndexOf(' ') + 1);
+    }
+
+    @Test
+    public void aPhoneChangeSendsACodeAndOnlyThatCodeChangesTheNumber() throws Exception {
+        app.checkout.AppData.firestore.collection("USERS").document(OrdersTestData.UID)
+                .set(java.util.Map.of("fullname", "Ravi Kumar", "email", "+919876543210", "profile", ""));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyAccountFragment()).commitNow();
+        OrdersTestData.idle();
+        host.get().findViewById(R.id.account_edit).performClick();
+        UpdateUserInfoActivity editor = Robolectric.buildActivity(UpdateUserInfoActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup().get();
+        OrdersTestData.idle();
+        ((EditText) editor.findViewById(R.id.email)).setText("9123456789");
+        editor.findViewById(R.id.update).performClick();
+        OrdersTestData.idle();
+        ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("mydialgo")).getDialog().findViewById(R.id.ok).performClick();
+        OrdersTestData.idle();
+        String current = sentCode();
+        assertEquals("Provided Otp Not Correct", typeCode(current.equals("123456") ? "654321" : "123456"));
+        assertEquals("User Authenticated Successfully", typeCode(current));
+        String sent = sentCode();
+        assertEquals("You have typed incorrect otp!", typeCode(sent.equals("123456") ? "654321" : "123456"));
+        assertEquals("+919876543210", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        typeCode(sent);
+        assertEquals("+919123456789", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        assertEquals("+919123456789", OrdersTestData.doc("USERS/" + OrdersTestData.UID).getString("email"));
+        assertTrue(editor.isFinishing());
     }
 }
