@@ -100,6 +100,8 @@ public class CheckoutTest {
         openCheckout();
         int asked = PaytmChecksumServer.requests.size();
         pay(R.id.paytm_btn);
+        // the checksum server's answer and the payment's come on other threads
+        for (int i = 0; i < 30 && CartTestData.latestDialog().findViewById(R.id.order_status) == null; i++) idle();
         DocumentSnapshot order = order();
         assertEquals("paytm", order.getString("PaymentMethod"));
         assertTrue(PaytmChecksumServer.requests.size() > asked);
