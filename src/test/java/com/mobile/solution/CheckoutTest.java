@@ -101,14 +101,22 @@ public class CheckoutTest {
         int asked = PaytmChecksumServer.requests.size();
         pay(R.id.paytm_btn);
         // the checksum server's answer and the payment's come on other threads
-        for (int i = 0; i < 30 && CartTestData.latestDialog().findViewById(R.id.order_status) == null; i++) idle();
+        for (int i = 0; i < 30 && successDialog() == null; i++) idle();
         DocumentSnapshot order = order();
         assertEquals("paytm", order.getString("PaymentMethod"));
         assertTrue(PaytmChecksumServer.requests.size() > asked);
         assertTrue(PaytmChecksumServer.requests.get(PaytmChecksumServer.requests.size() - 1).contains(order.getId()));
         assertEquals("Pending", order.getString("Order Status"));
         assertEquals("Pending", order.getString("Payment Status"));
-        assertEquals(delivery.getString(R.string.payment_pending), text(CartTestData.latestDialog().getWindow().getDecorView(), R.id.order_status));
+        assertEquals(delivery.getString(R.string.payment_pending), text(successDialog().getWindow().getDecorView(), R.id.order_status));
+    }
+
+    /** The order-success dialog among those shown (a loading dialog may be shown after it). */
+    private static android.app.Dialog successDialog() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.order_status) != null) return dialog;
+        }
+        return null;
     }
 
     @Test
