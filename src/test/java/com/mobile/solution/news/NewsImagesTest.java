@@ -47,7 +47,7 @@ public class NewsImagesTest {
         ActivityNewsDetail post = openFirstPost();
         post.findViewById(R.id.btn_gallery).performClick();
         ActivityImageSlider gallery = Robolectric.buildActivity(ActivityImageSlider.class, shadowOf(post).getNextStartedActivity()).setup().get();
-        waitFor(() -> gallery.viewPager != null);
+        waitFor(() -> gallery.viewPager != null && gallery.numberView.getText().length() > 0);
         assertEquals(3, gallery.viewPager.getAdapter().getCount());
         assertEquals("1 of 3", gallery.numberView.getText().toString());
         gallery.viewPager.setCurrentItem(2);
