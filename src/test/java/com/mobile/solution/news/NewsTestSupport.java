@@ -32,8 +32,6 @@ final class NewsTestSupport {
     private static String base;
 
     static String startServer() throws Exception {
-        // Retrofit delivers its callbacks on the main thread only on a Dalvik VM, as on a phone.
-        System.setProperty("java.vm.name", "Dalvik");
         if (base == null) {
             base = NewsServer.start("stubs/data/news.json");
         }
