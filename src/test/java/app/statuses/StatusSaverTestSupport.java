@@ -1,6 +1,5 @@
 package app.statuses;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Puts status files in the folders the status saver scans; waits; draws screens. */
 final class StatusSaverTestSupport {
@@ -56,19 +53,6 @@ final class StatusSaverTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in time");
-    }
 
     /** The grids fade their cells in from the first draw on; a hand-made draw does not advance the window's drawing time, so end the fade. */
     static void endAnimations(View view) {

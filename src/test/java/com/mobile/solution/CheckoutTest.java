@@ -101,7 +101,7 @@ public class CheckoutTest {
         int asked = PaytmChecksumServer.requests.size();
         pay(R.id.paytm_btn);
         // the checksum server's answer and the payment's come on other threads
-        for (int i = 0; i < 30 && successDialog() == null; i++) idle();
+        HomeTestData.waitFor(() -> successDialog() != null);
         DocumentSnapshot order = order();
         assertEquals("paytm", order.getString("PaymentMethod"));
         assertTrue(PaytmChecksumServer.requests.size() > asked);

@@ -25,7 +25,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Seeds the shop sample (stubs/data/firestore, the home's in home.json) for the signed-in sample user; opens the home feed and its sections; waits on the main looper; lays out and draws screens. */
-class HomeTestData {
+public class HomeTestData {
     static void seed() {
         System.setProperty("firestore.data", "stubs/data/firestore");
         System.setProperty("remoteconfig.data", "stubs/data/remoteconfig.json");
@@ -58,7 +58,7 @@ class HomeTestData {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -3,7 +3,7 @@ package com.mobile.solution.news;
 import static com.mobile.solution.news.NewsTestSupport.answerPermission;
 import static com.mobile.solution.news.NewsTestSupport.openFirstPost;
 import static com.mobile.solution.news.NewsTestSupport.savedImage;
-import static com.mobile.solution.news.NewsTestSupport.waitFor;
+import static com.mobile.solution.HomeTestData.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

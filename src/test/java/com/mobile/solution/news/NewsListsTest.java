@@ -2,7 +2,7 @@ package com.mobile.solution.news;
 
 import static com.mobile.solution.news.NewsTestSupport.clickRow;
 import static com.mobile.solution.news.NewsTestSupport.tab;
-import static com.mobile.solution.news.NewsTestSupport.waitFor;
+import static com.mobile.solution.HomeTestData.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,7 +3,7 @@ package com.mobile.solution.news;
 import static com.mobile.solution.news.NewsTestSupport.clickRow;
 import static com.mobile.solution.news.NewsTestSupport.openFirstPost;
 import static com.mobile.solution.news.NewsTestSupport.tab;
-import static com.mobile.solution.news.NewsTestSupport.waitFor;
+import static com.mobile.solution.HomeTestData.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,12 +1,11 @@
 package com.mobile.solution.news;
 
-import static org.junit.Assert.fail;
+import static com.mobile.solution.HomeTestData.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** Starts the news server replacement on the sample data, opens posts, answers the permission prompt. */
 final class NewsTestSupport {
@@ -40,19 +37,6 @@ final class NewsTestSupport {
         return base;
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in time");
-    }
 
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(NewsActivity activity, Class<T> type) {
