@@ -20,7 +20,9 @@ import com.mobile.solution.activities.MyorderssActivity;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
@@ -36,6 +38,19 @@ public class AppData {
     public static List<List> cartIssueLists = new ArrayList<>();
     public static List<String> removedProductIds = new ArrayList<>();
     public static int pendingCount;
+
+    /** The MY_CART document for the cart lists as they stand: keys numbered 0..n-1 and list_size n, the shape CartLoadListener reads back. */
+    public static Map<String, Object> cartDocument() {
+        Map<String, Object> cart = new HashMap<>();
+        for (int i = 0; i < cartProductIds.size(); i++) {
+            cart.put("product_ID_" + i, cartProductIds.get(i));
+            cart.put("product_color_" + i, cartColors.get(i));
+            cart.put("product_size_" + i, cartSizes.get(i));
+            cart.put("productissueList_" + i, cartIssueLists.get(i));
+        }
+        cart.put("list_size", (long) cartProductIds.size());
+        return cart;
+    }
     // the user's rewards (coupons) and addresses
     public static List<NewsArticle> rewardList = new ArrayList<>();
     public static List<Address> addresses = new ArrayList<>();

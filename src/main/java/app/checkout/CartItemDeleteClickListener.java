@@ -67,16 +67,7 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
                 AppData.cartIssueLists.remove(issueList);
             }
             // Rebuild the remaining cart entries for upload
-            Map<String, Object> cartMap = new HashMap();
-            // Keys are numbered 0 to n-1 with list_size = n; for example 2 items left give
-            // product_ID_0, product_ID_1 and list_size 2.
-            for(int i = 0 ; i < AppData.cartProductIds.size() ; ++i) {
-                cartMap.put("product_ID_"+i,AppData.cartProductIds.get(i));
-                cartMap.put("product_color_"+i,AppData.cartColors.get(i));
-                cartMap.put("product_size_"+i,AppData.cartSizes.get(i));
-                cartMap.put("productissueList_"+i,AppData.cartIssueLists.get(i));
-            }
-            cartMap.put("list_size", (long) AppData.cartProductIds.size());
+            Map<String, Object> cartMap = AppData.cartDocument();
 
             Task<Void> task = AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_DATA").document("MY_CART").set(cartMap);
             CartRemoveCallback callback = new CartRemoveCallback(itemPosition, anchorView, footerLayout, context);

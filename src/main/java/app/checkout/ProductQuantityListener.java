@@ -15,7 +15,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -115,16 +114,7 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 				}
 				// save the cart without the products that no longer exist
 				if (AppData.removedProductIds.size() > 0) {
-					Map<String, Object> updatedProductIds = new HashMap<>();
-					// Rewrites the cart document with contiguous indexes 0..n-1 and a matching
-					// list_size, the shape CartLoadListener reads back.
-					for (int x = 0; x < AppData.cartProductIds.size(); x++) {
-						updatedProductIds.put("product_ID_" + x, AppData.cartProductIds.get(x));
-						updatedProductIds.put("product_color_" + x, AppData.cartColors.get(x));
-						updatedProductIds.put("product_size_" + x, AppData.cartSizes.get(x));
-						updatedProductIds.put("productissueList_" + x, AppData.cartIssueLists.get(x));
-					}
-					updatedProductIds.put("list_size", (long) AppData.cartProductIds.size());
+					Map<String, Object> updatedProductIds = AppData.cartDocument();
 					FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 					String UID = FirebaseAuth.getInstance().getUid();
 					firestore.collection(

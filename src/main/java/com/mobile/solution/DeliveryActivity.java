@@ -194,16 +194,8 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
                 AppData.cartSizes.remove(index);
                 AppData.cartColors.remove(index);
                 AppData.cartIssueLists.remove(index);
-                Map<String, Object> cartMap = new HashMap<>();
-                for (int i = 0; i < AppData.cartProductIds.size(); i++) {
-                    cartMap.put("product_ID_" + i, AppData.cartProductIds.get(i));
-                    cartMap.put("product_color_" + i, AppData.cartColors.get(i));
-                    cartMap.put("product_size_" + i, AppData.cartSizes.get(i));
-                    cartMap.put("productissueList_" + i, AppData.cartIssueLists.get(i));
-                }
-                cartMap.put("list_size", (long) AppData.cartProductIds.size());
                 loadingDialog.show();
-                AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_DATA").document("MY_CART").set(cartMap)
+                AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_DATA").document("MY_CART").set(AppData.cartDocument())
                         .addOnSuccessListener(new DeleteCartItemListener(new CartItemRemover(this, ordered.get(x), x, ordered.size(), 0)));
             }
             // the cart screen reloads what is left
