@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,8 +26,6 @@ import com.mobile.solution.preferences.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -40,7 +36,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-/** Contact, pages, notifications and scanner tests: starting the main screen, waiting on the main looper, the map's contents, screenshots. */
+/** Contact, pages, notifications and scanner tests: starting the main screen, waiting on the main looper, the map's contents. */
 public final class ContactTestSupport {
     private ContactTestSupport() {
     }
@@ -147,17 +143,5 @@ public final class ContactTestSupport {
         java.lang.reflect.Field field = GoogleMap.class.getDeclaredField(kind);
         field.setAccessible(true);
         return new ArrayList<>((List<T>) field.get(map));
-    }
-
-    public static void shot(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 540, 960);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("/tmp/contact-shots");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.mobile.solution.HomeTestData;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 
@@ -52,7 +53,7 @@ public class ContactUsTest {
 
     @Test
     public void contactUsShowsTheBranchAndTheUserOnTheMapAndARouteToTheChosenBranch() throws Exception {
-        ContactTestSupport.shot(main.getWindow().getDecorView(), "contact-us");
+        HomeTestData.shot(main.getWindow().getDecorView(), "contact-us");
         List<Marker> markers = ContactTestSupport.onMap(contact.googleMap, "markers");
         Marker branch = titled(markers, "Branch.1");
         assertEquals(28.6687075, branch.getPosition().latitude, 1e-9);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.mobile.solution.HomeTestData;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 import com.mobile.solution.activities.CustomOrderActivity;
@@ -52,7 +53,7 @@ public class PagesTest {
     @Test
     public void theServicesPageShowsItsCardsAndOpensTheChosenService() throws Exception {
         View page = ContactTestSupport.openFromDrawer(main, R.id.nav_service, ServicesFragment.class).getView();
-        ContactTestSupport.shot(main.getWindow().getDecorView(), "services");
+        HomeTestData.shot(main.getWindow().getDecorView(), "services");
         for (int card : new int[]{R.id.service_repair, R.id.service_sell_old, R.id.service_activate}) {
             assertEquals(View.VISIBLE, page.findViewById(card).getVisibility());
         }

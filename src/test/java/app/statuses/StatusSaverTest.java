@@ -5,7 +5,7 @@ import static app.statuses.StatusSaverTestSupport.WHATSAPP;
 import static app.statuses.StatusSaverTestSupport.answerPermission;
 import static app.statuses.StatusSaverTestSupport.layout;
 import static app.statuses.StatusSaverTestSupport.putStatus;
-import static app.statuses.StatusSaverTestSupport.shot;
+import static com.mobile.solution.HomeTestData.shot;
 import static com.mobile.solution.HomeTestData.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -6,12 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Puts status files in the folders the status saver scans; waits; draws screens. */
+/** Puts status files in the folders the status saver scans; opens the screens they start. */
 final class StatusSaverTestSupport {
     static final String WHATSAPP = "/WhatsApp/Media/.Statuses";
     static final String BUSINESS = "/WhatsApp Business/Media/.Statuses";
@@ -53,31 +50,8 @@ final class StatusSaverTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
-    /** The grids fade their cells in from the first draw on; a hand-made draw does not advance the window's drawing time, so end the fade. */
-    static void endAnimations(View view) {
-        view.clearAnimation();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 540, 960);
-    }
-
-    static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        layout(root);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        endAnimations(root);
-        bitmap.eraseColor(Color.WHITE);
-        root.draw(new Canvas(bitmap));
-        new File("/tmp/services2-shots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("/tmp/services2-shots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -51,7 +51,7 @@ public class AccountTest {
     @Test
     public void aNewUsersNameIsStoredAndTheMainScreenOpens() throws Exception {
         NameAndProfileActivity activity = typeName("  Ravi Kumar ");
-        OrdersTestData.shot(activity.getWindow().getDecorView(), "name_and_profile");
+        HomeTestData.shot(activity.getWindow().getDecorView(), "name_and_profile");
         activity.findViewById(R.id.continuebtn).performClick();
         OrdersTestData.idle();
         assertEquals("Ravi Kumar", OrdersTestData.doc("USERS/" + OrdersTestData.UID).getString("fullname"));
@@ -97,7 +97,7 @@ public class AccountTest {
         OrdersTestData.idle();
         assertEquals("Ravi Kumar", ((TextView) host.get().findViewById(R.id.account_name)).getText().toString());
         assertEquals("+919876543210", ((TextView) host.get().findViewById(R.id.account_phone)).getText().toString());
-        OrdersTestData.shot(host.get().getWindow().getDecorView(), "my_account");
+        HomeTestData.shot(host.get().getWindow().getDecorView(), "my_account");
         host.get().findViewById(R.id.account_edit).performClick();
         Intent edit = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(UpdateUserInfoActivity.class.getName(), edit.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class AccountTest {
         OrdersTestData.idle();
         EditText name = editor.findViewById(R.id.name);
         assertEquals("Ravi Kumar", name.getText().toString());
-        OrdersTestData.shot(editor.getWindow().getDecorView(), "update_info");
+        HomeTestData.shot(editor.getWindow().getDecorView(), "update_info");
         name.setText("Ravi K");
         ((Button) editor.findViewById(R.id.update)).performClick();
         OrdersTestData.idle();

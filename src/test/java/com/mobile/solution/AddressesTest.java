@@ -67,7 +67,7 @@ public class AddressesTest {
     public void anAddressIsAddedOneEditedAnotherSelectedAndTheOthersKept() throws Exception {
         AddAddressActivity form = openForm(R.id.add_new_address_btn);
         fill(form, "110092", "Ravi Kumar");
-        CartTestData.shot(form.getWindow().getDecorView(), "add_address");
+        HomeTestData.shot(form.getWindow().getDecorView(), "add_address");
         form.saveButton.performClick();
         idle();
         assertTrue(form.isFinishing());
@@ -78,7 +78,7 @@ public class AddressesTest {
         back();
         RecyclerView list = addresses.get().findViewById(R.id.addresses_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
-        CartTestData.shot(addresses.get().getWindow().getDecorView(), "my_addresses");
+        HomeTestData.shot(addresses.get().getWindow().getDecorView(), "my_addresses");
 
         // edit the first one
         row(list, "Asha Verma").findViewById(R.id.option_menu).performClick();

@@ -65,7 +65,7 @@ public class CartTest {
         assertEquals("₹14300/-", text(totals(), R.id.total_price));
         assertEquals(View.GONE, totals().findViewById(R.id.delivery_price).getVisibility());
         assertEquals("You saved ₹ 2000 /- on this order.", text(totals(), R.id.saved_amount));
-        CartTestData.shot(main.getWindow().getDecorView(), "cart");
+        HomeTestData.shot(main.getWindow().getDecorView(), "cart");
 
         repair.findViewById(R.id.servicesbtn).performClick();
         ViewGroup chips = CartTestData.latestDialog().findViewById(R.id.chip_group_for_displayCartIssues);

@@ -66,7 +66,7 @@ public class CheckoutTest {
         assertEquals("Asha Verma - +919876543210", text(delivery.getWindow().getDecorView(), R.id.fullname));
         assertEquals("110032", text(delivery.getWindow().getDecorView(), R.id.pincode));
         assertEquals("Rs.14300/-", text(delivery.getWindow().getDecorView(), R.id.total_cart_amount));
-        CartTestData.shot(delivery.getWindow().getDecorView(), "checkout");
+        HomeTestData.shot(delivery.getWindow().getDecorView(), "checkout");
 
         pay(R.id.cod_btn);
         DocumentSnapshot order = order();
@@ -79,7 +79,7 @@ public class CheckoutTest {
         Dialog success = CartTestData.latestDialog();
         assertTrue(success.isShowing());
         assertEquals(delivery.getString(R.string.order_placed), text(success.getWindow().getDecorView(), R.id.order_status));
-        CartTestData.shot(success.getWindow().getDecorView(), "order_success");
+        HomeTestData.shot(success.getWindow().getDecorView(), "order_success");
         assertEquals(order.getId(), SmsServer.messages.get(SmsServer.messages.size() - 1).get("variables_values").split("\\|")[2]);
     }
 

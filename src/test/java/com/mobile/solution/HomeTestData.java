@@ -3,6 +3,8 @@ package com.mobile.solution;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seeds the shop sample (stubs/data/firestore, the home's in home.json) for the signed-in sample user; opens the home feed and its sections; waits on the main looper; lays out and draws screens. */
+/** Seeds the shop sample (stubs/data/firestore, the home's in home.json) for the signed-in sample user; opens the home feed and its sections; the main-looper wait and the screenshots (target/shots) that every area's tests use. */
 public class HomeTestData {
     static void seed() {
         System.setProperty("firestore.data", "stubs/data/firestore");
@@ -78,23 +80,30 @@ public class HomeTestData {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Draws a screen at 540x960 on white into target/shots/NAME.png, for looking at. */
+    public static void shot(View view, String name) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 540, 960);
+        endAnimations(view);
+        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        view.draw(new Canvas(bitmap));
+        new File("target/shots").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/shots/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static void shot(Activity activity, String name) throws Exception {
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
     // Fade-ins read the window's drawing clock, which a test's own draw() does not move: end them.
     private static void endAnimations(View view) {
         view.clearAnimation();
         if (view instanceof ViewGroup) {
             ((ViewGroup) view).setLayoutAnimation(null);
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
-    static void shot(View view, String name) throws Exception {
-        layout(view);
-        endAnimations(view);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
-        new File("/tmp/home3-shots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("/tmp/home3-shots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -41,7 +41,7 @@ public class MyOrdersTest {
         assertEquals(Arrays.asList("ORD1005", "ORD1004", "ORD1003", "ORD1002", "ORD1001"), ids);
         RecyclerView list = activity.findViewById(R.id.my_orders_recyclerview);
         assertEquals(5, list.getAdapter().getItemCount());
-        OrdersTestData.shot(activity.getWindow().getDecorView(), "my_orders");
+        HomeTestData.shot(activity.getWindow().getDecorView(), "my_orders");
     }
 
     @Test

@@ -94,7 +94,7 @@ public class NotificationsTest {
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.notifications_recyclerview);
         ContactTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        ContactTestSupport.shot(activity.getWindow().getDecorView(), "notifications");
+        HomeTestData.shot(activity.getWindow().getDecorView(), "notifications");
         TextView first = list.getChildAt(0).findViewById(R.id.textview_notification);
         TextView second = list.getChildAt(1).findViewById(R.id.textview_notification);
         assertEquals("New phones in stock", first.getText().toString());

@@ -63,7 +63,7 @@ public class OrderDetailsTest {
         assertTrue(text(activity, R.id.packed_date).isEmpty());
         assertEquals("Ravi Kumar", text(activity, R.id.address_fullname));
         assertTrue(text(activity, R.id.address).startsWith("12 MG Road"));
-        OrdersTestData.shot(activity.getWindow().getDecorView(), "order_details");
+        HomeTestData.shot(activity.getWindow().getDecorView(), "order_details");
 
         OrderDetailsActivity onCall = open("ORD1002", "Shipped", "courier", "Paid", "0", "1", "FREE");
         assertEquals("On Call", text(onCall, R.id.product_price));

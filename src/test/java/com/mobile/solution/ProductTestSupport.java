@@ -1,23 +1,18 @@
 package com.mobile.solution;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mobile.solution.roomWishlist.WishlistDatabase;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.checkout.AppData;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seeds the product sample (stubs/data/firestore/product.json) and a signed-in user; waits and screenshots. */
+/** Seeds the product sample (stubs/data/firestore/product.json) and a signed-in user; waits. */
 class ProductTestSupport {
     static final String PHONE = "prod_phone_m31", REPAIR = "prod_screen_repair", UID = "uid919811122233";
 
@@ -53,17 +48,6 @@ class ProductTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    static void shot(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 540, 960);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        new File("/tmp/product-shots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("/tmp/product-shots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

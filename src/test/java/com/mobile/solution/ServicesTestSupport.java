@@ -6,11 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -32,7 +29,7 @@ import java.time.Duration;
 
 import app.checkout.AppData;
 
-/** Services tests: the main screen with the sample data, the drawer, picked photos, the upload service, screenshots. */
+/** Services tests: the main screen with the sample data, the drawer, picked photos, the upload service. */
 public final class ServicesTestSupport {
     private ServicesTestSupport() {
     }
@@ -115,19 +112,6 @@ public final class ServicesTestSupport {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
-    }
-
-    public static void shot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 540, 960);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        view.draw(new Canvas(bitmap));
-        new File("/tmp/services2-shots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("/tmp/services2-shots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

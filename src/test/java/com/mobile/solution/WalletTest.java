@@ -2,7 +2,7 @@ package com.mobile.solution;
 
 import static com.mobile.solution.ServicesTestSupport.idle;
 import static com.mobile.solution.ServicesTestSupport.openFromDrawer;
-import static com.mobile.solution.ServicesTestSupport.shot;
+import static com.mobile.solution.HomeTestData.shot;
 import static com.mobile.solution.ServicesTestSupport.shown;
 import static com.mobile.solution.ServicesTestSupport.startMain;
 import static org.junit.Assert.assertEquals;

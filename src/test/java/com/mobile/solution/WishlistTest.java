@@ -23,7 +23,7 @@ import app.checkout.AppData;
 
 import static com.mobile.solution.ProductTestSupport.PHONE;
 import static com.mobile.solution.ProductTestSupport.seed;
-import static com.mobile.solution.ProductTestSupport.shot;
+import static com.mobile.solution.HomeTestData.shot;
 import static com.mobile.solution.ProductTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

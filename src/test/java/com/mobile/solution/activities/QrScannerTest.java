@@ -15,6 +15,7 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.mobile.solution.HomeTestData;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
 
@@ -75,7 +76,7 @@ public class QrScannerTest {
         for (SurfaceHolder.Callback callback : shadowOf(scanner.preview.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface);
         }
-        ContactTestSupport.shot(scanner.getWindow().getDecorView(), "scanner-open");
+        HomeTestData.shot(scanner.getWindow().getDecorView(), "scanner-open");
         return scanner;
     }
 
@@ -84,7 +85,7 @@ public class QrScannerTest {
         pointCameraAt("https://shop.example/p/42");
         LiveBarcodeScanningActivity scanner = openScanner();
         ContactTestSupport.await(() -> scanner.resultText.getVisibility() == View.VISIBLE);
-        ContactTestSupport.shot(scanner.getWindow().getDecorView(), "scanner-detected");
+        HomeTestData.shot(scanner.getWindow().getDecorView(), "scanner-detected");
         assertEquals("https://shop.example/p/42", scanner.resultText.getText().toString());
         assertEquals(View.GONE, scanner.promptChip.getVisibility());
     }
@@ -96,7 +97,7 @@ public class QrScannerTest {
         ContactTestSupport.await(() -> !scanner.graphicOverlay.graphics.isEmpty());
         Thread.sleep(500);
         ContactTestSupport.idle();
-        ContactTestSupport.shot(scanner.getWindow().getDecorView(), "scanner-searching");
+        HomeTestData.shot(scanner.getWindow().getDecorView(), "scanner-searching");
         assertTrue(scanner.graphicOverlay.graphics.get(0) instanceof AnimatedReticleGraphic);
         assertEquals("Point your camera at a barcode", scanner.promptChip.getText().toString());
         assertEquals(View.GONE, scanner.resultText.getVisibility());

@@ -5,7 +5,7 @@ import static com.mobile.solution.ServicesTestSupport.openFromDrawer;
 import static com.mobile.solution.ServicesTestSupport.photo;
 import static com.mobile.solution.ServicesTestSupport.pick;
 import static com.mobile.solution.ServicesTestSupport.runUploads;
-import static com.mobile.solution.ServicesTestSupport.shot;
+import static com.mobile.solution.HomeTestData.shot;
 import static com.mobile.solution.ServicesTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
