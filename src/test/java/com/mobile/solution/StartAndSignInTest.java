@@ -4,7 +4,9 @@ import static com.mobile.solution.StartTestSupport.KNOWN_USER;
 import static com.mobile.solution.StartTestSupport.freshApp;
 import static com.mobile.solution.StartTestSupport.nextStarted;
 import static com.mobile.solution.StartTestSupport.nextStartedClass;
+import static com.mobile.solution.StartTestSupport.openMainScreen;
 import static com.mobile.solution.StartTestSupport.settle;
+import static com.mobile.solution.StartTestSupport.tapDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +17,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.preferences.AppPreferences;
 
@@ -34,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
+
+import app.checkout.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest {
@@ -86,11 +93,34 @@ public class StartAndSignInTest {
     }
 
     @Test
-    public void aKnownNumberSignsInToTheMainScreenAndANewOneToTheProfile() {
+    public void aKnownNumberSignsInToTheMainScreenAndANewOneThroughTheProfileToo() {
         assertEquals(Main2Activity.class.getName(), signInWith("9876543210"));
         assertEquals("uid919876543210", FirebaseAuth.getInstance().getUid());
         FirebaseAuth.getInstance().signOut();
+        AppData.clearAppDatas();
         assertEquals(NameAndProfileActivity.class.getName(), signInWith("9812345678"));
+
+        NameAndProfileActivity profile = Robolectric.buildActivity(NameAndProfileActivity.class).setup().get();
+        ((TextInputLayout) profile.findViewById(R.id.name)).getEditText().setText("Nisha Rao");
+        profile.findViewById(R.id.continuebtn).performClick();
+        settle();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class, nextStarted()).setup().get();
+        settle();
+        assertEquals("9812345678", main.emailText.getText().toString());
+        tapDrawerItem(R.id.nav_cart);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptycart).getVisibility());
+        tapDrawerItem(R.id.nav_orders);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noorderlayout).getVisibility());
+        tapDrawerItem(R.id.nav_my_account);
+        assertEquals("Nisha Rao", ((TextView) main.findViewById(R.id.account_name)).getText().toString());
+        shadowOf(main).clickMenuItem(R.id.main2_notification_icon);
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, nextStarted()).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.no_notifications).getVisibility());
+
+        // the next launch loads the new user's document again
+        AppData.clearAppDatas();
+        assertEquals("Nisha Rao", openMainScreen().fullNameText.getText().toString());
     }
 
     private String signInWith(String typedNumber) {
