@@ -93,7 +93,7 @@ public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
                 this.activity.startActivity(intent);
             }
 
-        } else if (id == R.id.nav_custom_order) {
+        } else if (id == R.id.nav_custom_order && this.activity.currentUser != null) {
             Intent intent = new Intent(this.activity, CustomOrderActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.activity.startActivity(intent);
@@ -130,9 +130,15 @@ public class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
             Main2Activity.shareApp(this.activity);
         }
 
-        // A separate if-chain; these ids never match the ones above, so at most one branch of both
-        // chains runs.
-        if (id == R.id.wallet) {
+        // A separate if-chain; only nav_custom_order is in both (signed in above, signed out here), so
+        // at most one branch of both chains runs. Signed out, the user's own pages show
+        // Main2Activity's sign-in dialog instead, as its own items do.
+        if (this.activity.currentUser == null && (id == R.id.nav_my_cart || id == R.id.nav_my_orders || id == R.id.nav_my_wishlist
+                || id == R.id.wallet || id == R.id.nav_custom_order)) {
+            this.activity.membershipAnimation.setRepeatCount(4);
+            this.activity.signInDialog.show();
+
+        } else if (id == R.id.wallet) {
             Intent intent = new Intent(this.activity, WalletActivity.class);
             this.activity.startActivity(intent);
 

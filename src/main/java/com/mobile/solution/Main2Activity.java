@@ -789,9 +789,9 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
         ishare.setAction(Intent.ACTION_SEND);
         ishare.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.mobile.solution");
         ishare.setType("text/plain");
-        // Casts the current Firebase user without a null check, so this runs only for a signed-in
-        // user.
-        ishare.putExtra(Intent.EXTRA_SUBJECT, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber() + mainActivity.getResources().getString(R.string.inviteyou));
+        // Signed out, the subject is the invitation without a number.
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        ishare.putExtra(Intent.EXTRA_SUBJECT, ((user == null ? "" : user.getPhoneNumber()) + mainActivity.getResources().getString(R.string.inviteyou)).trim());
         mainActivity.startActivity(Intent.createChooser(ishare, mainActivity.getResources().getString(R.string.sharelink)));
     }
 

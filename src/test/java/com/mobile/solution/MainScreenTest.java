@@ -110,13 +110,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void signedOutUsersGetTheSignInDialogForAccountCartAndOrders() {
+    public void signedOutUsersGetTheSignInDialogForTheirOwnPagesAndShareWithoutANumber() {
         Main2Activity main = openMainScreen();
         assertFalse(Main2Activity.navigationView.getMenu().findItem(R.id.nav_sign_out).isEnabled());
-        for (int item : new int[]{R.id.nav_my_account, R.id.nav_cart, R.id.nav_orders}) {
+        for (int item : new int[]{R.id.nav_my_account, R.id.nav_cart, R.id.nav_orders, R.id.nav_my_cart, R.id.nav_my_orders,
+                R.id.nav_my_wishlist, R.id.wallet, R.id.nav_custom_order}) {
             tapDrawerItem(item);
             assertTrue(main.signInDialog.isShowing());
             main.signInDialog.dismiss();
+        }
+        assertNull(nextStarted());
+        for (int item : new int[]{R.id.share, R.id.nav_invite}) {
+            tapDrawerItem(item);
+            Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("invites you to shop with us", share.getStringExtra(Intent.EXTRA_SUBJECT));
         }
         main.toolbar.getMenu().findItem(R.id.main2_cart_icon).getActionView().performClick();
         assertTrue(main.signInDialog.isShowing());
