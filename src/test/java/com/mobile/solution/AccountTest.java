@@ -121,6 +121,7 @@ public class AccountTest {
         int sent = SmsServer.messages.size();
         OTPverificationActivity activity = Robolectric.buildActivity(OTPverificationActivity.class,
                 new Intent().putExtra("mobileNo", "9876543210")).setup().get();
+        assertEquals("Verification code sent to 9876543210", activity.phoneText.getText().toString());
         for (int i = 0; i < 100 && shadowOf(activity.verifyButton).getOnClickListener() == null; i++) {
             Thread.sleep(100);
             OrdersTestData.idle();
