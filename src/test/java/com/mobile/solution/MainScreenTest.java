@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.activities.CustomOrderActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +206,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLanguageSwitchRestartsTheMainScreenInTheOtherLanguage() throws Exception {
         Main2Activity main = openMainScreen();
         assertEquals(1, main.languageSwitch.getCheckedTogglePosition());
@@ -230,5 +233,9 @@ public class MainScreenTest {
         Intent restart = nextStarted();
         assertEquals(Main2Activity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Main2Activity hindi = HomeTestData.start(Main2Activity.class, restart);
+        assertEquals("मेरा कार्ट", Main2Activity.navigationView.getMenu().findItem(R.id.nav_cart).getTitle().toString());
+        Main2Activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        HomeTestData.shot(hindi, "main-hindi");
     }
 }
