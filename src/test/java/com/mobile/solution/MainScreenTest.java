@@ -235,6 +235,7 @@ public class MainScreenTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Main2Activity hindi = HomeTestData.start(Main2Activity.class, restart);
         assertEquals("मेरा कार्ट", Main2Activity.navigationView.getMenu().findItem(R.id.nav_cart).getTitle().toString());
+        assertEquals("होम", Main2Activity.navigationView.getMenu().findItem(R.id.nav_home).getTitle().toString());
         Main2Activity.drawerLayout.openDrawer(GravityCompat.START, false);
         HomeTestData.shot(hindi, "main-hindi");
     }
