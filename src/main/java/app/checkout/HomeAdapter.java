@@ -277,7 +277,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // non-null for them to be filled.
             BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
         } else if (this.items.get(position).code == 1) {
-            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).firstText, this.items.get(position).tag, this.items.get(position).thirdText, this.items.get(position).secondText);
+            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).firstText, this.items.get(position).tag, this.items.get(position).secondText, this.items.get(position).thirdText);
         } else if (this.items.get(position).code == 2) {
             String bgColor = this.items.get(position).tag;
             String title = this.items.get(position).label;

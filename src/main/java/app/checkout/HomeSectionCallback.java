@@ -106,8 +106,6 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
                         AppData.homeSections.get(listIndex).add(new ListingData(8, title, new ArrayList<>(), 1));
 
                     }else if ((Long) documentSnapshot.get("view_type") == 9) {
-                        // Unlike the first-page loader, type 11 is not handled here, so such
-                        // documents on later pages are dropped.
                         String adName = documentSnapshot.get("ad_type", String.class);
 
                         if(adName.equals("small")){
@@ -115,6 +113,8 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
                         }else{
                             AppData.homeSections.get(listIndex).add(new ListingData(10,adName));
                         }
+                    } else if ((Long) documentSnapshot.get("view_type") == 11) {
+                        AppData.homeSections.get(listIndex).add(new ListingData(11));
                     }
 
                 }

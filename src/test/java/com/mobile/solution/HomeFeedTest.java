@@ -204,6 +204,32 @@ public class HomeFeedTest {
         assertTrue(accessories.getBooleanExtra("showall", false));
     }
 
+    @Test
+    public void stripBannersOpenTheirLinks_andServiceCardsShowOnALaterPage() throws Exception {
+        // after the sample's eight sections: a product strip, and service cards as the eleventh
+        FirebaseFirestore store = FirebaseFirestore.getInstance();
+        store.collection("CATAGORIES").document("HOME").collection("TOP_DEALS").document("s9").set(java.util.Map.of("index", 9L, "view_type", 1L,
+                "strip_ad_banner", "", "background", "#E8F5E9", "link_type", "product", "click_value", "home_p2"));
+        store.collection("CATAGORIES").document("HOME").collection("TOP_DEALS").document("s10").set(java.util.Map.of("index", 10L, "view_type", 8L, "title", "More Brands"));
+        store.collection("CATAGORIES").document("HOME").collection("TOP_DEALS").document("s11").set(java.util.Map.of("index", 11L, "view_type", 11L));
+        HomeFragment home = HomeTestData.openHome();
+        Intent viewAll = started(HomeTestData.section(home, 2));
+        assertOpens(ViewAllActivity.class, viewAll);
+        assertEquals(12, viewAll.getIntExtra("layout_code", -1));
+        Intent product = started(HomeTestData.section(home, 8));
+        assertOpens(ProductDetailsActivity.class, product);
+        assertEquals("home_p2", product.getStringExtra("PRODUCT_ID"));
+
+        // the first page holds ten sections; at rest at its end the feed loads the next
+        assertEquals(10, AppData.homeSections.get(0).size());
+        HomeTestData.section(home, 9);
+        home.homeRecycler.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        HomeTestData.waitFor(() -> AppData.homeSections.get(0).size() == 11);
+        assertEquals(11, data(10).code);
+        assertEquals(View.VISIBLE, HomeTestData.section(home, 10).findViewById(R.id.fourthCard).getVisibility());
+        HomeTestData.shot(home.requireActivity().getWindow().getDecorView(), "home_later_page");
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {

@@ -48,9 +48,12 @@ public class HomeTestData {
 
     /** Scrolls the feed to a section and returns its row, laid out and bound. */
     static View section(HomeFragment home, int position) {
-        home.homeRecycler.scrollToPosition(position);
-        layout(home.requireActivity().getWindow().getDecorView());
-        waitFor(() -> home.homeRecycler.findViewHolderForAdapterPosition(position) != null);
+        // rows take their height once bound, so a long jump can stop short of the row: scroll again until it is there
+        waitFor(() -> {
+            home.homeRecycler.scrollToPosition(position);
+            layout(home.requireActivity().getWindow().getDecorView());
+            return home.homeRecycler.findViewHolderForAdapterPosition(position) != null;
+        });
         return home.homeRecycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
