@@ -257,9 +257,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             }
 
             case 1: {
-                // This total row repeats the item-branch sum with two differences. It never
-                // updates deliveryEnable, and for an item with issues and a cuttedPrice it resets
-                // Saved to 0, which discards the savings already added by earlier items.
+                // This total row repeats the item-branch sum, except that it never updates
+                // deliveryEnable.
                 int TotalItems = 0, TotalItemsPrice = 0, DeliveryPrice = 0, Saved = 0;
                 String totalDeliveryPrice ="";
                 for (int i = 0; i < cartItemList.size(); i++) {
@@ -290,9 +289,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                             if (!TextUtils.isEmpty(cartItemList.get(i).cuttedPrice)) {
                                 if(cartItemList.get(i).issue.size()>0){
-                                    // This assignment clears the running Saved total for all
-                                    // previous items, not just this one.
-                                    Saved = 0;
+                                    Saved += (Integer.parseInt(cartItemList.get(i).cuttedPrice) - sumIssuePrice(cartItemList.get(i).issue)) * quantity;
                                 }else{
                                     Saved += (Integer.parseInt(cartItemList.get(i).cuttedPrice) - Integer.parseInt(cartItemList.get(i).productPrice)) * quantity;
 

@@ -134,6 +134,8 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
         loadingDialog.show();
         orderId = UUID.randomUUID().toString().substring(0, 28);
         String uid = FirebaseAuth.getInstance().getUid();
+        // the total row computes the order's totals as it is bound: bind it here, whether or not the list has drawn it
+        cartAdapter.bindViewHolder(cartAdapter.createViewHolder(findViewById(R.id.delivery_recyclerview), 1), cartItems.size() - 1);
         CartItem total = cartItems.get(cartItems.size() - 1);
         boolean paytm = method.equals("paytm");
         Address address = AppData.addresses.get(AppData.selectedAddress);

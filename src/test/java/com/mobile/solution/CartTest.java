@@ -98,6 +98,15 @@ public class CartTest {
     }
 
     @Test
+    public void aRepairStruckFromAHigherPriceAddsItsSavingToTheOthers() throws Exception {
+        CartTestData.seedThreeItemCart();
+        openCart();
+        assertEquals("₹27649/-", text(totals(), R.id.total_price));
+        assertEquals("You saved ₹ 2850 /- on this order.", text(totals(), R.id.saved_amount));
+        HomeTestData.shot(totals(), "cart_totals_of_three");
+    }
+
+    @Test
     public void anEmptyCartSaysSo() {
         CartTestData.ref("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART").set(Collections.singletonMap("list_size", 0L));
         openCart();

@@ -62,6 +62,30 @@ class CartTestData {
         return delivery;
     }
 
+    /** A cart of three: a phone at 18500 struck from 21000, one at 7999, and a repair of issues 700 + 450 struck from 1500 (2850 saved in all). */
+    static void seedThreeItemCart() {
+        String[][] products = {{"cart_phone", "deal_phone", "Deal Phone", "18500", "21000"}, {"cart_phone", "plain_phone", "Plain Phone", "7999", ""},
+                {"cart_repair", "mic_repair", "Mic and speaker repair", "0", "1500"}};
+        java.util.Map<String, Object> cart = new java.util.HashMap<>();
+        cart.put("list_size", 3L);
+        for (int i = 0; i < 3; i++) {
+            java.util.Map<String, Object> product = new java.util.HashMap<>();
+            for (String key : new String[]{"COD", "ENABLE_SERVICES", "attributsallcolorandsize", "free_coupens", "max-quantity", "product_image_1", "stock_quantity"}) {
+                product.put(key, doc("PRODUCTS/" + products[i][0]).get(key));
+            }
+            product.put("product_title", products[i][2]);
+            product.put("product_price", products[i][3]);
+            product.put("cutted_price", products[i][4]);
+            product.put("offers_applied", 0L);
+            ref("PRODUCTS/" + products[i][1]).set(product);
+            cart.put("product_ID_" + i, products[i][1]);
+            cart.put("product_size_" + i, "Select");
+            cart.put("product_color_" + i, "Select");
+            cart.put("productissueList_" + i, i < 2 ? java.util.List.of() : java.util.List.of(java.util.Map.of("issuetitle", "Mic", "issuePrice", "700"), java.util.Map.of("issuetitle", "Speaker", "issuePrice", "450")));
+        }
+        ref("USERS/" + UID + "/USER_DATA/MY_CART").set(cart);
+    }
+
     static DocumentReference ref(String path) {
         String[] parts = path.split("/");
         DocumentReference ref = FirebaseFirestore.getInstance().collection(parts[0]).document(parts[1]);

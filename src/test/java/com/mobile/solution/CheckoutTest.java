@@ -111,6 +111,29 @@ public class CheckoutTest {
         assertEquals(delivery.getString(R.string.payment_pending), text(successDialog().getWindow().getDecorView(), R.id.order_status));
     }
 
+    @Test
+    public void aCartLongerThanTheScreenStoresTheTotalsShown_andTheOrderOpensInOrderDetails() throws Exception {
+        CartTestData.seedThreeItemCart();
+        openCheckout();
+        assertEquals("Rs.27649/-", text(delivery.getWindow().getDecorView(), R.id.total_cart_amount));
+        // the total row, fourth in the list, is below the default window: never drawn
+        assertEquals(null, ((RecyclerView) delivery.findViewById(R.id.delivery_recyclerview)).findViewHolderForAdapterPosition(3));
+        pay(R.id.cod_btn);
+        assertEquals(Long.valueOf(27649), order().getLong("Total Amount"));
+        assertEquals(Long.valueOf(3), order().getLong("Total Items"));
+        assertEquals(Long.valueOf(2850), order().getLong("Saved Amount"));
+        assertEquals("0", order().getString("Delivery Price"));
+
+        com.mobile.solution.activities.MyorderssActivity orders = Robolectric.buildActivity(com.mobile.solution.activities.MyorderssActivity.class).setup().get();
+        idle();
+        View row = row(orders.findViewById(R.id.my_orders_recyclerview), "Order Id: " + delivery.orderId);
+        row.performClick();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("₹27,649/-", text(details.getWindow().getDecorView(), R.id.total_price));
+        HomeTestData.shot(details, "order_details_of_three");
+    }
+
     /** The order-success dialog among those shown (a loading dialog may be shown after it). */
     private static android.app.Dialog successDialog() {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
