@@ -707,58 +707,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 if (currentUser == null) {
                     signInDialog.show();
-                } else {
-                    boolean hascolor = (Boolean) productData.get("COLORS_VERIATIONS");
-                    boolean hassize = (Boolean) productData.get("SIZE_VERIATIONS");
-                    if(hascolor || hassize) {
-                        if (hascolor) {
-
-                            // "Select" is the placeholder text of the selection labels, so
-                            // matching it means no choice was made yet.
-                            if (String.valueOf(colorSelectedText.getText()).equals("Select")) {
-                                Toast.makeText(ProductDetailsActivity.this, "Please select All Veriations", Toast.LENGTH_SHORT).show();
-                                return;
-                            }
-                        }
-                        if (hassize) {
-
-                            if (String.valueOf(sizeSelectedText.getText()).equals("Select")) {
-                                Toast.makeText(ProductDetailsActivity.this, "Please select All Veriations", Toast.LENGTH_SHORT).show();
-                                return;
-                            }
-                        }
-                    }
-                    if((Boolean) productData.get("MOBILE_ISSUES_PRODUCT")){
-                        if(selectedIssuesChips.getChildCount()==0){
-                            Toast.makeText(ProductDetailsActivity.this, "Please Select Mobile Repairing Service First", Toast.LENGTH_SHORT).show();
-                            return;
-                        }else{
-                            if(additionalServicesView.getVisibility()==View.VISIBLE){
-                                if (TextUtils.isEmpty(additionalServicesEdit.getText()) || additionalServicesEdit.getText().equals(null)){
-                                    Toast.makeText(ProductDetailsActivity.this, "Please write Additional services", Toast.LENGTH_SHORT).show();
-                                    return;
-                                }
-                            }
-                            // Each selected issue becomes a map with its price and title. Any
-                            // entry priced "0" takes its title from the additional-services text,
-                            // so that text must be filled first, which the check above enforces
-                            // only while the field is visible.
-                            issueDetails = new ArrayList<>();
-                            for(KeyValuePair pair : selectedIssues){
-                                HashMap<String, String> map = new HashMap<>();
-                                if(!pair.value.equals("0")) {
-                                    map.put("issuePrice", pair.value);
-                                    map.put("issuetitle", pair.key);
-                                }else{
-                                    map.put("issuePrice", pair.value);
-                                    map.put("issuetitle", additionalServicesEdit.getText().toString());
-                                }
-                                issueDetails.add(map);
-                            }
-                        }
-                    }else {
-                        issueDetails = new ArrayList<>();
-                    }
+                } else if (choicesMade()) {
                     DeliveryActivity.isFromCart = false;
                     String selectedSize = sizeSelectedText.getText().toString();
                     String selectedColor = colorSelectedText.getText().toString();
@@ -808,6 +757,28 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             }
         });
 
+
+        addToCartButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (currentUser == null) {
+                    signInDialog.show();
+                } else if (inCart) {
+                    Toast.makeText(ProductDetailsActivity.this, "Product already in Cart.", Toast.LENGTH_SHORT).show();
+                } else if (choicesMade()) {
+                    AppData.cartProductIds.add(productId);
+                    AppData.cartSizes.add(sizeSelectedText.getText().toString());
+                    AppData.cartColors.add(colorSelectedText.getText().toString());
+                    AppData.cartIssueLists.add(issueDetails);
+                    // the cart screen loads its products again, this one with them
+                    AppData.cartItems.clear();
+                    db.collection("USERS").document(currentUser.getUid()).collection("USER_DATA").document("MY_CART").set(AppData.cartDocument());
+                    inCart = true;
+                    invalidateOptionsMenu();
+                    Toast.makeText(ProductDetailsActivity.this, "Product added to Cart.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
 
         couponButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -862,6 +833,65 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 startActivity(signInIntent);
             }
         });
+    }
+
+    /**
+     * The checks of buy now and add to cart: every variation the product has is chosen and, for a
+     * repair product, its issues (issueDetails is built from them); otherwise a message and false.
+     */
+    public boolean choicesMade() {
+        boolean hascolor = (Boolean) productData.get("COLORS_VERIATIONS");
+        boolean hassize = (Boolean) productData.get("SIZE_VERIATIONS");
+        if(hascolor || hassize) {
+            if (hascolor) {
+
+                // "Select" is the placeholder text of the selection labels, so
+                // matching it means no choice was made yet.
+                if (String.valueOf(colorSelectedText.getText()).equals("Select")) {
+                    Toast.makeText(ProductDetailsActivity.this, "Please select All Veriations", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+            }
+            if (hassize) {
+
+                if (String.valueOf(sizeSelectedText.getText()).equals("Select")) {
+                    Toast.makeText(ProductDetailsActivity.this, "Please select All Veriations", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+            }
+        }
+        if((Boolean) productData.get("MOBILE_ISSUES_PRODUCT")){
+            if(selectedIssuesChips.getChildCount()==0){
+                Toast.makeText(ProductDetailsActivity.this, "Please Select Mobile Repairing Service First", Toast.LENGTH_SHORT).show();
+                return false;
+            }else{
+                if(additionalServicesView.getVisibility()==View.VISIBLE){
+                    if (TextUtils.isEmpty(additionalServicesEdit.getText()) || additionalServicesEdit.getText().equals(null)){
+                        Toast.makeText(ProductDetailsActivity.this, "Please write Additional services", Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
+                }
+                // Each selected issue becomes a map with its price and title. Any
+                // entry priced "0" takes its title from the additional-services text,
+                // so that text must be filled first, which the check above enforces
+                // only while the field is visible.
+                issueDetails = new ArrayList<>();
+                for(KeyValuePair pair : selectedIssues){
+                    HashMap<String, String> map = new HashMap<>();
+                    if(!pair.value.equals("0")) {
+                        map.put("issuePrice", pair.value);
+                        map.put("issuetitle", pair.key);
+                    }else{
+                        map.put("issuePrice", pair.value);
+                        map.put("issuetitle", additionalServicesEdit.getText().toString());
+                    }
+                    issueDetails.add(map);
+                }
+            }
+        }else {
+            issueDetails = new ArrayList<>();
+        }
+        return true;
     }
 
     @Override

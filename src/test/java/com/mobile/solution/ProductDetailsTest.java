@@ -170,13 +170,17 @@ public class ProductDetailsTest {
     }
 
     @Test
-    public void aSignedOutUserSeesNoCouponsAndIsAskedToSignInForTheWishlist() {
+    public void aSignedOutUserSeesNoCouponsAndIsAskedToSignInForTheWishlistAndTheCart() {
         seed(false);
         ProductDetailsActivity activity = open(PHONE);
         assertEquals(View.GONE, activity.couponLayout.getVisibility());
         ProductDetailsActivity.wishlistButton.performClick();
         assertTrue(activity.signInDialog.isShowing());
         assertEquals(0, AppData.wishlistIds.size());
+        activity.signInDialog.dismiss();
+        activity.addToCartButton.performClick();
+        assertTrue(activity.signInDialog.isShowing());
+        assertEquals(0, AppData.cartProductIds.size());
     }
 
     @Test
@@ -209,6 +213,50 @@ public class ProductDetailsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         // No address saved yet: checkout first asks for one.
         assertEquals(AddAddressActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void addToCartPutsEachProductWithItsChoicesInTheCart_andTheCartOrdersThem() throws Exception {
+        seed(true);
+        // the sample shop (this product sample among it) and its user, who has an address, with an empty cart
+        CartTestData.seed();
+        CartTestData.ref("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART").set(java.util.Collections.singletonMap("list_size", 0L));
+        ProductDetailsActivity phone = open(PHONE);
+        phone.addToCartButton.performClick();
+        assertEquals("Please select All Veriations", ShadowToast.getTextOfLatestToast());
+        phone.colorCard.performClick();
+        pick(phone.variationList, 1);
+        phone.sizeCard.performClick();
+        pick(phone.variationList, 0);
+        phone.addToCartButton.performClick();
+        assertEquals("Product added to Cart.", ShadowToast.getTextOfLatestToast());
+        phone.addToCartButton.performClick();
+        assertEquals("Product already in Cart.", ShadowToast.getTextOfLatestToast());
+        ProductDetailsActivity repair = open(REPAIR);
+        repair.issueCard.performClick();
+        tick(repair, "Battery replacement");
+        repair.addToCartButton.performClick();
+        waitFor(() -> "2".equals(repair.badgeCountText.getText().toString()));
+        assertEquals("2", repair.badgeCountText.getText().toString());
+        shot(repair.getWindow().getDecorView(), "product_added_to_cart");
+
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        CartTestData.idle();
+        shadowOf(main).clickMenuItem(R.id.main2_cart_icon);
+        CartTestData.idle();
+        RecyclerView cart = main.findViewById(R.id.cart_items_recyclerview);
+        assertEquals("Color: Space Black, Size: 64 GB", text(CartTestData.row(cart, "Galaxy M31"), R.id.cartveriation_attributes));
+        assertEquals("₹800/-", text(CartTestData.row(cart, "Screen and battery repair"), R.id.product_price));
+        shot(main.getWindow().getDecorView(), "cart_added_from_details");
+        main.findViewById(R.id.cart_continue_btn).performClick();
+        CartTestData.idle();
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CartTestData.idle();
+        delivery.findViewById(R.id.cart_continue_btn).performClick();
+        CartTestData.latestDialog().findViewById(R.id.cod_btn).performClick();
+        CartTestData.idle();
+        assertEquals("Space Black", CartTestData.doc("ORDERS/" + delivery.orderId + "/OrderItems/" + PHONE).getString("Product Color"));
+        assertEquals("Battery replacement", ((java.util.List<Map<String, String>>) CartTestData.doc("ORDERS/" + delivery.orderId + "/OrderItems/" + REPAIR).get("issues")).get(0).get("issuetitle"));
     }
 
     @Test
