@@ -286,7 +286,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }else {
                     // Spaces in the file name are encoded as %20 so the name forms a valid URL
                     // path. A null news_image would throw here.
-                    RequestCreator requestCreator = Picasso.with(holder.itemView.getContext()).load("https://admin.newsportal.example/upload/" + originalItem.news_image.replace(" ", "%20"));
+                    RequestCreator requestCreator = Picasso.with(holder.itemView.getContext()).load(Constant.getUploadUrl() + originalItem.news_image.replace(" ", "%20"));
                     requestCreator.placeholder(R.drawable.ic_thumbnail);
                     requestCreator.into(heading.image, null);
                 }
@@ -320,7 +320,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 requestCreator.into(view.image, null);
             } else {
 
-                RequestCreator requestCreator = Picasso.with(view.category.getContext()).load("https://admin.newsportal.example/upload/" + news.news_image.replace(" ", "%20"));
+                RequestCreator requestCreator = Picasso.with(view.category.getContext()).load(Constant.getUploadUrl() + news.news_image.replace(" ", "%20"));
                 requestCreator.placeholder(R.drawable.ic_thumbnail);
                 requestCreator.into(view.image, null);
             }

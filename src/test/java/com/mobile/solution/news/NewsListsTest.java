@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -40,6 +43,21 @@ public class NewsListsTest {
         recent.recyclerView.scrollToPosition(14);
         waitFor(() -> recent.adapter.getItemCount() == 18);
         assertEquals("Earphones buying guide", recent.adapter.items.get(16).news_title);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listPicturesAreLoadedFromTheNewsServer() {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        FragmentRecent recent = tab(activity, FragmentRecent.class);
+        waitFor(() -> recent.adapter.getItemCount() == 15);
+        recent.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recent.recyclerView.layout(0, 0, 540, recent.recyclerView.getMeasuredHeight());
+        for (int row : new int[]{0, 1}) { // the heading, then a list row
+            ImageView picture = recent.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.image);
+            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+            assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()); // stubs/data/news-upload's pictures
+        }
     }
 
     @Test
