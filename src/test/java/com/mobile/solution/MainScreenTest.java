@@ -110,6 +110,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theNewsPageKeepsItsTabsOnTheScreen() {
+        Main2Activity main = openMainScreen();
+        tapDrawerItem(R.id.news);
+        View tabs = main.findViewById(R.id.navigation);
+        int[] at = new int[2];
+        tabs.getLocationOnScreen(at);
+        assertTrue(at[1] + tabs.getHeight() <= main.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
     public void signedOutUsersGetTheSignInDialogForAccountCartAndOrders() {
         Main2Activity main = openMainScreen();
         assertFalse(Main2Activity.navigationView.getMenu().findItem(R.id.nav_sign_out).isEnabled());
