@@ -40,10 +40,14 @@ public class HomeTestData {
     /** Starts the main screen and waits until its home feed holds the store's sections. */
     static HomeFragment openHome() {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        waitFor(() -> !AppData.homeSections.isEmpty() && !AppData.homeSections.get(0).isEmpty());
+        waitForHomeSections();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main2_framelayout);
         layout(main.getWindow().getDecorView());
         return home;
+    }
+
+    static void waitForHomeSections() {
+        waitFor(() -> !AppData.homeSections.isEmpty() && !AppData.homeSections.get(0).isEmpty());
     }
 
     /** Scrolls the feed to a section and returns its row, laid out and bound. */
@@ -82,14 +86,18 @@ public class HomeTestData {
 
     /** Draws a screen at 540x960 on white into target/shots/NAME.png, for looking at. */
     public static void shot(View view, String name) throws Exception {
+        new File("target/shots").mkdirs();
+        shot(view, new File("target/shots/" + name + ".png"));
+    }
+
+    static void shot(View view, File file) throws Exception {
         view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 540, 960);
         endAnimations(view);
         Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         view.draw(new Canvas(bitmap));
-        new File("target/shots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/shots/" + name + ".png")) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

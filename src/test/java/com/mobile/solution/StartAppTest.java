@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -23,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -55,10 +51,13 @@ public class StartAppTest {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(screen, next).setup().get();
             settle();
+            if (activity instanceof Main2Activity) HomeTestData.waitForHomeSections();
+            // lays the screen out at the picture's size first, so rows bound for it get their data
+            HomeTestData.layout(activity.getWindow().getDecorView());
             String name = step + "-" + screen.getSimpleName();
-            shoot(activity.getWindow().getDecorView(), new File(folder, name + ".png"));
+            HomeTestData.shot(activity.getWindow().getDecorView(), new File(folder, name + ".png"));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) shoot(dialog.getWindow().getDecorView(), new File(folder, name + "-dialog.png"));
+            if (dialog != null && dialog.isShowing()) HomeTestData.shot(dialog.getWindow().getDecorView(), new File(folder, name + "-dialog.png"));
             next = shadowOf(app).getNextStartedActivity();
         }
         System.out.println("Screens written to " + folder);
@@ -69,16 +68,6 @@ public class StartAppTest {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
-        }
-    }
-
-    private static void shoot(View view, File file) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 540, 960);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
