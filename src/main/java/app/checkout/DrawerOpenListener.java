@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.mobile.solution.Main2Activity;
 
 /**
- * Shows the sign-in dialog once, on the first drawer open, and then unregisters itself.
+ * Shows the sign-in dialog once, when the drawer first closes, and then unregisters itself.
  */
 public class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener {
     public final Main2Activity activity;

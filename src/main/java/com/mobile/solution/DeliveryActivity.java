@@ -19,6 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mobile.solution.Helper.BaseActivity;
 import com.paytm.pgsdk.PaytmOrder;
@@ -250,7 +251,12 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
             Map<String, Object> paid = new HashMap<>();
             paid.put("Order Status", "Ordered");
             paid.put("Payment Status", "Paid");
-            AppData.firestore.collection("ORDERS").document(orderId).update(paid);
+            DocumentReference order = AppData.firestore.collection("ORDERS").document(orderId);
+            order.update(paid);
+            // the items too, as an order that needs no payment has them (the cart's are dropped from cartItems by now)
+            order.collection("OrderItems").get().addOnSuccessListener(items -> {
+                for (DocumentSnapshot item : items.getDocuments()) order.collection("OrderItems").document(item.getId()).update("Order Status", "Ordered", "Ordered date", new Date());
+            });
             showSuccess(getString(R.string.order_placed));
         } else {
             showSuccess(getString(R.string.payment_pending));

@@ -59,6 +59,7 @@ import com.mobile.solution.news.rests.RestAdapter;
 import app.checkout.ActivityImageTarget;
 import app.checkout.AdRequestListener;
 import app.checkout.AppData;
+import app.checkout.DrawerOpenListener;
 import app.checkout.OrderHistoryFragment;
 import app.checkout.MyAccountFragment;
 import app.checkout.CartFragment;
@@ -341,6 +342,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_gray)), 0, s.length(), 0);
             signOutItem.setTitle(s);
             signOutItem.setEnabled(false);
+            drawerLayout.addDrawerListener(new DrawerOpenListener(this, drawerLayout));
         }
 
 
@@ -829,6 +831,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
 
         if (id == R.id.nav_home) {
             changed = true;
+            invalidateOptionsMenu();
             replaceFragment(new HomeFragment(), 0);
             actionbarLogo.setVisibility(View.VISIBLE);
 

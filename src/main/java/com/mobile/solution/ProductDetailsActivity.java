@@ -1271,6 +1271,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             toolbar.setBackgroundColor(getResources().getColor(R.color.white));
 
             productData = documentSnapshot;
+            hasOffers = documentSnapshot.getLong("stock_quantity") > 0;
             List<String> sliderItemsList = new ArrayList<>();
             // The first image is always added. The second and third are added only when present,
             // so the slider holds one to three images.

@@ -96,7 +96,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void paytmAsksTheChecksumServerAndAnUnpaidOrderStaysPending() {
+    public void paytmAsksTheChecksumServer_anUnpaidOrderStaysPending_andAPaidOnesItemsAreOrdered() {
         openCheckout();
         int asked = PaytmChecksumServer.requests.size();
         pay(R.id.paytm_btn);
@@ -109,6 +109,21 @@ public class CheckoutTest {
         assertEquals("Pending", order.getString("Order Status"));
         assertEquals("Pending", order.getString("Payment Status"));
         assertEquals(delivery.getString(R.string.payment_pending), text(successDialog().getWindow().getDecorView(), R.id.order_status));
+
+        CartTestData.seed();
+        openCheckout();
+        PaytmPGService.testAnswerPaid = true;
+        try {
+            pay(R.id.paytm_btn);
+            HomeTestData.waitFor(() -> "Paid".equals(order().getString("Payment Status")));
+        } finally {
+            PaytmPGService.testAnswerPaid = false;
+        }
+        assertEquals("Ordered", order().getString("Order Status"));
+        for (DocumentSnapshot item : FirebaseFirestore.getInstance().collection("ORDERS").document(delivery.orderId).collection("OrderItems").get().getResult()) {
+            assertEquals("Ordered", item.getString("Order Status"));
+            assertTrue(item.getDate("Ordered date") != null);
+        }
     }
 
     @Test

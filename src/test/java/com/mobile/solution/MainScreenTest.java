@@ -10,6 +10,7 @@ import static com.mobile.solution.StartTestSupport.shownPage;
 import static com.mobile.solution.StartTestSupport.tapDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,11 @@ public class MainScreenTest {
             tapDrawerItem(R.id.nav_home);
             assertEquals(HomeFragment.class, shownPage(main));
         }
+        // home from a titled page: the home toolbar again
+        tapDrawerItem(R.id.nav_my_wishlist);
+        tapDrawerItem(R.id.nav_home);
+        assertNotNull(main.toolbar.getMenu().findItem(R.id.main2_cart_icon));
+        assertEquals(0, main.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_SHOW_TITLE);
     }
 
     @Test
@@ -125,6 +131,13 @@ public class MainScreenTest {
     public void signedOutUsersGetTheSignInDialogForTheirOwnPagesAndShareWithoutANumber() {
         Main2Activity main = openMainScreen();
         assertFalse(Main2Activity.navigationView.getMenu().findItem(R.id.nav_sign_out).isEnabled());
+        // the first close of the drawer asks once
+        for (boolean asks : new boolean[]{true, false}) {
+            Main2Activity.drawerLayout.openDrawer(GravityCompat.START, false);
+            Main2Activity.drawerLayout.closeDrawer(GravityCompat.START, false);
+            assertEquals(asks, main.signInDialog.isShowing());
+            main.signInDialog.dismiss();
+        }
         for (int item : new int[]{R.id.nav_my_account, R.id.nav_cart, R.id.nav_orders, R.id.nav_my_cart, R.id.nav_my_orders,
                 R.id.nav_my_wishlist, R.id.wallet, R.id.nav_custom_order}) {
             tapDrawerItem(item);

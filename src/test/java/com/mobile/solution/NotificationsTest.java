@@ -64,6 +64,18 @@ public class NotificationsTest {
         assertEquals("New budget phone", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Read all about it", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+        // a later push keeps its own link, and this one its own
+        Bundle later = new Bundle();
+        later.putString("title", "Price drop");
+        later.putString("message", "Now cheaper");
+        later.putString("link", "19");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildService(MyFirebaseMessaging.class).create().get().onMessageReceived(new RemoteMessage(later));
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            assertEquals("Price drop".equals(each.extras.getString(Notification.EXTRA_TITLE)) ? "19" : "18", shadowOf(each.contentIntent).getSavedIntent().getStringExtra("link"));
+        }
+
         // opening it starts the main screen with the link, which leads to that news post
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(Main2Activity.class.getName(), opened.getComponent().getClassName());

@@ -152,7 +152,7 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void aPendingOrderOffersPayNowAndStaysPendingWhenUnpaid() throws Exception {
+    public void aPendingOrderOffersPayNowAndStaysPendingWhenUnpaid_aProcessingOneShowsItDisabled() throws Exception {
         OrderDetailsActivity activity = open("ORD1005", "Pending", "paytm", "Pending", "12999", "1", "FREE");
         Button payNow = activity.findViewById(R.id.payNowBtn);
         assertEquals(View.VISIBLE, payNow.getVisibility());
@@ -161,5 +161,13 @@ public class OrderDetailsTest {
         Thread.sleep(1500);
         OrdersTestData.idle();
         assertEquals("Pending", OrdersTestData.doc("ORDERS/ORD1005").getString("Order Status"));
+
+        OrderDetailsActivity processing = open("ORD1005", "Pending", "paytm", "Processing", "12999", "1", "FREE");
+        HomeTestData.shot(processing.getWindow().getDecorView(), "order_details_processing");
+        Button waiting = processing.findViewById(R.id.payNowBtn);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+        assertFalse(waiting.isEnabled());
+        assertEquals("Payment Processing", waiting.getText().toString());
+        assertEquals(View.GONE, open("ORD1001", "Delivered", "COD", "Paid", "12999", "1", "FREE").findViewById(R.id.payNowBtn).getVisibility());
     }
 }

@@ -260,6 +260,37 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void buyNowOrdersAProductInStock_andRefusesOneOutOfStock() {
+        seed(true);
+        // the sample user, who has an address
+        CartTestData.seed();
+        DeliveryActivity delivery = buyNow();
+        delivery.findViewById(R.id.cart_continue_btn).performClick();
+        CartTestData.latestDialog().findViewById(R.id.cod_btn).performClick();
+        CartTestData.idle();
+        assertEquals("Ordered", CartTestData.doc("ORDERS/" + delivery.orderId + "/OrderItems/" + PHONE).getString("Order Status"));
+
+        CartTestData.ref("PRODUCTS/" + PHONE).update("stock_quantity", 0L);
+        delivery = buyNow();
+        delivery.findViewById(R.id.cart_continue_btn).performClick();
+        assertEquals(delivery.getString(R.string.items_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, delivery.orderId);
+    }
+
+    private static DeliveryActivity buyNow() {
+        ProductDetailsActivity activity = open(PHONE);
+        activity.colorCard.performClick();
+        pick(activity.variationList, 0);
+        activity.sizeCard.performClick();
+        pick(activity.variationList, 0);
+        activity.buyNowButton.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CartTestData.idle();
+        return delivery;
+    }
+
+    @Test
     public void buyNowOfARepairRefusesAMissingIssue() {
         seed(true);
         ProductDetailsActivity activity = open(REPAIR);

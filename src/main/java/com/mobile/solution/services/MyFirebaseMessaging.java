@@ -74,9 +74,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             intent.putExtra("id", id);
             intent.putExtra("link", link);
             intent.addFlags(67108864);
-            // Request code 0 is shared, so a newer notification replaces the pending intent of an
-            // older one.
-            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            // The current time as request code keeps each notification's id and link apart.
+            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 1073741824 | 134217728);
             builder = new NotificationCompat.Builder(notificationContextWrapper.getApplicationContext(), "com.example.bhoomshopy");
             builder.setContentIntent(activity);
             builder.setContentTitle(title);
@@ -89,7 +88,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             intent.putExtra("id", id);
             intent.putExtra("link", link);
             intent.addFlags(67108864);
-            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 1073741824 | 134217728);
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(downloadBitmap);
             bigPictureStyle.setBigContentTitle(title);
