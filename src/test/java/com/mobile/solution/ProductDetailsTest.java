@@ -99,6 +99,14 @@ public class ProductDetailsTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
+    /** Picks the colour and the size at these places of the variation dialogs. */
+    private static void choose(ProductDetailsActivity activity, int colour, int size) {
+        activity.colorCard.performClick();
+        pick(activity.variationList, colour);
+        activity.sizeCard.performClick();
+        pick(activity.variationList, size);
+    }
+
     private static void tick(ProductDetailsActivity activity, String... issues) {
         for (String issue : issues) {
             int position = activity.issueNames.indexOf(issue);
@@ -201,10 +209,7 @@ public class ProductDetailsTest {
         ProductDetailsActivity activity = open(PHONE);
         activity.buyNowButton.performClick();
         assertEquals("Please select All Veriations", ShadowToast.getTextOfLatestToast());
-        activity.colorCard.performClick();
-        pick(activity.variationList, 0);
-        activity.sizeCard.performClick();
-        pick(activity.variationList, 1);
+        choose(activity, 0, 1);
         activity.buyNowButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(2, DeliveryActivity.cartItems.size());
@@ -224,10 +229,7 @@ public class ProductDetailsTest {
         ProductDetailsActivity phone = open(PHONE);
         phone.addToCartButton.performClick();
         assertEquals("Please select All Veriations", ShadowToast.getTextOfLatestToast());
-        phone.colorCard.performClick();
-        pick(phone.variationList, 1);
-        phone.sizeCard.performClick();
-        pick(phone.variationList, 0);
+        choose(phone, 1, 0);
         phone.addToCartButton.performClick();
         assertEquals("Product added to Cart.", ShadowToast.getTextOfLatestToast());
         phone.addToCartButton.performClick();
@@ -279,10 +281,7 @@ public class ProductDetailsTest {
 
     private static DeliveryActivity buyNow() {
         ProductDetailsActivity activity = open(PHONE);
-        activity.colorCard.performClick();
-        pick(activity.variationList, 0);
-        activity.sizeCard.performClick();
-        pick(activity.variationList, 0);
+        choose(activity, 0, 0);
         activity.buyNowButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
