@@ -53,18 +53,17 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
             TextView anchorView = this.parent.adapter.cartTotalAmount;
             List<HashMap<String,String>> issueList = this.parent.adapter.cartItemList.get(position).issue;
             LinearLayout footerLayout = this.parent.adapter.footertext;
-            // Look up the index before removing the id: size and color are kept by index in
-            // matching lists, so all three must stay aligned.
+            // Look up the index before removing the id: size, color and issues are kept by index in
+            // matching lists, so all four must stay aligned.
             int indexOf = AppData.cartProductIds.indexOf(productId);
-            // Removes by value, not by index; an id missing from the list gives index -1, and the
-            // next line then throws.
+            // Removes by value, not by index; an id already gone from the list (index -1) leaves
+            // the other lists as they are, and the row is still removed by the callback.
             AppData.cartProductIds.remove(new String(productId));
-            AppData.cartSizes.remove(indexOf);
-            AppData.cartColors.remove(indexOf);
-            // Issue lists are removed by equals, not by index, so two equal issue lists can make
-            // this list out of line with the ids.
-            if(AppData.cartIssueLists.contains(issueList)){
-                AppData.cartIssueLists.remove(issueList);
+            if (indexOf != -1) {
+                AppData.cartSizes.remove(indexOf);
+                AppData.cartColors.remove(indexOf);
+                // Issue lists are removed by the same index, so equal lists keep in line with the ids.
+                AppData.cartIssueLists.remove(indexOf);
             }
             // Rebuild the remaining cart entries for upload
             Map<String, Object> cartMap = AppData.cartDocument();

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
@@ -38,13 +39,14 @@ public class ProductFetchListener implements OnCompleteListener<DocumentSnapshot
 	public void onComplete(@NonNull Task<DocumentSnapshot> task) {
 		if (task.isSuccessful()) {
 			boolean isInCart = true;
-			// Removal is by value, so duplicate ids, colours or sizes lose their first match,
-			// which may not be this entry's.
+			// Removal is by the id's index, so the colour, size and issue list removed are this
+			// entry's even when another product shares them.
 			if (!task.getResult().exists()) {
+				int index = AppData.cartProductIds.indexOf(productId);
 				AppData.cartProductIds.remove(productId);
-				AppData.cartColors.remove(color);
-				AppData.cartSizes.remove(size);
-				AppData.cartIssueLists.remove(issueList);
+				AppData.cartColors.remove(index);
+				AppData.cartSizes.remove(index);
+				AppData.cartIssueLists.remove(index);
 				AppData.removedProductIds.add(productId);
 				isInCart = false;
 			}
@@ -58,6 +60,8 @@ public class ProductFetchListener implements OnCompleteListener<DocumentSnapshot
 		else {
 			String error = task.getException().getMessage();
 			DynamicToast.makeError(loadListener.context, error, 0).show();
+			// Still counted, as a product not shown, so the last product adds the total row.
+			new ProductQuantityListener(this, false, null).onComplete(Tasks.forResult(null));
 		}
 	}
 }

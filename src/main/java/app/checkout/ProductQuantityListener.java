@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -103,8 +104,8 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 				
 				if (AppData.cartItems.size() != 0) {
 					// The total row goes after the products kept. E.g. 5 products with 2 removed
-					// puts it at index 3, the end of the 3 items added.
-					int CartTotalAddPosition = AppData.pendingCount - AppData.removedProductIds.size();
+					// puts it at index 3, the end of the 3 items added (fewer if one failed to load).
+					int CartTotalAddPosition = AppData.cartItems.size();
 					AppData.cartItems.add(CartTotalAddPosition, new CartItem(1));
 					LinearLayout parent = (LinearLayout) fetchListener.loadListener.anchorView.getParent().getParent();
 					parent.setVisibility(View.VISIBLE);
@@ -126,6 +127,8 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 		else {
 			String error = task.getException().getMessage();
 			DynamicToast.makeError(fetchListener.loadListener.context, error, 0).show();
+			// Still counted, as a product not shown, so the last product adds the total row.
+			new ProductQuantityListener(fetchListener, false, productSnapshot).onComplete(Tasks.forResult(null));
 		}
 	}
 }

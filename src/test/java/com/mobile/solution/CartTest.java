@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Before;
@@ -19,7 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import app.checkout.AppData;
+import app.checkout.CartLoadListener;
+import app.checkout.ProductFetchListener;
 
 import static com.mobile.solution.CartTestData.idle;
 import static com.mobile.solution.CartTestData.row;
@@ -104,6 +111,45 @@ public class CartTest {
         assertEquals("₹27649/-", text(totals(), R.id.total_price));
         assertEquals("You saved ₹ 2850 /- on this order.", text(totals(), R.id.saved_amount));
         HomeTestData.shot(totals(), "cart_totals_of_three");
+    }
+
+    @Test
+    public void aGoneProductAndADeletedRowTakeTheirOwnColourAndIssues_andARowWhoseIdIsGoneStillDeletes() throws Exception {
+        // the gone product shares the phone's colour, the sold-out one the phone's empty issue list
+        CartTestData.seedCart("cart_phone", "Red", "", "cart_repair", "Blue", "Screen", "gone_phone", "Red", "", "cart_sold_out", "Green", "");
+        openCart();
+        DocumentSnapshot cart = CartTestData.doc("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART");
+        assertEquals(Long.valueOf(3), cart.getLong("list_size"));
+        assertEquals("Red Blue Green", cart.getString("product_color_0") + " " + cart.getString("product_color_1") + " " + cart.getString("product_color_2"));
+
+        row(list, "Sold-out Phone").findViewById(R.id.remove_item_btn).performClick();
+        idle();
+        cart = CartTestData.doc("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART");
+        assertEquals(Long.valueOf(2), cart.getLong("list_size"));
+        assertEquals(1, ((List<?>) cart.get("productissueList_1")).size());
+
+        // the phone leaves the cart lists elsewhere while its row is still shown
+        int index = AppData.cartProductIds.indexOf("cart_phone");
+        for (List<?> lists : new List<?>[]{AppData.cartProductIds, AppData.cartSizes, AppData.cartColors, AppData.cartIssueLists}) lists.remove(index);
+        row(list, "Sample Phone X").findViewById(R.id.remove_item_btn).performClick();
+        idle();
+        row(list, "Screen and battery repair").findViewById(R.id.remove_item_btn).performClick();
+        idle();
+        assertEquals(Long.valueOf(0), CartTestData.doc("USERS/" + CartTestData.UID + "/USER_DATA/MY_CART").getLong("list_size"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptycart).getVisibility());
+    }
+
+    @Test
+    public void aProductThatFailsToLoadLeavesTheOthersTheirTotalRow() {
+        openCart();
+        AppData.cartItems.clear();
+        AppData.pendingCount = 0;
+        CartLoadListener load = new CartLoadListener(true, main.findViewById(R.id.emptycart), main.findViewById(R.id.tamount), main, new TextView(main), new Dialog(main));
+        new ProductFetchListener(load, "cart_repair", "Select", "Select", new ArrayList<>(), 2).onComplete(Tasks.forException(new Exception("Network error")));
+        new ProductFetchListener(load, "cart_phone", "Select", "Select", new ArrayList<>(), 2).onComplete(CartTestData.ref("PRODUCTS/cart_phone").get());
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("₹12196/-", text(totals(), R.id.total_price));
     }
 
     @Test

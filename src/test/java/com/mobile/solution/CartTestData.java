@@ -86,6 +86,19 @@ class CartTestData {
         ref("USERS/" + UID + "/USER_DATA/MY_CART").set(cart);
     }
 
+    /** MY_CART of these entries, each a product id, its colour and an issue title ("": no issues; else one issue at 500). */
+    static void seedCart(String... entries) {
+        java.util.Map<String, Object> cart = new java.util.HashMap<>();
+        cart.put("list_size", (long) entries.length / 3);
+        for (int i = 0; i < entries.length / 3; i++) {
+            cart.put("product_ID_" + i, entries[3 * i]);
+            cart.put("product_size_" + i, "Select");
+            cart.put("product_color_" + i, entries[3 * i + 1]);
+            cart.put("productissueList_" + i, entries[3 * i + 2].isEmpty() ? java.util.List.of() : java.util.List.of(java.util.Map.of("issuetitle", entries[3 * i + 2], "issuePrice", "500")));
+        }
+        ref("USERS/" + UID + "/USER_DATA/MY_CART").set(cart);
+    }
+
     static DocumentReference ref(String path) {
         String[] parts = path.split("/");
         DocumentReference ref = FirebaseFirestore.getInstance().collection(parts[0]).document(parts[1]);
