@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.app.Dialog;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ public class CartIssueClickListener implements View.OnClickListener {
 
                     // issuePrice is cast to String, so a price stored as a number throws a
                     // ClassCastException here.
-                    String amt = "<font color=\"#45bc42\"><bold>(+₹."+(String) ((HashMap<String, Object>) issues.get(i)).get("issuePrice")+")</bold></font>";
-                    StringBuilder str_withAmt = new StringBuilder(((String) ((HashMap<String, Object>) issues.get(i)).get("issuetitle")).toString()).append(Html.fromHtml(amt));
+                    String amt = "<font color=\"#45bc42\"><b>(+₹."+(String) ((HashMap<String, Object>) issues.get(i)).get("issuePrice")+")</b></font>";
+                    SpannableStringBuilder str_withAmt = new SpannableStringBuilder(((String) ((HashMap<String, Object>) issues.get(i)).get("issuetitle")).toString()).append(Html.fromHtml(amt));
                     chip.setText(str_withAmt);
                     chip.setClickable(false);
                     // Chips are display-only and cannot be clicked.

@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.app.Dialog;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +56,9 @@ public class CartIssuesClickListener implements View.OnClickListener {
 					// issuePrice; e.g. "Screen" and "500" give "Screen(+RS.500)", the price part
 					// in green.
 					chip.setText(
-							((String) ((HashMap) items.get(j)).get("issuetitle")).toString() + Html.fromHtml(
-									colour + "<bold>" + chip_price + (String) ((HashMap) items.get(j))
-											.get("issuePrice") + chip_price2 + "</bold>" + after_chip));
+							new SpannableStringBuilder(((String) ((HashMap) items.get(j)).get("issuetitle")).toString()).append(Html.fromHtml(
+									colour + "<b>" + chip_price + (String) ((HashMap) items.get(j))
+											.get("issuePrice") + chip_price2 + "</b>" + after_chip)));
 					chip.setClickable(false);
 					chip.setClickable(false);
 					displayCartIssuesChipGroup.addView(chip);

@@ -25,6 +25,7 @@ public class OrderListUpdateCallback implements OnCompleteListener<Void> {
             DeliveryActivity.placeOrderPending = true;
             activity.finishOrderPlacement();
         } else {
+            DeliveryActivity.loadingDialog.dismiss();
             Toast.makeText(activity, "Failed to update user's orderList", Toast.LENGTH_SHORT).show();
         }
     }

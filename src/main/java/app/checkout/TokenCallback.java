@@ -34,12 +34,10 @@ public class TokenCallback implements Callback<Token_Res> {
         // Any exception while starting the transaction is shown to the user instead of crashing.
         try {
             if (response.isSuccessful() && response.body() != null) {
-                if (response.body() != null) {
-                    activity.startPaytmTransaction(response.body().getChecksum());
-                } else {
-                    Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();
-                    Log.e("mytag", " Token status false");
-                }
+                activity.startPaytmTransaction(response.body().getChecksum());
+            } else {
+                Toast.makeText(activity, "transaction empty", Toast.LENGTH_SHORT).show();
+                Log.e("mytag", " Token status false");
             }
         } catch (Exception e) {
             Log.e("mytag", " error in Token Res " + e.toString());

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.paytm.pgsdk.PaytmPGService;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.checkout.OrderListUpdateCallback;
 import localserver.PaytmChecksumServer;
 import localserver.SmsServer;
 
@@ -81,6 +83,15 @@ public class CheckoutTest {
         assertEquals(delivery.getString(R.string.order_placed), text(success.getWindow().getDecorView(), R.id.order_status));
         HomeTestData.shot(success.getWindow().getDecorView(), "order_success");
         assertEquals(order.getId(), SmsServer.messages.get(SmsServer.messages.size() - 1).get("variables_values").split("\\|")[2]);
+    }
+
+    @Test
+    public void aFailedWriteToTheOrderListSaysSoAndClosesTheLoadingDialog() {
+        openCheckout();
+        DeliveryActivity.loadingDialog.show();
+        new OrderListUpdateCallback(delivery).onComplete(Tasks.forException(new Exception("offline")));
+        assertEquals("Failed to update user's orderList", ShadowToast.getTextOfLatestToast());
+        assertFalse(DeliveryActivity.loadingDialog.isShowing());
     }
 
     @Test
