@@ -236,12 +236,13 @@ public class AddAddressActivity extends BaseActivity {
 
                                                 // Opening from the delivery flow goes back to
                                                 // DeliveryActivity; other callers refresh the
-                                                // address list selection instead.
+                                                // address list selection instead (an edited
+                                                // address leaves the selection where it was).
                                                 if (getIntent().getStringExtra("INTENT").equals("deliveryIntent")) {
                                                     Intent deliveryIntent = new Intent(AddAddressActivity.this, DeliveryActivity.class);
                                                     startActivity(deliveryIntent);
                                                 } else {
-                                                    MyAddressesActivity.updateSelection(AppData.selectedAddress, AppData.addresses.size() - 1);
+                                                    MyAddressesActivity.updateSelection(AppData.selectedAddress, isUpdate ? AppData.selectedAddress : AppData.addresses.size() - 1);
                                                 }
                                                 finish();
                                             } else {

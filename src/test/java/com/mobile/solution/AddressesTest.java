@@ -95,6 +95,12 @@ public class AddressesTest {
 
         // select the first one again and deliver there
         row(list, "Asha Verma").performClick();
+        // saving it once more in the form keeps it the one selected
+        row(list, "Asha Verma").findViewById(R.id.option_menu).performClick();
+        row(list, "Asha Verma").findViewById(R.id.edit_address_btn).performClick();
+        openForm(R.id.edit_address_btn).saveButton.performClick();
+        idle();
+        back();
         addresses.get().findViewById(R.id.deliver_here_btn).performClick();
         idle();
         assertTrue(addresses.get().isFinishing());
