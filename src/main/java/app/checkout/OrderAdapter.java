@@ -210,9 +210,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 orderIndicator.setImageTintList(ColorStateList.valueOf(itemView.getContext().getResources().getColor(R.color.successGreen)));
             }
 
-            // Throws if time is null, which happens when the matching timestamp field was never
-            // set for that status.
-            this.deliveredDateText.setText(deliveredDate + " "  + (dateFormat.getDateInstance(DateFormat.SHORT).format(time)+" "+dateFormat.getTimeInstance(DateFormat.SHORT).format(time)));
+            // The status alone when the matching timestamp field was never set for that status.
+            this.deliveredDateText.setText(time == null ? deliveredDate : deliveredDate + " "  + (dateFormat.getDateInstance(DateFormat.SHORT).format(time)+" "+dateFormat.getTimeInstance(DateFormat.SHORT).format(time)));
 
             // Orders without services show their quantity instead of the services button
             if(services.size()==0){
@@ -272,14 +271,14 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Stars up to and including index rating are gold; rating 0 leaves all grey, so rating 1
-         * lights two stars.
+         * Stars up to and including index rating are gold; rating -1 (not rated) leaves all grey,
+         * so rating 0 (one star) lights one star.
          */
         public final void updateStars(int rating) {
             for (int i = 0; i < ratingContainer.getChildCount(); i++) {
                 ImageView starBtn = (ImageView) ratingContainer.getChildAt(i);
                 starBtn.setImageTintList(ColorStateList.valueOf(Color.parseColor("#BEBEBE")));
-                if (i <= rating && rating != 0) {
+                if (i <= rating) {
                     starBtn.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFBB00")));
                 }
             }

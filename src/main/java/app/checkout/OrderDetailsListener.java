@@ -29,10 +29,10 @@ public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
+        // Counted before the success and existence checks, so failed fetches and deleted orders
+        // still count toward orderCount and the batch can finish.
+        AppData.completedCount += 1;
         if (task.isSuccessful()) {
-            // Counted before the existence check, so deleted orders still count toward orderCount
-            // and the batch can finish.
-            AppData.completedCount += 1;
             if (task.getResult().exists()) {
                 DocumentSnapshot documentSnapshot = task.getResult();
                 boolean isReviewed = false;
@@ -60,37 +60,36 @@ public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot
                     AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("USER_ORDERS").document(orderId).delete();
                     DynamicToast.makeWarning(loader.context, orderId + " Order Deleted By Admin", 0).show();
                 }
-            // Only the callback that brings the shared count to orderCount finalizes the list;
-            // earlier ones just add entries.
-            if (AppData.completedCount == orderCount) {
-                Collections.sort(AppData.orderList);
-                // Sorted by DatedEntry's natural order, then reversed, so the list ends in
-                // descending order of that comparison.
-                Collections.reverse(AppData.orderList);
-                for ( int x = 0; x<AppData.orderList.size(); ++x){
-                    AppData.loadedItems.add(AppData.orderList.get(x));
-                    if(x==AppData.orderList.size()-1){
-                        if(loader.controller!=null) {
-                            loader.controller.notifyDataSetChanged();
-                        }
-                    }
-                }
-                loader.progressBar.setVisibility(View.GONE);
-                loader.dialog.dismiss();
-                // Reset so the next page of orders starts counting from zero.
-                AppData.completedCount = 0;
-                MyorderssActivity.isLoading = false;
-                if (loader.controller != null) {
-                    loader.controller.notifyDataSetChanged();
-                }
-            }
         } else{
-            // On a failed fetch the counter is not incremented, so the batch never reaches
-            // orderCount from this listener.
+            // A failed fetch shows its error; the batch still finishes with the orders that came.
             loader.progressBar.setVisibility(View.GONE);
             loader.dialog.dismiss();
             String errorMessage = task.getException().getMessage();
             DynamicToast.makeError(loader.context, errorMessage, 0).show();
+        }
+        // Only the callback that brings the shared count to orderCount finalizes the list;
+        // earlier ones just add entries.
+        if (AppData.completedCount == orderCount) {
+            Collections.sort(AppData.orderList);
+            // Sorted by DatedEntry's natural order, then reversed, so the list ends in
+            // descending order of that comparison.
+            Collections.reverse(AppData.orderList);
+            for ( int x = 0; x<AppData.orderList.size(); ++x){
+                AppData.loadedItems.add(AppData.orderList.get(x));
+                if(x==AppData.orderList.size()-1){
+                    if(loader.controller!=null) {
+                        loader.controller.notifyDataSetChanged();
+                    }
+                }
+            }
+            loader.progressBar.setVisibility(View.GONE);
+            loader.dialog.dismiss();
+            // Reset so the next page of orders starts counting from zero.
+            AppData.completedCount = 0;
+            MyorderssActivity.isLoading = false;
+            if (loader.controller != null) {
+                loader.controller.notifyDataSetChanged();
+            }
         }
     }
 }

@@ -28,10 +28,9 @@ public class OrderFetchListener implements OnCompleteListener<DocumentSnapshot> 
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
+        // The count goes up for every fetch, failed, found or not, so that it can reach total.
+        AppData.completedCount++;
         if (task.isSuccessful()) {
-            // The count goes up for every successful fetch, found or not, so that it can reach
-            // total.
-            AppData.completedCount++;
             if (task.getResult().exists())
             {
                 DocumentSnapshot document = task.getResult();
@@ -61,23 +60,21 @@ public class OrderFetchListener implements OnCompleteListener<DocumentSnapshot> 
                 counters[0]++;
 
             }
-            // The list is published only once all fetches have succeeded. If any fetch fails, the
-            // count never reaches total and the list is never shown.
-            if (AppData.completedCount == total)  {
-                // descending order
-                Collections.sort(AppData.entries);
-                Collections.reverse(AppData.entries);
-                AppData.displayedEntries.addAll(AppData.entries);
-                parent.dialog.dismiss();
-                // The count is reset so the next page of orders starts again from zero.
-                AppData.completedCount = 0;
-                if (parent.holder != null)
-                    parent.holder.notifyDataSetChanged();
-            }
-
         }
         else{ parent.dialog.dismiss();
             String message = task.getException().getMessage();
             DynamicToast.makeError(parent.context,message,0).show();}
+        // The list is published once every fetch has finished; a failed one is left out of it.
+        if (AppData.completedCount == total)  {
+            // descending order
+            Collections.sort(AppData.entries);
+            Collections.reverse(AppData.entries);
+            AppData.displayedEntries.addAll(AppData.entries);
+            parent.dialog.dismiss();
+            // The count is reset so the next page of orders starts again from zero.
+            AppData.completedCount = 0;
+            if (parent.holder != null)
+                parent.holder.notifyDataSetChanged();
+        }
     }
 }

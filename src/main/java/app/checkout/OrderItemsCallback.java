@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.mobile.solution.OrderDetailsActivity;
 import com.mobile.solution.R;
@@ -18,7 +19,7 @@ import java.util.Map;
 
 /**
  * After the first task succeeds, every item of the order is set to "Ordered" and the payment
- * controls are hidden.
+ * controls are hidden; a failed task closes the progress dialog and shows its error.
  */
 public class OrderItemsCallback implements OnCompleteListener<Void> {
     public final OrderDetailsActivity activity;
@@ -37,6 +38,11 @@ public class OrderItemsCallback implements OnCompleteListener<Void> {
             collection.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                 @Override
                 public void onComplete(Task<QuerySnapshot> task) {
+                    if (!task.isSuccessful()) {
+                        activity.progressDialog.dismiss();
+                        Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Nothing is done when the collection is empty, so the progress dialog stays
                     // open.
                     ArrayList<DocumentSnapshot> docList = (ArrayList<DocumentSnapshot>) task.getResult().getDocuments();
@@ -61,6 +67,10 @@ public class OrderItemsCallback implements OnCompleteListener<Void> {
                     }
                 }
             });
+        }
+        else {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Records a star rating for a product. Inside a transaction it increments rating_count and adds
- * the stars to rating_sum, then saves the user's rating.
+ * the stars to rating_sum (a changed rating only swaps its stars), then saves the user's rating.
  */
 public class RatingClickListener implements View.OnClickListener {
     public final OrderAdapter.OrderViewHolder holder;
@@ -47,6 +47,9 @@ public class RatingClickListener implements View.OnClickListener {
             DocumentReference newsDocument = FirebaseFirestore.getInstance().collection("PRODUCTS").document(productId);
 
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+            // A product the user already rated keeps its vote: its old stars are swapped for the new.
+            final boolean rated = AppData.ratedIds.contains(productId);
+            final long oldStars = rated ? AppData.ratings.get(AppData.ratedIds.indexOf(productId)) : 0;
             Transaction.Function<Object> updateFunc = new Transaction.Function<Object>() {
                 @Override
                 public Object apply(Transaction transaction) throws FirebaseFirestoreException {
@@ -55,9 +58,9 @@ public class RatingClickListener implements View.OnClickListener {
 
                     // rating is a zero-based index, so the stars stored are rating+1. For example,
                     // index 3 adds 4 to rating_sum.
-                    long newLikesCount = (long) snapshot.get("rating_count") + 1;
+                    long newLikesCount = (long) snapshot.get("rating_count") + (rated ? 0 : 1);
                     transaction.update(newsDocument, "rating_count", newLikesCount);
-                    long rating_sum = (long) snapshot.get("rating_sum") + (rating + 1);
+                    long rating_sum = (long) snapshot.get("rating_sum") + (rating + 1) - oldStars;
                     transaction.update(newsDocument, "rating_sum", rating_sum);
 
                     return null;
@@ -80,8 +83,8 @@ public class RatingClickListener implements View.OnClickListener {
                         map.put("product_ID_"+AppData.ratedIds.size(),productId);
                         map.put("rating_"+AppData.ratedIds.size(),rating+1L);
                     }
-                    // h(map) writes MY_RATINGS with only these keys. The entries that already
-                    // exist there are not included in the map.
+                    // update(map) writes only these keys; the other products' slots in MY_RATINGS
+                    // stay as they are.
                     final Task<Void> task = FirebaseFirestore.getInstance().collection("USERS").document(FirebaseAuth.getInstance().getUid())
                     .collection("USER_DATA").document("MY_RATINGS").update(map);
                     task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {

@@ -1,7 +1,8 @@
 package app.model.data;
 
 /**
- * Type with no fields, used where no info is carried.
+ * The Paytm status server's answer; only its STATUS (TXN_SUCCESS when paid) is read.
  */
 public class EmptyInfo {
+    public String STATUS;
 }

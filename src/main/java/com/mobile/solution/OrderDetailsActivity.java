@@ -524,11 +524,15 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
                     progressDialog.hide();
                     try {
                         if (response.isSuccessful()&&response.body()!=null && response.body()!=null ){
-                            // a successful response still ends in the catch block below
-                            if (response.body() != null) {
-                                throw null;
+                            // a verified TXN_SUCCESS is paid; any other STATUS ends in the catch block below
+                            if ("TXN_SUCCESS".equals(response.body().STATUS)) {
+                                transactionId = bundle.get("TXNID");
+                                isPaymentSuccessful = true;
+                                isPaymentFailed = false;
+                                updateOrderStatus(OrderDetailsActivity.this);
+                                return;
                             }
-                            throw null;
+                            throw new Exception(response.body().STATUS);
                         }
                     }catch (Exception e){
                         transactionId = bundle.get("TXNID");
@@ -663,7 +667,7 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
                         Boolean.TRUE.equals(doc.getBoolean("PaymentOrUpidProdovided")), doc.get("issues") == null ? new ArrayList<>() : (List<HashMap<String, String>>) doc.get("issues"),
                         doc.getDate("Pending date"), null, null, null, null, null, null, null, null, null, doc.getString("City"));
                 int rated = AppData.ratedIds.indexOf(item.id);
-                item.rank = rated < 0 ? 0 : AppData.ratings.get(rated).intValue() - 1;
+                item.rank = rated < 0 ? -1 : AppData.ratings.get(rated).intValue() - 1;
                 activity.orderItems.add(item);
             }
             AppData.orderDetailsList.addAll(activity.orderItems);

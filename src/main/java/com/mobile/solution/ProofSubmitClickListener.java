@@ -28,18 +28,18 @@ public class ProofSubmitClickListener implements View.OnClickListener {
         // whatever text it had last.
         if (item.status.equals("pickanddrop")) {
             String upidConfirmationText = "Please Double Check your UPID Before Submiting." +
-                    "<font color=\"#45bc62\"><bold>" +
+                    "<font color=\"#45bc62\"><b>" +
                     "\n" +
                     "ID:" + details.activity.upidOrWaybillInput.getEditText().getText().toString() +
-                    "</bold></font>";
+                    "</b></font>";
             // Html.fromHtml ignores the "\n", so the ID follows the prompt on the same line.
             details.activity.cancelDialogText.setText(Html.fromHtml(upidConfirmationText));
         } else if (item.status.equals("courier")) {
             String couriereConfirmationText = "Please Double Check your Courier Service WayBill No Before Submiting." +
-                    "<font color=\"#45bc62\"><bold>" +
+                    "<font color=\"#45bc62\"><b>" +
                     "\n" +
                     "ID:" + details.activity.upidOrWaybillInput.getEditText().getText().toString() +
-                    "</bold></font>";
+                    "</b></font>";
             details.activity.cancelDialogText.setText(Html.fromHtml(couriereConfirmationText));
         }
         details.activity.cancelDialog.show();

@@ -4,6 +4,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.mobile.solution.activities.MyorderssActivity;
 
 import org.junit.Before;
@@ -19,8 +23,13 @@ import java.util.List;
 
 import app.checkout.AppData;
 import app.checkout.DatedEntry;
+import app.checkout.OrderDetailsListener;
+import app.checkout.OrderFetchListener;
+import app.checkout.OrderQueryListener;
+import app.checkout.OrderQueryListener2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +61,29 @@ public class MyOrdersTest {
         assertEquals(0, AppData.orderList.size());
         assertEquals(android.view.View.VISIBLE, ((LinearLayout) activity.findViewById(R.id.noorderlayout)).getVisibility());
         assertEquals(false, activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aFailedOrderFetchStillEndsItsPageWithTheOrdersThatCame() {
+        MyorderssActivity activity = Robolectric.buildActivity(MyorderssActivity.class).setup().get();
+        OrdersTestData.idle();
+        AppData.orderList.clear();
+        Task<DocumentSnapshot> failed = Tasks.forException(new Exception("offline"));
+        OrderQueryListener2 page = new OrderQueryListener2(activity.noOrdersLayout, activity.progressBar, activity, MyorderssActivity.ordersAdapter, activity.loadingDialog);
+        MyorderssActivity.isLoading = true;
+        new OrderDetailsListener(page, "ORD1001", 2).onComplete(failed);
+        new OrderDetailsListener(page, "ORD1002", 2).onComplete(FirebaseFirestore.getInstance().collection("ORDERS").document("ORD1002").get());
+        assertEquals(1, AppData.orderList.size());
+        assertFalse(MyorderssActivity.isLoading);
+        assertEquals(0, AppData.completedCount);
+
+        // the drawer's My orders page likewise publishes the orders that came
+        AppData.entries.clear();
+        AppData.displayedEntries.clear();
+        OrderQueryListener all = new OrderQueryListener(activity.noOrdersLayout, activity.loadingDialog, activity, null);
+        new OrderFetchListener(all, "ORD1001", new int[1], 2).onComplete(failed);
+        new OrderFetchListener(all, "ORD1003", new int[1], 2).onComplete(FirebaseFirestore.getInstance().collection("ORDERS").document("ORD1003").get());
+        assertEquals(1, AppData.displayedEntries.size());
+        assertEquals(0, AppData.completedCount);
     }
 }

@@ -134,6 +134,42 @@ public class OrderDetailsTest {
         ratings = OrdersTestData.doc("USERS/" + OrdersTestData.UID + "/USER_DATA/MY_RATINGS");
         assertEquals(Long.valueOf(1), ratings.getLong("list_size"));
         assertEquals(Long.valueOf(2), ratings.getLong("rating_0"));
+        // a changed rating swaps its stars and stays one vote
+        assertEquals(Long.valueOf(1), OrdersTestData.doc("PRODUCTS/prod_phone_m31").getLong("rating_count"));
+        assertEquals(Long.valueOf(2), OrdersTestData.doc("PRODUCTS/prod_phone_m31").getLong("rating_sum"));
+
+        // one star lights one star; an unrated item lights none and takes one star
+        items.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 540, 400);
+        ((android.view.ViewGroup) items.getChildAt(0).findViewById(R.id.rate_now_container)).getChildAt(0).performClick();
+        OrdersTestData.idle();
+        assertEquals(Long.valueOf(1), OrdersTestData.doc("PRODUCTS/prod_phone_m31").getLong("rating_sum"));
+        OrderDetailsActivity again = open("ORD1001", "Delivered", "COD", "Paid", "12999", "1", "FREE");
+        assertEquals(1, litStars(again));
+        OrderDetailsActivity unrated = open("ORD1002", "Shipped", "courier", "Paid", "0", "1", "FREE");
+        assertEquals(0, litStars(unrated));
+        ((android.view.ViewGroup) unrated.orderItemsRecycler.getChildAt(0).findViewById(R.id.rate_now_container)).getChildAt(0).performClick();
+        OrdersTestData.idle();
+        ratings = OrdersTestData.doc("USERS/" + OrdersTestData.UID + "/USER_DATA/MY_RATINGS");
+        assertEquals(Long.valueOf(2), ratings.getLong("list_size"));
+        assertEquals("prod_screen_repair", ratings.getString("product_ID_1"));
+        assertEquals(Long.valueOf(1), ratings.getLong("rating_1"));
+        assertEquals(Long.valueOf(1), ratings.getLong("rating_0"));
+    }
+
+    private int litStars(OrderDetailsActivity activity) {
+        android.view.ViewGroup stars = activity.orderItemsRecycler.getChildAt(0).findViewById(R.id.rate_now_container);
+        int lit = 0;
+        for (int i = 0; i < stars.getChildCount(); i++)
+            if (((android.widget.ImageView) stars.getChildAt(i)).getImageTintList().getDefaultColor() == android.graphics.Color.parseColor("#FFBB00")) lit++;
+        return lit;
+    }
+
+    @Test
+    public void anItemWhoseStatusHasNoTimestampShowsTheStatusAlone() {
+        FirebaseFirestore.getInstance().collection("ORDERS").document("ORD1003").collection("OrderItems").document("prod_screen_repair").update("Order Status", "Pickup");
+        OrderDetailsActivity activity = open("ORD1003", "Packed", "pickanddrop", "Pending", "1599", "1", "100");
+        assertEquals("Pickup", ((TextView) activity.orderItemsRecycler.getChildAt(0).findViewById(R.id.order_delivered_date)).getText().toString());
     }
 
     @Test
@@ -169,5 +205,12 @@ public class OrderDetailsTest {
         assertFalse(waiting.isEnabled());
         assertEquals("Payment Processing", waiting.getText().toString());
         assertEquals(View.GONE, open("ORD1001", "Delivered", "COD", "Paid", "12999", "1", "FREE").findViewById(R.id.payNowBtn).getVisibility());
+
+        // a paid answer for an order that is gone meanwhile shows the store's error, not only the success toast
+        FirebaseFirestore.getInstance().collection("ORDERS").document("ORD1005").delete();
+        processing.isPaymentSuccessful = true;
+        OrderDetailsActivity.updateOrderStatus(processing);
+        OrdersTestData.idle();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("ORD1005"));
     }
 }

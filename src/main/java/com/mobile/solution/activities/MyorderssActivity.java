@@ -109,6 +109,7 @@ public class MyorderssActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
         // Clears the shared static lists so the next launch starts paging from empty instead of
         // adding duplicates.
         AppData.orderList.clear();
