@@ -1,8 +1,7 @@
 package app.model.data;
 
 /**
- * The Paytm status server's answer; only its STATUS (TXN_SUCCESS when paid) is read.
+ * Type with no fields, used where no info is carried.
  */
 public class EmptyInfo {
-    public String STATUS;
 }

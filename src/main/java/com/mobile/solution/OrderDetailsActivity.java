@@ -524,15 +524,11 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
                     progressDialog.hide();
                     try {
                         if (response.isSuccessful()&&response.body()!=null && response.body()!=null ){
-                            // a verified TXN_SUCCESS is paid; any other STATUS ends in the catch block below
-                            if ("TXN_SUCCESS".equals(response.body().STATUS)) {
-                                transactionId = bundle.get("TXNID");
-                                isPaymentSuccessful = true;
-                                isPaymentFailed = false;
-                                updateOrderStatus(OrderDetailsActivity.this);
-                                return;
+                            // a successful response still ends in the catch block below
+                            if (response.body() != null) {
+                                throw null;
                             }
-                            throw new Exception(response.body().STATUS);
+                            throw null;
                         }
                     }catch (Exception e){
                         transactionId = bundle.get("TXNID");
