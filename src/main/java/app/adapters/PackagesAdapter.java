@@ -62,14 +62,15 @@ public class PackagesAdapter extends RecyclerView.Adapter {
         packageViewHolder.durationView.setText(packageModel.duration);
         packageViewHolder.reviewView.setText(packageModel.review);
         packageViewHolder.ratingBar.setRating(packageModel.rating);
-        // imageUrl must not be null. A non-empty URL is loaded with the profile drawable as
-        // placeholder.
-        if (!packageModel.imageUrl.equals(""))
+        // imageUrl must not be null. A non-empty URL is loaded, untinted, with the profile
+        // drawable as placeholder.
+        if (!packageModel.imageUrl.equals("")) {
+            packageViewHolder.imageView.setImageTintList(null);
             ((RequestBuilder) Glide.with(packageViewHolder.itemView.getContext())
                     .load(packageModel.imageUrl)
                     .placeholder(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male)))
                     .into(packageViewHolder.imageView);
-        else {
+        } else {
             // With no URL the default profile drawable is shown, tinted gray.
             packageViewHolder.imageView.setImageDrawable(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male));
             packageViewHolder.imageView.setImageTintList(ColorStateList.valueOf(packageViewHolder.itemView.getContext().getResources().getColor(R.color.gray_lightt)));

@@ -69,12 +69,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         String banner=items.get(position).bannerUrl;
         final String  id=items.get(position).id;
 
-        // An empty name gets no click listener; a recycled holder can still keep the listener from
-        // its earlier row.
+        // An empty name gets no click listener; a recycled holder drops the one from its earlier
+        // row.
         viewHolder.nameText.setText(name.toUpperCase());
 
         if (!name.equals("")){
             viewHolder.itemView.setOnClickListener(new CategoryClickListener2(viewHolder,name,id));
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
         }
 
         Glide.with(viewHolder.itemView.getContext() )

@@ -91,12 +91,15 @@ public class ProductAdapter2 extends BaseAdapter {
 
             // Computes the discount from the cut price, e.g. cut 1000 and price 750 give
             // (1000-750)/1000*100 = 25, shown as "-25%".
-            if (!this.products.get(position).cuttedPrice.equals("") || !this.products.get(position).cuttedPrice.equals("")){
-                // Both values are parsed again here, outside the try, so non-numeric text throws
-                // at this point, and a cut price of "0" gives an infinite result.
-                Double percentage=(double) (Integer.parseInt(this.products.get(position).cuttedPrice)-Integer.parseInt(this.products.get(position).price))/Integer.parseInt(this.products.get(position).cuttedPrice)*(100);
-                productDiscount.setText(-percentage.intValue()+"%");
-                productDiscount.setVisibility(View.VISIBLE);
+            if (!this.products.get(position).cuttedPrice.equals("") && !this.products.get(position).cuttedPrice.equals("0")){
+                // Both values are parsed again here; non-numeric text shows no discount.
+                try {
+                    Double percentage=(double) (Integer.parseInt(this.products.get(position).cuttedPrice)-Integer.parseInt(this.products.get(position).price))/Integer.parseInt(this.products.get(position).cuttedPrice)*(100);
+                    productDiscount.setText(-percentage.intValue()+"%");
+                    productDiscount.setVisibility(View.VISIBLE);
+                } catch (NumberFormatException e) {
+                    productDiscount.setVisibility(View.GONE);
+                }
             }
         }
 

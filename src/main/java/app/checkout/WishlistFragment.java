@@ -57,9 +57,9 @@ public class WishlistFragment extends Fragment {
         wishlistView.setAdapter(wishlistAdapter);
         wishlistAdapter.notifyDataSetChanged();
 
-        // Observing with the activity as owner keeps this observer alive after the fragment view
-        // is destroyed, and each onCreateView adds another one.
-        wishlistViewModel.getWishlist().observe(getActivity(), new Observer<List<WishlistItem>>() {
+        // Observing with the view's lifecycle as owner removes this observer when the fragment
+        // view is destroyed, so each onCreateView has only its own.
+        wishlistViewModel.getWishlist().observe(getViewLifecycleOwner(), new Observer<List<WishlistItem>>() {
             @Override
             public void onChanged(List<WishlistItem> wishlistItems) {
 

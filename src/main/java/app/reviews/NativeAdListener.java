@@ -2,18 +2,22 @@ package app.reviews;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.AdListener;
 import com.mobile.solution.utils.TemplateView;
 
 public class NativeAdListener extends AdListener {
 
     private final TemplateView templateView;
+    private final RecyclerView.ViewHolder holder;
     private final int position;
 
     /**
      * The adapter argument is accepted but not kept.
      */
-    public NativeAdListener(ReviewAdapter eventsAdapter, int position, TemplateView templateView) {
+    public NativeAdListener(ReviewAdapter eventsAdapter, RecyclerView.ViewHolder holder, int position, TemplateView templateView) {
+        this.holder = holder;
         this.position = position;
         this.templateView = templateView;
     }
@@ -26,9 +30,9 @@ public class NativeAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // Only positions where position % 10 == 4 show a loaded ad, matching the slots the adapter
-        // requests ads for.
-        if (position % 10 == 4) {
+        // The ad shows only while the holder still sits at the position it was requested for (a
+        // slot where position % 10 == 4); a holder recycled for another row hides it.
+        if (holder.getAdapterPosition() == position) {
             templateView.setVisibility(View.VISIBLE);
         } else {
             templateView.setVisibility(View.GONE);

@@ -68,14 +68,15 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         vh.reviewText.setText(pr.review);
         vh.ratingBar.setRating(pr.rating);
 
-        // imageUrl must be non-null, since equals is called on it; an empty string falls back to
-        // the tinted default profile drawable.
-        if (!pr.imageUrl.equals(""))
+        // imageUrl must be non-null, since equals is called on it; a photo is shown untinted, an
+        // empty string falls back to the tinted default profile drawable.
+        if (!pr.imageUrl.equals("")) {
+            vh.photo.setImageTintList(null);
             ((RequestBuilder) Glide.with(vh.itemView.getContext())
                     .load(pr.imageUrl)
                     .placeholder(vh.itemView.getContext().getResources().getDrawable(R.drawable.profile_male)))
                     .into(vh.photo);
-        else {
+        } else {
             vh.photo.setImageDrawable(vh.itemView.getContext().getResources().getDrawable(R.drawable.profile_male));
             vh.photo.setImageTintList(ColorStateList.valueOf(vh.itemView.getContext().getResources().getColor(R.color.gray_lightt)));
         }
@@ -90,8 +91,8 @@ public class ReviewAdapter extends RecyclerView.Adapter {
 
                     TemplateView templateView = vh.nativeAdView;
 
-                    // Captured now so the listener judges visibility by the position at request
-                    // time, not after the holder is recycled.
+                    // Captured now so the listener shows the ad only while the holder still sits
+                    // at the requested position, not after it is recycled for another row.
                     int currentPosition = vh.getAdapterPosition();
                     String adUnitId = context.getString(R.string.admob_native_unit_id);
                     // Fails early with this message if the context is null.
@@ -105,15 +106,16 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                     // listener.
                     adLoaderService.forUnifiedNativeAd(eventsUnifiedNativeCallback);
 
-                    NativeAdListener adListener = new NativeAdListener(this, currentPosition, templateView);
+                    NativeAdListener adListener = new NativeAdListener(this, vh, currentPosition, templateView);
 
                     adLoaderService.withAdListener(adListener);
 
-                    // If building fails, adLoader stays null and the next call throws.
+                    // If building fails, adLoader is null and no ad is requested.
                     AdLoader adLoader = adLoaderService.build();
 
                     // The context must be an Activity because the request builder takes one.
-                    adLoader.loadAd(Tools.getAdRequest((Activity) context));
+                    if (adLoader != null)
+                        adLoader.loadAd(Tools.getAdRequest((Activity) context));
 
                 } else
                     vh.nativeAdView.setVisibility(View.GONE);

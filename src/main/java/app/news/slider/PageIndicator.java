@@ -14,7 +14,7 @@ import com.zhpan.indicator.base.BaseIndicatorView;
 public class PageIndicator extends BaseIndicatorView {
 
   public int radius = BannerUtils.dp2px(15.0F);
-  public int backgroundColor = Color.parseColor("#FFFFFF");
+  public int backgroundColor = Color.parseColor("#81BDBDBD");
   public int textColor = Color.WHITE;
   public int textSize = BannerUtils.dp2px(12.0F);
 

@@ -1002,9 +1002,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
                             appPreferences.editor.commit();
                             appPreferences.editor.putString("this_month_money", task.getResult().getLong("thimonthmoney").toString());
                             appPreferences.editor.commit();
-                            // thisweekmoney is stored under the same key as thimonthmoney just
-                            // above, so the later value overwrites the earlier one.
-                            appPreferences.editor.putString("this_month_money", task.getResult().getLong("thisweekmoney").toString());
+                            appPreferences.editor.putString("this_week_money", task.getResult().getLong("thisweekmoney").toString());
                             appPreferences.editor.commit();
                             appPreferences.editor.putString("setimei", task.getResult().get("activatedmobileimei", String.class));
                             appPreferences.editor.commit();

@@ -52,7 +52,6 @@ public class MainActivity extends BaseActivity {
         auth = FirebaseAuth.getInstance();
         mediaSource = new MediaSource(this);
 
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         languageDialog = new Dialog(this);
         languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         languageDialog.setContentView(R.layout.dialogchooslanguage);
@@ -116,6 +115,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         final FirebaseUser firebaseUser = auth.getCurrentUser();
         appPrefs = new AppPreferences(MainActivity.this);
         appPrefs.setAppLaunchCount(appPrefs.pref.getInt("applaunchcount", 0) + 1);

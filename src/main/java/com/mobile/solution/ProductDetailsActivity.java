@@ -445,8 +445,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 var_dialog.show();
             }
         });
-        // Clears the check marks on every row, then marks the tapped one. The label is filled from
-        // the list of the current mode, sizes or colours.
+        // Clears the check marks on every shown row, then marks the tapped one. The label is filled
+        // from the list of the current mode, sizes or colours.
         variationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("ResourceType")
             @Override
@@ -454,7 +454,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 LinearLayout layout =(LinearLayout) view;
                 CheckedTextView checkedTextView = (CheckedTextView) layout.getChildAt(0);
                 if(isSizeMode){
-                    for(int i=0;i<parent.getCount();i++){
+                    for(int i=0;i<parent.getChildCount();i++){
                         CheckedTextView textView = (CheckedTextView) parent.getChildAt(i).findViewById(R.id.checkedtextview);
                         textView.setCheckMarkDrawable(null);
                     }
@@ -463,7 +463,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     sizeSelectedText.setText(sizeNames.get(position));
                     choiceAdapter.notifyDataSetChanged();
                 }else{
-                    for(int i=0;i<parent.getCount();i++){
+                    for(int i=0;i<parent.getChildCount();i++){
                         CheckedTextView textView = (CheckedTextView) parent.getChildAt(i).findViewById(R.id.checkedtextview);
                         textView.setCheckMarkDrawable(null);
                     }
@@ -1434,6 +1434,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                         AppData.allSizes.remove(index);
                         AppData.cartProductContents.remove(index);
                         AppData.cartOriginalPrices.remove(index);
+                        inCart = false;
 
                         wishlistItem = new WishlistItem(
                                 currentUser.getUid(),

@@ -158,6 +158,8 @@ public class ViewAllActivity extends BaseActivity {
                 trendingTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                                // The screen was closed before the answer came.
+                                if (recyclerView == null) return;
 
                                 for (DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
                                     String name = doc.get("name", String.class);
@@ -325,6 +327,8 @@ public class ViewAllActivity extends BaseActivity {
                         firstPageTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                                     @Override
                                     public void onComplete(Task<QuerySnapshot> task) {
+                                        // The screen was closed before the page came.
+                                        if (recyclerView == null) return;
                                         if (task.isSuccessful()) {
 
                                             for (DocumentSnapshot queryDocumentSnapshot : task.getResult().getDocuments()) {
@@ -351,9 +355,9 @@ public class ViewAllActivity extends BaseActivity {
                                                 // The last document of this page becomes the cursor
                                                 // for the next request.
                                                 lastSnapshot = task.getResult().getDocuments().get(task.getResult().size() - 1);
-                                                // The range ends at the adapter's last item. With 62
-                                                // items and 60 reviews, it covers positions 2 to 61.
-                                                adapter.notifyItemRangeChanged(adapter.getItemCount() - reviewList.size(), reviewList.size());
+                                                // The page's reviews were appended: with 60 items
+                                                // after a page of 30, positions 30 to 59 are new.
+                                                adapter.notifyItemRangeInserted(adapter.getItemCount() - task.getResult().size(), task.getResult().size());
                                                 recyclerView.loadMoreComplete();
                                             } else {
                                                 recyclerView.loadMoreComplete();
@@ -381,6 +385,8 @@ public class ViewAllActivity extends BaseActivity {
                         nextPageTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                                     @Override
                                     public void onComplete(Task<QuerySnapshot> task) {
+                                        // The screen was closed before the page came.
+                                        if (recyclerView == null) return;
                                         if (task.isSuccessful()) {
 
                                             for (DocumentSnapshot queryDocumentSnapshot : task.getResult().getDocuments()) {
@@ -402,7 +408,7 @@ public class ViewAllActivity extends BaseActivity {
                                             if (task.getResult().getDocuments().size() > 0) {
                                                 lastSnapshot = task.getResult().getDocuments().get(task.getResult().size() - 1);
 
-                                                adapter.notifyItemRangeChanged(adapter.getItemCount() - reviewList.size(), reviewList.size());
+                                                adapter.notifyItemRangeInserted(adapter.getItemCount() - task.getResult().size(), task.getResult().size());
                                                 recyclerView.loadMoreComplete();
                                             } else {
                                                 recyclerView.loadMoreComplete();
@@ -447,6 +453,8 @@ public class ViewAllActivity extends BaseActivity {
             categoriesTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(Task<QuerySnapshot> task) {
+                            // The screen was closed before the answer came.
+                            if (recyclerView == null) return;
                             if (task.isSuccessful()) {
 
                                 for (DocumentSnapshot doc : task.getResult().getDocuments()) {

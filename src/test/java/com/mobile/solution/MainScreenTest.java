@@ -210,6 +210,9 @@ public class MainScreenTest {
         Main2Activity main = openMainScreen();
         assertEquals("Asha Verma", main.fullNameText.getText().toString());
         assertEquals(2, AppData.cartProductIds.size());
+        android.content.SharedPreferences wallet = main.getSharedPreferences("referral", 0);
+        assertEquals("40", wallet.getString("this_month_money", null));
+        assertEquals("10", wallet.getString("this_week_money", null));
 
         tapDrawerItem(R.id.nav_sign_out);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());

@@ -75,7 +75,7 @@ public class ProductDetailsTest {
         assertEquals(ProductDetailsImagesFullSizeActivity.class.getName(), gallery.getComponent().getClassName());
         ProductDetailsImagesFullSizeActivity full = Robolectric.buildActivity(ProductDetailsImagesFullSizeActivity.class, gallery).setup().get();
         assertEquals(3, full.viewPager.getAdapter().getCount());
-        assertEquals("Image 3/1", full.imageCounter.getText().toString());
+        assertEquals("Image 1/3", full.imageCounter.getText().toString());
         shot(full.getWindow().getDecorView(), "product_gallery");
     }
 
@@ -89,6 +89,15 @@ public class ProductDetailsTest {
         activity.sizeCard.performClick();
         pick(activity.variationList, 0);
         assertEquals("64 GB", activity.sizeSelectedText.getText().toString());
+
+        // more sizes than the dialog shows at once
+        Map<String, Object> sizes = new HashMap<>();
+        for (int i = 1; i <= 40; i++) sizes.put("sizelistitem" + i, java.util.Collections.singletonMap("sizename", i * 16 + " GB"));
+        FirebaseFirestore.getInstance().collection("PRODUCTS").document(PHONE).update("sizelist", sizes);
+        ProductDetailsActivity many = open(PHONE);
+        many.sizeCard.performClick();
+        pick(many.variationList, 1);
+        assertEquals("32 GB", many.sizeSelectedText.getText().toString());
     }
 
     private static void pick(ListView list, int position) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.navigation.NavigationView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.checkout.AppData;
+import app.checkout.WishlistFragment;
 
 import static com.mobile.solution.ProductTestSupport.PHONE;
 import static com.mobile.solution.ProductTestSupport.seed;
 import static com.mobile.solution.HomeTestData.shot;
 import static com.mobile.solution.ProductTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,13 @@ public class WishlistTest {
         assertEquals("Product removed from Wishlist.", ShadowToast.getTextOfLatestToast());
         waitFor(() -> AppData.wishlist.isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // leaving the page lets go of its watch on the stored wishlist
+        LiveData<?> watched = ((WishlistFragment) main.getSupportFragmentManager().findFragmentById(R.id.main2_framelayout)).wishlistViewModel.wishlistItems;
+        assertTrue(watched.hasObservers());
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_home));
+        waitFor(() -> !watched.hasObservers());
+        assertFalse(watched.hasObservers());
     }
 
     @Test
@@ -90,5 +100,8 @@ public class WishlistTest {
         assertTrue(AppData.wishlistIds.contains(PHONE));
         waitFor(() -> ProductDetailsActivity.inWishlist && AppData.wishlistIds.contains(PHONE));
         assertEquals(Long.valueOf(1), AppData.ratings.get(AppData.ratedIds.indexOf(PHONE)));
+        // out of the cart now, a further star only changes the quantity
+        ProductDetailsActivity.rateNowContainer.getChildAt(1).performClick();
+        assertEquals(Long.valueOf(2), AppData.ratings.get(AppData.ratedIds.indexOf(PHONE)));
     }
 }

@@ -69,9 +69,9 @@ public class ProductDetailsImagesFullSizeActivity extends AppCompatActivity {
         viewPager.setCurrentItem(position, false);
         checkType();
 
-        // Shows the total before the 1-based page, e.g. 5 images opened at position 1 give "Image
-        // 5/2".
-        imageCounter.setText("Image " + imageUrls.size() + "/" + (position+1));
+        // Shows the 1-based page before the total, e.g. 5 images opened at position 1 give "Image
+        // 2/5".
+        imageCounter.setText("Image " + (position+1) + "/" + imageUrls.size());
 
     }
 
@@ -92,9 +92,9 @@ public class ProductDetailsImagesFullSizeActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             checkType();
-            // Refreshes the counter on every page change in the same total/position form as in
+            // Refreshes the counter on every page change in the same page/total form as in
             // onCreate.
-            imageCounter.setText("Image " + imageUrls.size() + "/" + (position+1));
+            imageCounter.setText("Image " + (position+1) + "/" + imageUrls.size());
 
 
         }

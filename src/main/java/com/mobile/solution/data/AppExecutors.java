@@ -42,15 +42,16 @@ public class AppExecutors {
 
         if (instance == null) {
 
-            // The null check is not repeated inside the lock, so two threads that both saw null
-            // can each create an instance.
+            // The null check is repeated inside the lock, so of two threads that both saw null
+            // only the first creates the instance.
             synchronized (lock) {
 
-                instance = new AppExecutors(
-                        Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(3),
-                        new MainThreadExecutor()
-                );
+                if (instance == null)
+                    instance = new AppExecutors(
+                            Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(3),
+                            new MainThreadExecutor()
+                    );
             }
         }
         return instance;

@@ -48,46 +48,52 @@ public class ProductAdapter extends RecyclerView.Adapter {
         itemHolder.ratingText.setText(item.rating+" rating("+item.totalRatings+" Reviews)");
 
         // Both checks test emptiness; a null cuttedPrice throws on equals before TextUtils runs.
-        // When empty, the price, image and original price are never set for this row.
+        // When empty, the featured icon and the discount are hidden; the price, image and
+        // original price are set for every row.
         if (horizontalProductScrollModelList.get(position).cuttedPrice.equals("") && TextUtils.isEmpty(horizontalProductScrollModelList.get(position).cuttedPrice)){
             itemHolder.featuredIcon.setVisibility(View.GONE);
             itemHolder.discount.setVisibility(View.GONE);
         } else {
-            // parseInt runs before the empty check, so an empty or non-numeric price throws
-            // NumberFormatException here instead of reaching the else branch.
-            if (Integer.parseInt(horizontalProductScrollModelList.get(position).price) == 0 || horizontalProductScrollModelList.get(position).price.equals("") ){
-                itemHolder.price.setText(horizontalProductScrollModelList.get(position).subtitle);
-            }else {
-                try {
-                    // Formats with grouping separators, e.g. 15000 becomes "15,000" in an English
-                    // locale, shown as "₹15,000/-".
-                    String val2 = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).price));
-                    itemHolder.price.setText("₹"+val2+"/-");
-                }catch (Exception e){
-                    itemHolder.price.setText(horizontalProductScrollModelList.get(position).price);
-                }
+            itemHolder.featuredIcon.setVisibility(View.VISIBLE);
+        }
+        // An empty or zero price shows the subtitle; a non-numeric one is shown as it is.
+        if (horizontalProductScrollModelList.get(position).price.equals("") || horizontalProductScrollModelList.get(position).price.equals("0")){
+            itemHolder.price.setText(horizontalProductScrollModelList.get(position).subtitle);
+        }else {
+            try {
+                // Formats with grouping separators, e.g. 15000 becomes "15,000" in an English
+                // locale, shown as "₹15,000/-".
+                String val2 = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).price));
+                itemHolder.price.setText("₹"+val2+"/-");
+            }catch (Exception e){
+                itemHolder.price.setText(horizontalProductScrollModelList.get(position).price);
             }
-            if (Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice) == 0 || horizontalProductScrollModelList.get(position).cuttedPrice.equals("") ){
-                itemHolder.originalPrice.setVisibility(View.GONE);
-                itemHolder.discount.setVisibility(View.GONE);
-            }else {
-                try {
-                    String val2 = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice));
-                    itemHolder.originalPrice.setText("₹"+val2+"/-");
-                }catch (Exception e){
-                    itemHolder.price.setText(horizontalProductScrollModelList.get(position).price);
-                }
-                // Discount as a fraction of the original price, e.g. original 2000 and price 1500
-                // gives 0.25, shown as "-25%". A zero original price cannot reach here because of
-                // the check above.
+        }
+        if (horizontalProductScrollModelList.get(position).cuttedPrice.equals("") || horizontalProductScrollModelList.get(position).cuttedPrice.equals("0")){
+            itemHolder.originalPrice.setVisibility(View.GONE);
+            itemHolder.discount.setVisibility(View.GONE);
+        }else {
+            itemHolder.originalPrice.setVisibility(View.VISIBLE);
+            try {
+                String val2 = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice));
+                itemHolder.originalPrice.setText("₹"+val2+"/-");
+            }catch (Exception e){
+                itemHolder.originalPrice.setText(horizontalProductScrollModelList.get(position).cuttedPrice);
+            }
+            // Discount as a fraction of the original price, e.g. original 2000 and price 1500
+            // gives 0.25, shown as "-25%". A zero original price cannot reach here because of
+            // the check above; a non-numeric price or original price shows no discount.
+            try {
                 Double value = (double) (Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice) - Integer.parseInt(horizontalProductScrollModelList.get(position).price)) / Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice);
                 // The cast truncates toward zero, so 0.129 becomes 12 rather than 13.
                 int count = (int) (value * 100);
                 itemHolder.discount.setText(-count+"%");
+                itemHolder.discount.setVisibility(View.VISIBLE);
+            } catch (NumberFormatException e) {
+                itemHolder.discount.setVisibility(View.GONE);
             }
-            itemHolder.featuredIcon.setVisibility(View.VISIBLE);
-            Glide.with(itemHolder.itemView.getContext()).load((horizontalProductScrollModelList.get(position).imageUrl)).placeholder(R.drawable.placeholder_image).into(itemHolder.image);
         }
+        Glide.with(itemHolder.itemView.getContext()).load((horizontalProductScrollModelList.get(position).imageUrl)).placeholder(R.drawable.placeholder_image).into(itemHolder.image);
 
         // Captures the bind-time position; if the list changes without rebinding, the click opens
         // whatever sits at that index.

@@ -12,8 +12,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import java.util.List;
 
 /**
- * Fills one placeholder product from its fetched document and refreshes the list once the last
- * index finishes.
+ * Fills one placeholder product from its fetched document and redraws it; the last index hides
+ * the spinners.
  */
 public class ProductLoadListener implements OnCompleteListener<DocumentSnapshot> {
     public final ProductListFragment fragment;
@@ -60,18 +60,16 @@ public class ProductLoadListener implements OnCompleteListener<DocumentSnapshot>
                 cachedProduct.title = doc.get("product_title", String.class);
                 cachedProduct.totalRatings = doc.getLong("total_ratings");
                 cachedProduct.price = doc.get("product_price", String.class);
-
-                // Only the last index hides the spinners and notifies; fetches complete
-                // asynchronously, so earlier items that arrive later are not redrawn until another
-                // refresh.
-                if (index == list.size() - 1){
-                    if (fragment.loadMoreBar != null){
-                        fragment.loadMoreBar.setVisibility(View.GONE);
-                    }
-                    progressBar.setVisibility(View.GONE);
-                    adapter.notifyDataSetChanged();
-                }
             }
+        }
+        // Each finished fetch redraws its own item, as fetches complete in any order; the last
+        // index hides the spinners, whether or not its fetch succeeded.
+        adapter.notifyItemChanged(index);
+        if (index == list.size() - 1){
+            if (fragment.loadMoreBar != null){
+                fragment.loadMoreBar.setVisibility(View.GONE);
+            }
+            progressBar.setVisibility(View.GONE);
         }
     }
 }
