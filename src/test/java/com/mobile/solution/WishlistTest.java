@@ -81,13 +81,16 @@ public class WishlistTest {
     public void theQuantityStarsPutTheProductInTheCart_orWarnAndMoveItToTheWishlistWhenItIsThere() throws Exception {
         seed(true);
         ProductDetailsActivity activity = ProductDetailsTest.open(PHONE);
-        // Meanwhile the product lands in the user's cart; the first star reloads the cart.
+        // Meanwhile the product lands in the user's cart, before a repair; the first star reloads the cart.
         Map<String, Object> cart = new java.util.HashMap<>();
-        cart.put("list_size", 1L);
-        cart.put("product_ID_0", PHONE);
-        cart.put("product_size_0", "Select");
-        cart.put("product_color_0", "Select");
-        cart.put("productissueList_0", new java.util.ArrayList<>());
+        cart.put("list_size", 2L);
+        String[] ids = {PHONE, ProductTestSupport.REPAIR};
+        for (int x = 0; x < ids.length; x++) {
+            cart.put("product_ID_" + x, ids[x]);
+            cart.put("product_size_" + x, "Select");
+            cart.put("product_color_" + x, "Select");
+            cart.put("productissueList_" + x, new java.util.ArrayList<>());
+        }
         FirebaseFirestore.getInstance().collection("USERS").document(ProductTestSupport.UID).collection("USER_DATA").document("MY_CART").set(cart);
         ProductDetailsActivity.rateNowContainer.getChildAt(2).performClick();
         assertTrue(AppData.pendingCartIds.contains(PHONE));
@@ -100,7 +103,7 @@ public class WishlistTest {
         assertTrue(AppData.wishlistIds.contains(PHONE));
         waitFor(() -> ProductDetailsActivity.inWishlist && AppData.wishlistIds.contains(PHONE));
         assertEquals(Long.valueOf(1), AppData.ratings.get(AppData.ratedIds.indexOf(PHONE)));
-        // out of the cart now, a further star only changes the quantity
+        // out of the cart now (the repair stays), a further star only changes the quantity
         ProductDetailsActivity.rateNowContainer.getChildAt(1).performClick();
         assertEquals(Long.valueOf(2), AppData.ratings.get(AppData.ratedIds.indexOf(PHONE)));
     }
