@@ -941,9 +941,10 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                 }
                 break;
             // Code 1313 is fine location. On a grant, the map is set up only if GPS is on. On a
-            // denial, the request is repeated while permission is still missing.
+            // denial, the request is repeated while permission is still missing, unless the user
+            // chose not to be asked again. An empty result array counts as a denial.
             case 1313:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if (gps_enabled) {
@@ -952,7 +953,8 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
 
                 } else {
                     Toast.makeText(getContext(), "Permission Not Grant", Toast.LENGTH_SHORT).show();
-                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1313);
                         }
@@ -996,9 +998,9 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
             @Override
             public void onClick(View view) {
                 setupContactDialog(ContactUsFragment.this);
-                // The phone field is filled from the Firebase user, and the same value is stored
-                // in AppData.userPhone.
-                phoneInput.setText(AppData.userPhone = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+                // The phone field is filled from the Firebase user (empty when no one is signed
+                // in), and the same value is stored in AppData.userPhone.
+                phoneInput.setText(AppData.userPhone = FirebaseAuth.getInstance().getCurrentUser() == null ? "" : FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
                 contactDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
                 contactDialog.show();
             }

@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Opens the news detail only when the response status is "ok".
+ * Opens the news detail only when the response status is "ok"; otherwise the user is told.
  */
 public class NewsDetailCallback  implements Callback<CallbackNewsDetail> {
     public final Main2Activity activity;
@@ -37,6 +37,8 @@ public class NewsDetailCallback  implements Callback<CallbackNewsDetail> {
         progressDialog.dismiss();
         if (resp != null && resp.status.equals("ok")) {
             ActivityNewsDetail.navigate(activity, null, resp.post);
+        } else {
+            DynamicToast.makeError(activity, "something went wrong", 0).show();
         }
     }
 }

@@ -144,6 +144,8 @@ public class AllStatusFragment extends Fragment
         if (adapter != null && mediaSource != null) {
             if (StatusLists.allMedia.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
+                // The adapter's list was emptied by the clear above; the list view is told so.
+                adapter.notifyDataSetChanged();
             } else {
                 emptyText.setVisibility(View.GONE);
                 // A fresh adapter is made because the list object was replaced above.

@@ -172,7 +172,9 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
 
     public static void loadBannerAd(WallpaperFragment wallpaperFragment, View view) {
         LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
-        AdView bannerAdView = new AdView(wallpaperFragment.getContext());
+        // The view's context stays set after the fragment has left, when a late ad answer can
+        // still arrive.
+        AdView bannerAdView = new AdView(view.getContext());
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
         bannerAdView.setAdUnitId(wallpaperFragment.remoteConfig.getString("banner_ads_key"));
         linearLayout.addView(bannerAdView);

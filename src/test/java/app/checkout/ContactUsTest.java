@@ -2,6 +2,8 @@ package app.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +16,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.firebase.auth.FirebaseAuth;
 import com.mobile.solution.HomeTestData;
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
@@ -21,12 +24,14 @@ import com.mobile.solution.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -60,7 +65,9 @@ public class ContactUsTest {
         assertEquals(77.300312, branch.getPosition().longitude, 1e-9);
         assertEquals("Determine route to Branch.1?", branch.getSnippet());
         Marker user = null;
-        for (Marker marker : markers) if ("Its You!".equals(marker.getSnippet())) user = marker;
+        int users = 0; // the screen asks for the location at its start and again at resume: one user marker
+        for (Marker marker : markers) if ("Its You!".equals(marker.getSnippet())) { user = marker; users++; }
+        assertEquals(1, users);
         assertEquals(28.6139, user.getPosition().latitude, 1e-9);
 
         // the map's info-window tap on the branch asks for the route
@@ -110,5 +117,31 @@ public class ContactUsTest {
         page.findViewById(R.id.googleprofile).performClick();
         assertEquals("https://g.page/sampleshop", shadow.getNextStartedActivity().getDataString());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aLocationRefusedForGoodIsNotAskedForAgainAndAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity shadow = shadowOf(main);
+        while (shadow.getNextStartedActivity() != null) ;
+        contact.setupMap();
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadow.getNextStartedActivity();
+        // "don't ask again": the system answers a refusal at once, and the screen does not ask anew
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission Not Grant", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void aSignedOutUserCanOpenTheContactForm() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        Main2Activity out = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ContactTestSupport.idle();
+        ContactUsFragment page = ContactTestSupport.openFromDrawer(out, R.id.nav_contactus, ContactUsFragment.class);
+        page.getView().findViewById(R.id.afab).performClick();
+        assertTrue(page.contactDialog.isShowing());
+        assertEquals("", page.phoneInput.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,5 +154,46 @@ public class StatusSaverTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedStatusesRemovedWhileAwayLeaveTheDownloadTabEmpty() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 12; i++) putStatus("/status", "s" + i + ".jpg", Color.RED);
+        ActivityController<WPActivity> screen = Robolectric.buildActivity(WPActivity.class).setup();
+        answerPermission();
+        screen.get().viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AllStatusFragment saved = tab(screen.get(), AllStatusFragment.class);
+        layout(saved.recyclerView);
+        assertTrue(saved.recyclerView.getChildCount() > 0);
+
+        for (File file : new File(Environment.getExternalStorageDirectory(), "status").listFiles()) file.delete();
+        screen.pause().resume();
+        saved.recyclerView.scrollBy(0, 600);
+        assertEquals(View.VISIBLE, saved.emptyText.getVisibility());
+        assertEquals(0, saved.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void leavingTheStatusPageBeforeItsAdAnswersStillShowsNoCrash() throws Exception {
+        File config = File.createTempFile("ads", ".json");
+        Files.write(config.toPath(), "{\"is_ads_enabled\": true, \"is_interstitial_ads_enabled\": true}".getBytes(StandardCharsets.UTF_8));
+        String data = System.getProperty("remoteconfig.data");
+        System.setProperty("remoteconfig.data", config.getPath());
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            WPActivity host = Robolectric.buildActivity(WPActivity.class).setup().get();
+            WallpaperFragment page = new WallpaperFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            View root = page.getView();
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            shadowOf(Looper.getMainLooper()).idle(); // the ad's no-fill answer comes after the page has gone
+            assertEquals(1, ((LinearLayout) root.findViewById(R.id.linearLayout)).getChildCount());
+            answerPermission();
+        } finally {
+            if (data == null) System.clearProperty("remoteconfig.data");
+            else System.setProperty("remoteconfig.data", data);
+        }
     }
 }

@@ -21,7 +21,7 @@ public class ImageSliderCallback implements Callback<CallbackPostDetail> {
 
     @Override
     public void onFailure(Call<CallbackPostDetail> call, Throwable t) {
-        Log.e("onFailure", t.getMessage());
+        Log.e("onFailure", "" + t.getMessage());
         // A cancelled call shows no error, because the screen is usually gone by then.
         if (!call.isCanceled()) {
             ActivityImageSlider.onRequestFailed(slider);

@@ -103,8 +103,8 @@ public class ActivateMobileActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.clear:
-                // Only the preview is cleared; selectedBitmap and selectedImageUri keep the old
-                // image, so a later send still uploads it.
+                // The picked image is dropped with its preview, so a later send asks for one.
+                selectedBitmap = null;
                 imagePreview.setImageBitmap(null);
                 uploadLabel.setText(getResources().getString(R.string.uploadssd));
                 imagePreviewCard.setVisibility(View.GONE);
@@ -182,11 +182,11 @@ public class ActivateMobileActivity extends BaseActivity implements View.OnClick
                                         }
                                     }
                                 }
-                                // Reached both when the query succeeded with no matching document
-                                // and when it failed; on failure getResult() throws rather than
-                                // returning an empty result, so only an empty successful query
+                                // A failed query tells the user; only an empty successful query
                                 // starts the upload.
-                                if (task.getResult().size() == 0) {
+                                if (!task.isSuccessful()) {
+                                    Toast.makeText(ActivateMobileActivity.this, getResources().getString(R.string.somethingwent), Toast.LENGTH_SHORT).show();
+                                } else if (task.getResult().size() == 0) {
                                     // The button is disabled only after the duplicate check
                                     // returns, so taps before then can start more than one query.
                                     sendButton.setEnabled(false);

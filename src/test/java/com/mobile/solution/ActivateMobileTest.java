@@ -69,7 +69,7 @@ public class ActivateMobileTest {
     }
 
     @Test
-    public void aShortOrAlreadyRegisteredImeiIsRefused() throws Exception {
+    public void aShortOrAlreadyRegisteredImeiOrAClearedSlipIsRefused() throws Exception {
         ActivateMobileActivity form = openActivation("+919876543210");
         fill(form, "49015420323751");
         form.sendButton.performClick();
@@ -82,6 +82,14 @@ public class ActivateMobileTest {
         assertEquals("Service Already Activated for this imei number", ShadowToast.getTextOfLatestToast());
         assertEquals(false, doc("MOBILE_ACTIVATE", "uid919876543210").exists());
         assertEquals(View.VISIBLE, form.formLayout.getVisibility());
+
+        // a slip picked and then cleared is no slip
+        form.imeiInput.setText("490154203237518");
+        form.findViewById(R.id.clear).performClick();
+        form.sendButton.performClick();
+        idle();
+        assertEquals(form.getString(R.string.lkdf), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, doc("MOBILE_ACTIVATE", "uid919876543210").exists());
     }
 
     @Test

@@ -256,6 +256,7 @@ public class CustomOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                     case "upload_error": {
                         Toast.makeText(context, getResources().getString(R.string.upload_error), Toast.LENGTH_SHORT).show();
+                        loadingDialog.hide();
                         break;
                     }
                 }
@@ -369,7 +370,7 @@ public class CustomOrderActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The loading dialog stays up across the upload. submitOrder shows it again and hides it when
-     * the write finishes.
+     * the write finishes; a failed upload hides it.
      */
     public final void startUpload(Uri fileUri) {
         uploadedFileUri = fileUri;

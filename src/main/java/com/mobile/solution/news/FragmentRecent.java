@@ -44,6 +44,7 @@ public class FragmentRecent extends Fragment {
     public ShimmerFrameLayout shimmerContainer;
     public InterstitialAd interstitialAd;
     public int adCounter = 1;
+    public Handler handler = new Handler();
 
     public FragmentRecent() {
         new ArrayList<>();
@@ -67,8 +68,8 @@ public class FragmentRecent extends Fragment {
             adapter.setLoading();
         }
         // The fetch runs after Constant.DELAY_TIME on the main thread, so the loading state is on
-        // screen before any response can clear it.
-        new Handler().postDelayed(() -> fetchRecentPosts(page_no), Constant.DELAY_TIME);
+        // screen before any response can clear it; onDestroy drops a fetch still waiting.
+        handler.postDelayed(() -> fetchRecentPosts(page_no), Constant.DELAY_TIME);
     }
 
     public final void fetchRecentPosts(final int page_no) {
@@ -285,6 +286,7 @@ public class FragmentRecent extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         setRefreshLoading(false);
         if (postCall != null && postCall.isExecuted()) {
             postCall.cancel();

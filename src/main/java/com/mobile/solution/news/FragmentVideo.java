@@ -45,10 +45,11 @@ public class FragmentVideo extends Fragment {
     public int page = 0;
     public InterstitialAd interstitialAd;
     public int adCounter = 1;
+    public Handler handler = new Handler();
 
     /**
      * Page 1 uses the full refresh spinner and shimmer, later pages the adapter footer; the fetch
-     * is delayed by Constant.DELAY_TIME.
+     * is delayed by Constant.DELAY_TIME, and onDestroy drops a fetch still waiting.
      */
     public final void loadPage(int page_no) {
         showFailedState(false, "");
@@ -58,7 +59,6 @@ public class FragmentVideo extends Fragment {
         } else {
             adapter.setLoading();
         }
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -231,6 +231,7 @@ public class FragmentVideo extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         setRefreshLoading(false);
         if (postCall != null && postCall.isExecuted()) {
             postCall.cancel();

@@ -39,7 +39,7 @@ public class MyUploadService extends BaseUploadService {
     }
 
     /**
-     * A null download URI marks a failed upload; it picks the failure text and error icon.
+     * A null download URI marks a failed upload; it picks the failure title, text and error icon.
      */
     public static void showUploadNotification(MyUploadService myUploadService, Uri uri, Uri uri2) {
         ((NotificationManager) myUploadService.getSystemService("notification")).cancel(0);
@@ -51,7 +51,7 @@ public class MyUploadService extends BaseUploadService {
         myUploadService.dismissProgressNotification();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(myUploadService, "default");
         builder.setSmallIcon(icon);
-        builder.setContentTitle("Form Submitted Successfully");
+        builder.setContentTitle(success ? "Form Submitted Successfully" : myUploadService.getString(R.string.upload_error));
         builder.setContentText(string);
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);

@@ -132,7 +132,7 @@ public void onDraw(Canvas canvas) {
               // Draw the character
               if (getText().length() > i) {
                   // The character is centred in its slot and raised textOffset above the line.
-                  canvas.drawText(text, i, i + 1, startX + charWidth / 2.0f - textWidths[0] / 2.0f, bottom - textOffset, getPaint());
+                  canvas.drawText(text, i, i + 1, startX + charWidth / 2.0f - textWidths[i] / 2.0f, bottom - textOffset, getPaint());
               }
 
               // Move to the next character

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RadioGroup;
@@ -115,6 +118,21 @@ public class SaleOldMobileTest {
         TextView backLabel = (TextView) ((android.widget.LinearLayout) form.findViewById(R.id.backimage)).getChildAt(2);
         assertEquals(form.getString(R.string.chose_back_img), backLabel.getError().toString());
         assertEquals(0, runUploads());
+        assertEquals(0, offers().size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedIsNotReportedAsSubmitted() throws Exception {
+        SaleOldMobileActivity form = openSaleForm();
+        fill(form);
+        pick(form, R.id.backimage, photo("back.jpg", Color.BLUE));
+        new File(form.getCacheDir(), "front.jpg").delete();
+        form.registerButton.performClick();
+        assertEquals(1, runUploads());
+
+        Notification shown = shadowOf((NotificationManager) form.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(form.getString(R.string.upload_error), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(form.getString(R.string.upload_failure), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(0, offers().size());
     }
 }

@@ -105,6 +105,19 @@ public class NewsImagesTest {
         assertEquals(image.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void galleryImageThatCannotBeDownloadedIsNotReportedSaved() throws Exception {
+        ActivityNewsDetail post = openFirstPost();
+        post.findViewById(R.id.btn_gallery).performClick();
+        ActivityImageSlider gallery = Robolectric.buildActivity(ActivityImageSlider.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        waitFor(() -> gallery.viewPager != null && gallery.numberView.getText().length() > 0);
+        System.setProperty("news.upload.url", NewsTestSupport.startServer() + "upload/gone/");
+        gallery.saveButton.performClick();
+        answerPermission(gallery, true);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(gallery.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Follows a link of the first post's content, as a tap in its web view does. */
     private static ActivityWebViewImage openImageLink(String name) {
         ActivityNewsDetail post = openFirstPost();

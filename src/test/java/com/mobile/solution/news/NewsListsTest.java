@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -112,5 +116,16 @@ public class NewsListsTest {
         search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         TextView noResult = search.findViewById(R.id.no_item_message);
         waitFor(() -> activity.getString(R.string.msg_offline).equals(noResult.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheNewsBeforeItsListsLoadFetchesNothing() {
+        ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class).setup();
+        FragmentRecent recent = tab(screen.get(), FragmentRecent.class);
+        FragmentVideo video = tab(screen.get(), FragmentVideo.class);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, recent.postCall);
+        assertEquals(null, video.postCall);
     }
 }

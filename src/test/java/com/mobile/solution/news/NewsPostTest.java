@@ -82,6 +82,7 @@ public class NewsPostTest {
         ProgressDialog wait = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
         waitFor(() -> !wait.isShowing());
         assertEquals(null, shadowOf(other).getNextStartedActivity());
+        assertEquals("something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     private static Main2Activity openLink(String postId) throws Exception {
