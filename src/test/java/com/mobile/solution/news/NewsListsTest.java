@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mobile.solution.R;
 import com.mobile.solution.activities.NewsActivity;
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -119,13 +122,18 @@ public class NewsListsTest {
     }
 
     @Test
-    public void leavingTheNewsBeforeItsListsLoadFetchesNothing() {
+    public void leavingTheNewsRightAfterARefreshFetchesNothing() {
         ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class).setup();
         FragmentRecent recent = tab(screen.get(), FragmentRecent.class);
         FragmentVideo video = tab(screen.get(), FragmentVideo.class);
+        waitFor(() -> recent.adapter.getItemCount() == 15 && video.adapter.getItemCount() == 4);
+        Object recentCall = recent.postCall;
+        Object videoCall = video.postCall;
+        // both lists are pulled down, and the user leaves before their fetch starts
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(recent.swipeRefresh, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(video.swipeRefresh, "mListener").onRefresh();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(null, recent.postCall);
-        assertEquals(null, video.postCall);
+        assertEquals(Arrays.asList(recentCall, videoCall), Arrays.asList(recent.postCall, video.postCall));
     }
 }
