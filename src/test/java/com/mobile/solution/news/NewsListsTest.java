@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mobile.solution.R;
 import com.mobile.solution.activities.NewsActivity;
@@ -23,7 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -112,5 +119,21 @@ public class NewsListsTest {
         search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         TextView noResult = search.findViewById(R.id.no_item_message);
         waitFor(() -> activity.getString(R.string.msg_offline).equals(noResult.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheNewsRightAfterARefreshFetchesNothing() {
+        ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class).setup();
+        FragmentRecent recent = tab(screen.get(), FragmentRecent.class);
+        FragmentVideo video = tab(screen.get(), FragmentVideo.class);
+        waitFor(() -> recent.adapter.getItemCount() == 15 && video.adapter.getItemCount() == 4);
+        Object recentCall = recent.postCall;
+        Object videoCall = video.postCall;
+        // both lists are pulled down, and the user leaves before their fetch starts
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(recent.swipeRefresh, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(video.swipeRefresh, "mListener").onRefresh();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList(recentCall, videoCall), Arrays.asList(recent.postCall, video.postCall));
     }
 }
