@@ -44,10 +44,7 @@ public class NewsImagesTest {
 
     @Test
     public void galleryPagesThroughAPostsImagesAndSavesOne() throws IOException {
-        ActivityNewsDetail post = openFirstPost();
-        post.findViewById(R.id.btn_gallery).performClick();
-        ActivityImageSlider gallery = Robolectric.buildActivity(ActivityImageSlider.class, shadowOf(post).getNextStartedActivity()).setup().get();
-        waitFor(() -> gallery.viewPager != null && gallery.numberView.getText().length() > 0);
+        ActivityImageSlider gallery = openGallery();
         assertEquals(3, gallery.viewPager.getAdapter().getCount());
         assertEquals("1 of 3", gallery.numberView.getText().toString());
         gallery.viewPager.setCurrentItem(2);
@@ -107,15 +104,21 @@ public class NewsImagesTest {
 
     @Test
     public void galleryImageThatCannotBeDownloadedIsNotReportedSaved() throws Exception {
-        ActivityNewsDetail post = openFirstPost();
-        post.findViewById(R.id.btn_gallery).performClick();
-        ActivityImageSlider gallery = Robolectric.buildActivity(ActivityImageSlider.class, shadowOf(post).getNextStartedActivity()).setup().get();
-        waitFor(() -> gallery.viewPager != null && gallery.numberView.getText().length() > 0);
+        ActivityImageSlider gallery = openGallery();
         System.setProperty("news.upload.url", NewsTestSupport.startServer() + "upload/gone/");
         gallery.saveButton.performClick();
         answerPermission(gallery, true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(gallery.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the first post's gallery, as its gallery button does, once the first image's number shows. */
+    private static ActivityImageSlider openGallery() {
+        ActivityNewsDetail post = openFirstPost();
+        post.findViewById(R.id.btn_gallery).performClick();
+        ActivityImageSlider gallery = Robolectric.buildActivity(ActivityImageSlider.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        waitFor(() -> gallery.viewPager != null && gallery.numberView.getText().length() > 0);
+        return gallery;
     }
 
     /** Follows a link of the first post's content, as a tap in its web view does. */
