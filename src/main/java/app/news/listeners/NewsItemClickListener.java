@@ -19,7 +19,7 @@ public class NewsItemClickListener implements AdapterNews.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, News obj, int position) {
-        ActivityNewsDetail.navigate(activity, view.findViewById(R.id.image), obj);
+    public void onItemClick(View view, News news, int position) {
+        ActivityNewsDetail.navigate(activity, view.findViewById(R.id.image), news);
     }
 }

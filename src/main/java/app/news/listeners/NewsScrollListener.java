@@ -21,8 +21,8 @@ public class NewsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int totalItemCount = layoutManager.findLastVisibleItemPosition();
-        if (!adapter.isLoading && totalItemCount == adapter.getItemCount() - 1) {
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        if (!adapter.isLoading && lastVisibleItem == adapter.getItemCount() - 1) {
             if (adapter.loadMoreListener != null) {
                 // Pages hold 15 items, so 30 loaded items means page 2 is requested.
                 int current_page = adapter.getItemCount() / 15;

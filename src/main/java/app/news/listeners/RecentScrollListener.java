@@ -20,8 +20,8 @@ public class RecentScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int totalItemCount = layoutManager.findLastVisibleItemPosition();
-        if (!adapter.isLoading && totalItemCount == adapter.getItemCount() - 1) {
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        if (!adapter.isLoading && lastVisibleItem == adapter.getItemCount() - 1) {
             if (adapter.loadMoreListener != null) {
                 // The page number assumes 15 items per page; e.g. 45 items asks for page 3.
                 int current_page = adapter.getItemCount() / 15;

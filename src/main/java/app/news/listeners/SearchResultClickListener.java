@@ -16,8 +16,8 @@ public class SearchResultClickListener implements AdapterSearch.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(View view, String viewModel, int pos) {
-        activity.searchInput.setText(viewModel);
+    public void onItemClick(View view, String suggestion, int pos) {
+        activity.searchInput.setText(suggestion);
         activity.suggestionsLayout.setVisibility(View.GONE);
         ActivitySearch.prepareSearch(activity);
         ActivitySearch.performSearch(activity);

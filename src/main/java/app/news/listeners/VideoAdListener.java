@@ -7,15 +7,15 @@ import com.google.android.gms.ads.AdRequest;
 
 public class VideoAdListener extends AdListener {
 
-    public final FragmentVideo video;
+    public final FragmentVideo fragment;
 
-    public VideoAdListener(FragmentVideo video) {
-        this.video = video;
+    public VideoAdListener(FragmentVideo fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onAdClosed() {
-        video.interstitialAd.loadAd(new AdRequest.Builder().build());
+        fragment.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 }

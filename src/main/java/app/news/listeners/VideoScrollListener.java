@@ -20,8 +20,8 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int totalItemCount = layoutManager.findLastVisibleItemPosition();
-        if (!adapter.loading && totalItemCount == adapter.getItemCount() - 1) {
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        if (!adapter.loading && lastVisibleItem == adapter.getItemCount() - 1) {
             if (adapter.loadMoreListener != null) {
                 // The integer division by 15 rounds down, so a partial last page repeats its
                 // number.

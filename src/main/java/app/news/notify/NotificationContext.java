@@ -31,8 +31,7 @@ public class NotificationContext extends ContextWrapper {
               Notification.VISIBILITY_PRIVATE
       );
       if (this.notificationManager == null) {
-        Object service = this.getSystemService(Context.NOTIFICATION_SERVICE);
-        this.notificationManager = (NotificationManager) service;
+        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
       }
       // Recreating the same channel id on every construction is allowed; settings the user changed
       // are kept.

@@ -10,14 +10,14 @@ import com.mobile.solution.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 
 /**
- * Pages NotificationItem entries; pageCount is only kept as given.
+ * Pages NotificationItem entries; each page's image gets corners rounded by roundCorner.
  */
 public class BannerAdapter extends BaseBannerAdapter<NotificationItem, BannerViewHolder> {
 
-    public int pageCount;
+    public int roundCorner;
 
-    public BannerAdapter(int pageCount) {
-        this.pageCount = pageCount;
+    public BannerAdapter(int roundCorner) {
+        this.roundCorner = roundCorner;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class BannerAdapter extends BaseBannerAdapter<NotificationItem, BannerVie
 
     @Override
     public BannerViewHolder createViewHolder(View itemView, int viewType) {
-        return new BannerViewHolder(itemView, pageCount);
+        return new BannerViewHolder(itemView, roundCorner);
     }
 
     @Override

@@ -10,13 +10,13 @@ import app.checkout.NotificationItem;
 
 public class BannerViewHolder extends BaseViewHolder<NotificationItem> {
 
-    public BannerViewHolder(View itemView, int pageCount) {
+    public BannerViewHolder(View itemView, int roundCorner) {
         super(itemView);
 
         // The view under banner_image must be a CornerImageView, or the cast throws.
         CornerImageView imageView = (CornerImageView) findView(R.id.banner_image);
-        // The corner value passed is the constructor's pageCount argument, unchanged.
-        imageView.setRoundCorner(pageCount);
+        // The corner value passed is the constructor's roundCorner argument, unchanged.
+        imageView.setRoundCorner(roundCorner);
 
     }
 

@@ -52,8 +52,8 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdapterNews(this, recyclerView, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((view, obj, pos) -> {
-            ActivityNewsDetail.navigate(this, view.findViewById(R.id.image), obj);
+        adapter.setOnItemClickListener((view, news, pos) -> {
+            ActivityNewsDetail.navigate(this, view.findViewById(R.id.image), news);
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

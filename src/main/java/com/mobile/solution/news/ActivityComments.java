@@ -3,7 +3,6 @@ package com.mobile.solution.news;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class ActivityComments extends AppCompatActivity {
         LinearLayout list = activity.findViewById(R.id.lyt_comments);
         list.removeAllViews();
         for (Comments comment : comments) {
-            View row = LayoutInflater.from(activity).inflate(R.layout.lsv_item_comments, (ViewGroup) list, false);
+            View row = LayoutInflater.from(activity).inflate(R.layout.lsv_item_comments, list, false);
             ((TextView) row.findViewById(R.id.name)).setText(comment.name);
             ((TextView) row.findViewById(R.id.date)).setText(Tools.getFormatedDateSimple(comment.date_time));
             ((TextView) row.findViewById(R.id.content)).setText(comment.content);

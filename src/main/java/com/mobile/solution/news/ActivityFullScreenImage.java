@@ -11,7 +11,7 @@ import com.mobile.solution.R;
 import app.news.listeners.CancelImageDialogListener;
 import app.news.listeners.ConfirmImageDialogListener;
 import app.news.listeners.MultiplePermissionsHandler;
-import app.news.listeners.PermissionErrorListener2;
+import app.news.listeners.ImagePermissionErrorListener;
 
 /**
  * A post's image (extra "image": its file name on the server) full screen, zoomable, with save
@@ -42,7 +42,7 @@ public class ActivityFullScreenImage extends ActivityWebViewImage {
             Dexter.withActivity(this)
                     .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .withListener(new MultiplePermissionsHandler(this))
-                    .withErrorListener(new PermissionErrorListener2(this))
+                    .withErrorListener(new ImagePermissionErrorListener(this))
                     .onSameThread()
                     .check();
             return true;

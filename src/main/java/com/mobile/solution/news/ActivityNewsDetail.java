@@ -54,13 +54,13 @@ public class ActivityNewsDetail extends AppCompatActivity {
     public boolean isFavorite;
     public int relatedTotal;
 
-    public static void navigate(Activity activity, View sharedImage, News obj) {
-        navigateNews(activity, obj);
+    public static void navigate(Activity activity, View sharedImage, News news) {
+        navigateNews(activity, news);
     }
 
-    public static void navigateNews(Context context, News obj) {
+    public static void navigateNews(Context context, News news) {
         Intent intent = new Intent(context, ActivityNewsDetail.class);
-        intent.putExtra("key.EXTRA_OBJC", obj);
+        intent.putExtra("key.EXTRA_OBJC", news);
         context.startActivity(intent);
     }
 
@@ -91,7 +91,7 @@ public class ActivityNewsDetail extends AppCompatActivity {
         related.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdapterRelated(this, related, new ArrayList<>());
         related.setAdapter(adapter);
-        adapter.setOnItemClickListener((view, obj, pos) -> navigate(this, view.findViewById(R.id.image), obj));
+        adapter.setOnItemClickListener((view, post, pos) -> navigate(this, view.findViewById(R.id.image), post));
         adapter.setOnLoadMoreListener(page -> {
             if (relatedTotal > adapter.getItemCount() && page != 0) {
                 requestRelated(page + 1);

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -171,7 +172,7 @@ public class ActivityWebViewImage extends AppCompatActivity {
                 // "/img/a b.png" gives "a b.png". The path ends in ".png" yet the bytes are JPEG.
                 // If the URL could not be built, this.url is null and this block throws, which the
                 // catch below swallows.
-                String fileName = path.substring(path.lastIndexOf(47) + 1);
+                String fileName = path.substring(path.lastIndexOf('/') + 1);
                 // The target folder is named after the app and sits at the root of external
                 // storage, which is why the storage permissions are requested first.
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ActivityWebViewImage.this.getResources().getString(R.string.app_name) + "/");
@@ -192,8 +193,8 @@ public class ActivityWebViewImage extends AppCompatActivity {
                     }
                 });
                 return this.file.toString();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -205,7 +206,7 @@ public class ActivityWebViewImage extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DynamicToast.makeWarning(ActivityWebViewImage.this.getApplicationContext(), getString(linkImage != null ? R.string.download_success : R.string.download_failed), 0).show();
+                    DynamicToast.makeWarning(ActivityWebViewImage.this.getApplicationContext(), getString(linkImage != null ? R.string.download_success : R.string.download_failed), Toast.LENGTH_SHORT).show();
                     saveImage.this.progressDialog.dismiss();
                 }
             }, 3000);

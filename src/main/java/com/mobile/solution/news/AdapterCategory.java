@@ -23,7 +23,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
     public OnItemClickListener itemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, Category obj, int position);
+        void onItemClick(View view, Category category, int position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -60,7 +60,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, News obj, int pos);
+        void onItemClick(View view, News news, int pos);
     }
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
@@ -302,33 +302,33 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 2:
             News news = items.get(position);
 //----------------------------------------News News list UI View
-            OriginalViewHolder view = (OriginalViewHolder) holder;
-            view.title.setText(Html.fromHtml(news.news_title));
-            view.date.setVisibility(View.VISIBLE);
-            view.date.setText(Tools.getFormatedDateSimple(news.news_date));
-            view.category.setText(Html.fromHtml(news.short_description));
-            view.comment.setText(news.comments_count + "");
+            OriginalViewHolder row = (OriginalViewHolder) holder;
+            row.title.setText(Html.fromHtml(news.news_title));
+            row.date.setVisibility(View.VISIBLE);
+            row.date.setText(Tools.getFormatedDateSimple(news.news_date));
+            row.category.setText(Html.fromHtml(news.short_description));
+            row.comment.setText(news.comments_count + "");
 
             if (news.content_type != null && news.content_type.equals("Post")) {
-                view.thumbnail_video.setVisibility(View.GONE);
+                row.thumbnail_video.setVisibility(View.GONE);
             } else {
-                view.thumbnail_video.setVisibility(View.VISIBLE);
+                row.thumbnail_video.setVisibility(View.VISIBLE);
             }
             if (news.content_type != null && news.content_type.equals("youtube")) {
-                RequestCreator requestCreator = Picasso.with(view.category.getContext()).load("https://img.youtube.com/vi/" + news.video_id + "/mqdefault.jpg");
+                RequestCreator requestCreator = Picasso.with(row.category.getContext()).load("https://img.youtube.com/vi/" + news.video_id + "/mqdefault.jpg");
                 requestCreator.placeholder(R.drawable.ic_thumbnail);
-                requestCreator.into(view.image, null);
+                requestCreator.into(row.image, null);
             } else {
 
-                RequestCreator requestCreator = Picasso.with(view.category.getContext()).load(Constant.getUploadUrl() + news.news_image.replace(" ", "%20"));
+                RequestCreator requestCreator = Picasso.with(row.category.getContext()).load(Constant.getUploadUrl() + news.news_image.replace(" ", "%20"));
                 requestCreator.placeholder(R.drawable.ic_thumbnail);
-                requestCreator.into(view.image, null);
+                requestCreator.into(row.image, null);
             }
 
             // The clicked item and the position it was bound at are passed to the listener.
-            view.lyt_parent.setOnClickListener(view1 -> {
+            row.lyt_parent.setOnClickListener(view -> {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view1, news, position);
+                    itemClickListener.onItemClick(view, news, position);
                 }
             });
             // Ads are only considered when the remote config flag is on. The ad slot sits inside
@@ -336,13 +336,11 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (remoteConfig.getBoolean("is_natives_ads_enabled")){
                 // The adapter position is used here instead of the bound position, and it is
                 // passed on to bindNativeAdView.
-                int pos = view.getAdapterPosition();
+                int pos = row.getAdapterPosition();
                 if (pos % 10 == 4) {
-                    View itemView = view.itemView;
-                    Context context = itemView.getContext();
-                    bindNativeAdView(context, view.nativeAdView, view.getAdapterPosition());
+                    bindNativeAdView(row.itemView.getContext(), row.nativeAdView, row.getAdapterPosition());
                 } else {
-                    view.nativeAdView.setVisibility(View.GONE);
+                    row.nativeAdView.setVisibility(View.GONE);
                 }
             }
 

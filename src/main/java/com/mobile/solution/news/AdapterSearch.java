@@ -25,7 +25,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
     public OnItemClickListener itemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String viewModel, int pos);
+        void onItemClick(View view, String suggestion, int pos);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -49,9 +49,9 @@ public class FragmentCategory extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AdapterCategory();
         recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = (view, obj, position) -> {
+        adapter.itemClickListener = (view, category, position) -> {
             Intent intent = new Intent(getActivity(), ActivityCategoryDetails.class);
-            intent.putExtra("key.EXTRA_OBJC", obj);
+            intent.putExtra("key.EXTRA_OBJC", category);
             startActivity(intent);
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();

@@ -33,7 +33,7 @@ public class FragmentFavorite extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AdapterNews(getActivity(), recyclerView, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((view, obj, pos) -> ActivityNewsDetail.navigate(getActivity(), view.findViewById(R.id.image), obj));
+        adapter.setOnItemClickListener((view, news, pos) -> ActivityNewsDetail.navigate(getActivity(), view.findViewById(R.id.image), news));
         ((TextView) rootView.findViewById(R.id.no_item_message)).setText(R.string.msg_no_favorite);
         new ViewModelProvider(getActivity()).get(WishlistViewModel.class).getNews().observe(getViewLifecycleOwner(), this::showFavorites);
         return rootView;

@@ -211,10 +211,10 @@ public class FragmentRecent extends Fragment {
             interstitialAd.setAdListener(new FragmentRecentAdListener(this));
         }
 
-        shimmerContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_home);
+        shimmerContainer = rootView.findViewById(R.id.shimmer_view_container);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_home);
         swipeRefresh.setColorSchemeResources(R.color.colorOrange, R.color.colorGreen, R.color.colorBlue, R.color.colorRed);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
@@ -226,9 +226,9 @@ public class FragmentRecent extends Fragment {
         // on item list clicked
         adapter.setOnItemClickListener(new AdapterRecent.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, News obj, int pos) {
+            public void onItemClick(View view, News news, int pos) {
                 final Intent intent = new Intent(getActivity(), ActivityNewsDetail.class);
-                intent.putExtra("key.EXTRA_OBJC", obj);
+                intent.putExtra("key.EXTRA_OBJC", news);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slideout_from_left);
                 // Ads count only clicks made while an ad is loaded: clicks 1 and 2 raise adCounter

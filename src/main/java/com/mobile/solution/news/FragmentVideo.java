@@ -182,8 +182,8 @@ public class FragmentVideo extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // on item list clicked
-        adapter.setOnItemClickListener((view, obj, position) -> {
-            ActivityNewsDetail.navigate(getActivity(), view.findViewById(R.id.image), obj);
+        adapter.setOnItemClickListener((view, news, position) -> {
+            ActivityNewsDetail.navigate(getActivity(), view.findViewById(R.id.image), news);
             // An interstitial appears on every third click counted while an ad is loaded, then the
             // counter resets to 1.
             if (remoteConfig.getBoolean("is_ads_enabled")) {

@@ -35,7 +35,7 @@ public class NetworkCheck {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int i;

@@ -9,11 +9,11 @@ import com.mobile.solution.news.ActivityFullScreenImage;
 /**
  * Reports Dexter permission-request errors to the user; no other handling or retry happens here.
  */
-public class PermissionErrorListener2 implements PermissionRequestErrorListener {
+public class ImagePermissionErrorListener implements PermissionRequestErrorListener {
 
     public final ActivityFullScreenImage activity;
 
-    public PermissionErrorListener2(ActivityFullScreenImage activity) {
+    public ImagePermissionErrorListener(ActivityFullScreenImage activity) {
         this.activity = activity;
     }
 
