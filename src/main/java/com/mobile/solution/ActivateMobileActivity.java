@@ -298,11 +298,11 @@ public class ActivateMobileActivity extends BaseActivity implements View.OnClick
 
         uploadLabel = findViewById(R.id.uploadimage);
         clearButton = findViewById(R.id.clear);
-        nameInput = (EditText) findViewById(R.id.txtName);
-        modelInput = (EditText) findViewById(R.id.txtModel);
-        imeiInput = (EditText) findViewById(R.id.txtIMEI);
-        backButton = (ImageView) findViewById(R.id.arrowhome);
-        sendButton = (Button) findViewById(R.id.btnSend);
+        nameInput = findViewById(R.id.txtName);
+        modelInput = findViewById(R.id.txtModel);
+        imeiInput = findViewById(R.id.txtIMEI);
+        backButton = findViewById(R.id.arrowhome);
+        sendButton = findViewById(R.id.btnSend);
         imagePreview = findViewById(R.id.displayimage);
 
         backButton.setOnClickListener(this);

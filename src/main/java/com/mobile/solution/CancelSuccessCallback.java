@@ -20,22 +20,22 @@ public class CancelSuccessCallback implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        CancelOrderClickListener instance = cancelRequest.cancelYes.cancelOrder;
+        CancelOrderClickListener cancelOrder = cancelRequest.cancelYes.cancelOrder;
         if (task.isSuccessful()) {
             // The local copy is updated only after the server write succeeds, so it never runs
             // ahead of the stored state.
-            instance.item.active = true;
+            cancelOrder.item.active = true;
             // Disabling the button prevents a second cancellation request for the same item.
-            instance.details.activity.cancelButton.setEnabled(false);
-            instance.details.activity.cancelButton.setText(instance.details.activity.getResources().getString(R.string.cancelationinprocesss));
-            instance.details.activity.cancelButton.setTextColor(instance.details.activity.getResources().getColor(R.color.unsuccessred));
-            instance.details.activity.cancelButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
+            cancelOrder.details.activity.cancelButton.setEnabled(false);
+            cancelOrder.details.activity.cancelButton.setText(cancelOrder.details.activity.getResources().getString(R.string.cancelationinprocesss));
+            cancelOrder.details.activity.cancelButton.setTextColor(cancelOrder.details.activity.getResources().getColor(R.color.unsuccessred));
+            cancelOrder.details.activity.cancelButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
 
         } else {
             String error =  task.getException().getMessage();
-            Toast.makeText(instance.details.activity, error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(cancelOrder.details.activity, error, Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both outcomes because this is the last step of the chain.
-        instance.details.activity.progressDialog.dismiss();
+        cancelOrder.details.activity.progressDialog.dismiss();
     }
 }

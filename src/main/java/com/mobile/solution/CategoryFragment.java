@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -63,7 +64,7 @@ public class CategoryFragment extends Fragment {
         FirebaseFirestore.getInstance().collection("PRODUCTS").whereEqualTo("PRODUCTISLIVE", true).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
             progressBar.setVisibility(View.GONE);
             if (!task.isSuccessful()) {
-                DynamicToast.makeError(getContext(), "" + task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(getContext(), "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
             Map<Integer, ArrayList<String>> pages = new HashMap<>();

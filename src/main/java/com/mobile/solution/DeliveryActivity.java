@@ -237,7 +237,7 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.order_status)).setText(status);
         ((TextView) dialog.findViewById(R.id.order_id)).setText(getString(R.string.order_id, orderId));
-        ((Button) dialog.findViewById(R.id.continue_shopping_btn)).setOnClickListener(v -> {
+        dialog.findViewById(R.id.continue_shopping_btn).setOnClickListener(v -> {
             dialog.dismiss();
             finish();
         });

@@ -311,10 +311,10 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
                 // told apart from a normal resume.
                 returnedFromSettings = true;
                 locationDisabledDialog.dismiss();
-                Intent _i = new Intent();
-                _i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                _i.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(_i);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(settingsIntent);
             }
         });
         okbtn.setOnClickListener(new View.OnClickListener() {
@@ -534,9 +534,9 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
      * Shows the dialog again before the request, because the caller made it before the delay;
      * NewsDetailCallback receives the dialog to finish with it.
      */
-    public static void openPostDetail(Main2Activity main2Activity, int id, ProgressDialog pgd) {
-        pgd.show();
-        RestAdapter.createAPI().getPostDetail(id).enqueue(new NewsDetailCallback(main2Activity, pgd));
+    public static void openPostDetail(Main2Activity main2Activity, int id, ProgressDialog progressDialog) {
+        progressDialog.show();
+        RestAdapter.createAPI().getPostDetail(id).enqueue(new NewsDetailCallback(main2Activity, progressDialog));
     }
 
     @Override
@@ -564,12 +564,12 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
         //noinspection SimplifiableIfStatement
 
         if (id == R.id.info_qr) {
-            final Dialog builder = new Dialog(this);
-            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.setContentView(R.layout.dialog_image);
-            builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            builder.setCancelable(true);
-            builder.show();
+            final Dialog qrDialog = new Dialog(this);
+            qrDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            qrDialog.setContentView(R.layout.dialog_image);
+            qrDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            qrDialog.setCancelable(true);
+            qrDialog.show();
             return true;
         }
 
@@ -679,7 +679,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
                 // restarts the timer.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 
-                    DynamicToast.makeWarning(this, "Press Again To exit App", 0).show();
+                    DynamicToast.makeWarning(this, "Press Again To exit App", Toast.LENGTH_SHORT).show();
                     lastBackPressTime = System.currentTimeMillis();
 
                 } else {
@@ -768,8 +768,8 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
                         dialog.show();
                         // -2 and -1 are the negative and positive buttons of the alert dialog,
                         // which are red for "No, thanks" and green for "Update".
-                        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.copenRed));
-                        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.green));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.copenRed));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.green));
 
                     }
                 }
@@ -1026,7 +1026,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
 
                         } else {
                             String error = task.getException().getMessage();
-                            DynamicToast.makeError(Main2Activity.this, error, 0).show();
+                            DynamicToast.makeError(Main2Activity.this, error, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -147,15 +149,15 @@ public class MainActivity extends BaseActivity {
                             }
                             if (deepLink != null && deepLink.getBooleanQueryParameter("invitedby", false)) {
                                 String referrer = deepLink.getQueryParameter("invitedby");
-                                String[] strArr = referrer.split("--");
-                                String referrerName = strArr[strArr.length - 1];
-                                String referUID = strArr[0];
+                                String[] referrerParts = referrer.split("--");
+                                String referrerName = referrerParts[referrerParts.length - 1];
+                                String referUID = referrerParts[0];
                                 appPrefs.editor.putString("isfromreferral", referUID);
                                 appPrefs.editor.commit();
                                 final Dialog congDialog = new Dialog(MainActivity.this);
                                 congDialog.setContentView(R.layout.welcomreferaldialog);
-                                congDialog.getWindow().setLayout(-1, -2);
-                                congDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                congDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                congDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 TextView congMessage = congDialog.findViewById(R.id.congMessage);
                                 congMessage.setText(getResources().getString(R.string.youareref) + referrerName + getResources().getString(R.string.youwillget10));
                                 congDialog.setCancelable(false);

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -62,7 +63,7 @@ class NameAndProfileActivity : AppCompatActivity() {
         profile_image.setOnClickListener {
             // Runtime permission checks exist only from API 23; older versions open the picker
             // directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(
                         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
@@ -86,11 +87,11 @@ class NameAndProfileActivity : AppCompatActivity() {
                 if (editName.text.trim().isEmpty()) {
                     DynamicToast.makeWarning(applicationContext,
                         "Email field cannot be empty",
-                        0).show()
+                        Toast.LENGTH_SHORT).show()
                 } else if (editName.text.trim().length > 25) {
                     DynamicToast.makeWarning(applicationContext,
                         "Maximum 25 Character allowed ",
-                        0).show()
+                        Toast.LENGTH_SHORT).show()
                 } else {
                     // A null imageUri saves only the name, otherwise the picked image is saved
                     // with it.
@@ -146,7 +147,7 @@ class NameAndProfileActivity : AppCompatActivity() {
                 intent.type = "image/*"
                 startActivityForResult(intent, 1000)
             } else {
-                DynamicToast.makeError(this, "Permission denied", 0).show()
+                DynamicToast.makeError(this, "Permission denied", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.solution.Helper.BaseActivity;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
@@ -44,12 +45,12 @@ public class OTPverificationActivity extends BaseActivity {
         final int random = new SecureRandom().nextInt(max) + min;
         sentCode = String.valueOf(random);
 
-        Request request = new StringRequest(1, System.getProperty("sms.url", "https://www.fast2sms.com/dev/bulk"),
+        Request request = new StringRequest(Request.Method.POST, System.getProperty("sms.url", "https://www.fast2sms.com/dev/bulk"),
                 new OtpSendListener(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 finish();
-                DynamicToast.makeError(OTPverificationActivity.this, "Failed to send the OTP verification code", 0).show();
+                DynamicToast.makeError(OTPverificationActivity.this, "Failed to send the OTP verification code", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -546,14 +546,14 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
     }
 
     @Override
-    public void onPositiveButtonClicked(int i, String s) {
+    public void onPositiveButtonClicked(int rating, String comment) {
 
         HashMap<String,Object> map = new HashMap<>();
         map.put("phonenumber", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         map.put("date", FieldValue.serverTimestamp());
-        map.put("rating",i);
+        map.put("rating",rating);
         map.put("user_name" , orderItems.get(0).brand);
-        map.put("user_review",s);
+        map.put("user_review",comment);
         map.put("user_city",orderItems.get(0).extra);
         map.put("profile",AppData.profileUrl);
         map.put("is_active",true);

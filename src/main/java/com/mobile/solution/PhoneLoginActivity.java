@@ -1,9 +1,11 @@
 package com.mobile.solution;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.firebase.ui.auth.AuthUI;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
@@ -43,7 +45,7 @@ public class PhoneLoginActivity extends BaseActivity {
      */
     public static boolean referralFlag = false;
 
-    public FirebaseUser firebaseAuth;
+    public FirebaseUser currentUser;
 
     public ImageView skipButton;
     public MaterialButton signInButton;
@@ -67,7 +69,7 @@ public class PhoneLoginActivity extends BaseActivity {
         coutntryIso.add("+91");
         coutntryIso.add("us");
 
-        firebaseAuth = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Phone sign-in provider with "in" as the default country
         // The phone provider is the only configured provider; it is built once in onCreate and
@@ -113,7 +115,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 // screen.
                 AppData.firestore.collection("USERS").document(user.getUid()).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UserDocumentCallback(this, progressDialog, user, sharedPreference));
             } else {
-                DynamicToast.makeError(this, getResources().getString(R.string.failedtosignin), 0).show();
+                DynamicToast.makeError(this, getResources().getString(R.string.failedtosignin), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -124,11 +126,11 @@ public class PhoneLoginActivity extends BaseActivity {
      */
     public static void navigateToMain(PhoneLoginActivity phoneLoginActivity) {
         if (referralFlag) {
-            SharedPreferences referralPref = phoneLoginActivity.getSharedPreferences("referral", 0);
+            SharedPreferences referralPref = phoneLoginActivity.getSharedPreferences("referral", Context.MODE_PRIVATE);
             // The editor returned here is discarded, so nothing is written.
             referralPref.edit();
-            String str = referralPref.getString("latitude", "");
-            if (str.equals("")) {
+            String latitude = referralPref.getString("latitude", "");
+            if (latitude.equals("")) {
                 Intent intent = new Intent(phoneLoginActivity, Main2Activity.class);
                 phoneLoginActivity.startActivity(intent);
             }
@@ -146,7 +148,7 @@ public class PhoneLoginActivity extends BaseActivity {
      */
     public static void navigateToNameAndProfile(PhoneLoginActivity phoneLoginActivity) {
         if (referralFlag) {
-            SharedPreferences referralPref = phoneLoginActivity.getSharedPreferences("referral", 0);
+            SharedPreferences referralPref = phoneLoginActivity.getSharedPreferences("referral", Context.MODE_PRIVATE);
             SharedPreferences.Editor referralditor = referralPref.edit();
             phoneLoginActivity.startActivity(new Intent(phoneLoginActivity, NameAndProfileActivity.class));
             referralFlag = false;

@@ -155,7 +155,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     public View highlightsView, additionalServicesView;
     public LinearLayout couponLayout,selectedCouponLayout;
     public String productName;
-    public WishlistViewModel issueViewModel;
+    public WishlistViewModel wishlistViewModel;
     public ListView variationList, issueList;
     public RecyclerView couponsRecycler ;
 
@@ -280,7 +280,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
 
 
-        issueViewModel = new ViewModelProvider(ProductDetailsActivity.this).get(WishlistViewModel.class);
+        wishlistViewModel = new ViewModelProvider(ProductDetailsActivity.this).get(WishlistViewModel.class);
         descriptionToggle.setOnClickListener(this::onClick);
         specsToggle.setOnClickListener(this::onClick);
         variationsToggle.setOnClickListener(this::onClick);
@@ -370,19 +370,19 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         loadingDialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.slider_background));
         loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // Initialize coupen dialog window
-        Dialog c_dialog = new Dialog(ProductDetailsActivity.this);
-        c_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c_dialog.setContentView(R.layout.coupen_redem_dialog);
-        c_dialog.setCancelable(true);
-        c_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ImageView toggleRecyclerView = c_dialog.findViewById(R.id.toggle_recyclerview);
-        couponsRecycler = c_dialog.findViewById(R.id.coupens_recyclerview);
-        selectedCouponLayout = c_dialog.findViewById(R.id.selected_coupen);
-        couponTitleText = c_dialog.findViewById(R.id.coupen_title);
-        couponValidityText = c_dialog.findViewById(R.id.coupen_validity);
-        couponBodyText = c_dialog.findViewById(R.id.coupen_body);
-        originalPriceText = c_dialog.findViewById(R.id.original_price);
-        discountedPriceText = c_dialog.findViewById(R.id.discounted_price);
+        Dialog couponDialog = new Dialog(ProductDetailsActivity.this);
+        couponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        couponDialog.setContentView(R.layout.coupen_redem_dialog);
+        couponDialog.setCancelable(true);
+        couponDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ImageView toggleRecyclerView = couponDialog.findViewById(R.id.toggle_recyclerview);
+        couponsRecycler = couponDialog.findViewById(R.id.coupens_recyclerview);
+        selectedCouponLayout = couponDialog.findViewById(R.id.selected_coupen);
+        couponTitleText = couponDialog.findViewById(R.id.coupen_title);
+        couponValidityText = couponDialog.findViewById(R.id.coupen_validity);
+        couponBodyText = couponDialog.findViewById(R.id.coupen_body);
+        originalPriceText = couponDialog.findViewById(R.id.original_price);
+        discountedPriceText = couponDialog.findViewById(R.id.discounted_price);
         productId = getIntent().getStringExtra("PRODUCT_ID");
         LinearLayoutManager layoutManager = new LinearLayoutManager(ProductDetailsActivity.this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -403,15 +403,15 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         });
 
 
-        Dialog var_dialog = new Dialog(ProductDetailsActivity.this);
-        var_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        var_dialog.setContentView(R.layout.veriation_dialog);
-        var_dialog.setCancelable(true);
-        var_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        Dialog variationDialog = new Dialog(ProductDetailsActivity.this);
+        variationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        variationDialog.setContentView(R.layout.veriation_dialog);
+        variationDialog.setCancelable(true);
+        variationDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        variationList = var_dialog.findViewById(R.id.simpleListView);
-        Button removeBtn = var_dialog.findViewById(R.id.remove_btn);
-        Button applyBtn = var_dialog.findViewById(R.id.apply_btn);
+        variationList = variationDialog.findViewById(R.id.simpleListView);
+        Button removeBtn = variationDialog.findViewById(R.id.remove_btn);
+        Button applyBtn = variationDialog.findViewById(R.id.apply_btn);
 
         Dialog issueDialog = new Dialog(ProductDetailsActivity.this);
         issueDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -420,8 +420,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         issueDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         issueList = issueDialog.findViewById(R.id.mobileissueListView);
-        Button removeBtn2 = issueDialog.findViewById(R.id.remove_btn);
-        Button applyBtn2 = issueDialog.findViewById(R.id.apply_btn);
+        Button issueRemoveBtn = issueDialog.findViewById(R.id.remove_btn);
+        Button issueApplyBtn = issueDialog.findViewById(R.id.apply_btn);
 
         // Opens the shared variation dialog in size mode. isSizeMode tells the item handler which
         // list and label to use.
@@ -430,7 +430,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {
                 isSizeMode = true;
 
-                TextView selectColorOrSize = var_dialog.findViewById(R.id.select_color_or_size);
+                TextView selectColorOrSize = variationDialog.findViewById(R.id.select_color_or_size);
                 selectColorOrSize.setText("Select Size");
 
                 sizeChoices = new ArrayList<>();
@@ -442,7 +442,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 choiceAdapter = new ArrayAdapter(ProductDetailsActivity.this,R.layout.single_choice_list_item,R.id.checkedtextview, sizeChoices);
                 variationList.setAdapter(choiceAdapter);
-                var_dialog.show();
+                variationDialog.show();
             }
         });
         // Clears the check marks on every shown row, then marks the tapped one. The label is filled
@@ -455,7 +455,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 CheckedTextView checkedTextView = (CheckedTextView) layout.getChildAt(0);
                 if(isSizeMode){
                     for(int i=0;i<parent.getChildCount();i++){
-                        CheckedTextView textView = (CheckedTextView) parent.getChildAt(i).findViewById(R.id.checkedtextview);
+                        CheckedTextView textView = parent.getChildAt(i).findViewById(R.id.checkedtextview);
                         textView.setCheckMarkDrawable(null);
                     }
                     CheckedTextView text =  view.findViewById(R.id.checkedtextview);
@@ -464,7 +464,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     choiceAdapter.notifyDataSetChanged();
                 }else{
                     for(int i=0;i<parent.getChildCount();i++){
-                        CheckedTextView textView = (CheckedTextView) parent.getChildAt(i).findViewById(R.id.checkedtextview);
+                        CheckedTextView textView = parent.getChildAt(i).findViewById(R.id.checkedtextview);
                         textView.setCheckMarkDrawable(null);
                     }
                     CheckedTextView text =  view.findViewById(R.id.checkedtextview);
@@ -479,7 +479,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 isIssueSelecting = true;
-                TextView selectColorOrSize = var_dialog.findViewById(R.id.select_color_or_size);
+                TextView selectColorOrSize = variationDialog.findViewById(R.id.select_color_or_size);
                 selectColorOrSize.setText("Mobile Repairing Services");
                 issueItems = new ArrayList<>();
                 issueNames = new ArrayList<>();
@@ -526,7 +526,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 issueAdapter.toggleChecked(position);
             }
         });
-        applyBtn2.setOnClickListener(new View.OnClickListener() {
+        issueApplyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 issueList.clearAnimation();
@@ -558,7 +558,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 updatePriceText(ProductDetailsActivity.this);
             }
         });
-        removeBtn2.setOnClickListener(new View.OnClickListener() {
+        issueRemoveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 issueDialog.dismiss();
@@ -570,7 +570,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 isSizeMode = false;
-                TextView selectColorOrSize = var_dialog.findViewById(R.id.select_color_or_size);
+                TextView selectColorOrSize = variationDialog.findViewById(R.id.select_color_or_size);
                 selectColorOrSize.setText("Select Color");
 
                 colorChoices = new ArrayList<>();
@@ -583,32 +583,32 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 choiceAdapter = new ArrayAdapter(ProductDetailsActivity.this,R.layout.single_choice_list_item,R.id.checkedtextview, colorChoices);
                 variationList.setAdapter(choiceAdapter);
 
-                var_dialog.show();
+                variationDialog.show();
             }
         });
 
         removeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                var_dialog.dismiss();
+                variationDialog.dismiss();
             }
         });
 
         applyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                var_dialog.dismiss();
+                variationDialog.dismiss();
             }
         });
 
 
         db = FirebaseFirestore.getInstance();
-        List<String> array_list = new ArrayList<>();
+        List<String> productIds = new ArrayList<>();
         // productId must be set from the intent before this fetch. The fetch's result is delivered
         // on the main thread, because the listener touches views.
-        Task<DocumentSnapshot> documentReference = db.collection("PRODUCTS").document(productId).get();
-        ProductDataListener fetchProductDataListener = new ProductDataListener(ProductDetailsActivity.this, toolbar, array_list);
-        documentReference.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fetchProductDataListener);
+        Task<DocumentSnapshot> productTask = db.collection("PRODUCTS").document(productId).get();
+        ProductDataListener fetchProductDataListener = new ProductDataListener(ProductDetailsActivity.this, toolbar, productIds);
+        productTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fetchProductDataListener);
         imageIndicator.setupWithViewPager(imagesPager, true);
         // The share link carries the product id, which MainActivity reads back as "productID".
         Task<ShortDynamicLink> shareLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -636,7 +636,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                             // list is touched only when it is already populated.
                             int index = AppData.wishlistIds.indexOf(productId);
                             Log.d("mytag", "onClick: " + index);
-                            issueViewModel.deleteFromWishlist(productId);
+                            wishlistViewModel.deleteFromWishlist(productId);
                             if(AppData.wishlist.size()!=0){
                                 AppData.wishlist.remove(index);
                                 WishlistFragment.wishlistAdapter.notifyDataSetChanged();
@@ -663,7 +663,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                                     hasIssues
                             );
                             // Insert the wishlist entry on the background executor
-                            WishlistRepository repository = issueViewModel.repository;
+                            WishlistRepository repository = wishlistViewModel.repository;
                             // The database insert runs on the disk executor. The in-memory lists
                             // and the button tint are updated at once, without waiting for it.
                             AppExecutors.getInstance().diskIO.execute(new InsertWishlistRunnable(repository, wishlistItem));
@@ -795,11 +795,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                         }else{
                             originalPriceText.setText(priceText.getText());
                         }
-                        c_dialog.show();
+                        couponDialog.show();
                     }
                 }else{
                     originalPriceText.setText(priceText.getText());
-                    c_dialog.show();
+                    couponDialog.show();
                 }
                 if((Boolean) productData.get("MOBILE_ISSUES_PRODUCT")){
                     // The int cast drops any fraction of the issue total before it is handed to
@@ -990,21 +990,21 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      */
     private void selectIssues(ArrayList<KeyValuePair> selectedIssues) {
         ProductDetailsActivity.selectedIssues = new ArrayList<>();
-        for(KeyValuePair i : selectedIssues){
-            ProductDetailsActivity.selectedIssues.add(i);
+        for(KeyValuePair issue : selectedIssues){
+            ProductDetailsActivity.selectedIssues.add(issue);
         }
         if (ProductDetailsActivity.selectedIssues != null) {
             if (ProductDetailsActivity.selectedIssues.size() >0) {
                 selectedIssuesChips.removeAllViews();
-                for(KeyValuePair i : ProductDetailsActivity.selectedIssues){
+                for(KeyValuePair issue : ProductDetailsActivity.selectedIssues){
                     Chip newChip = (Chip) getLayoutInflater().inflate(R.layout.layout_chip_with_delete_icon, null);
-                    String valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(+₹"+i.value+")</bold></font>";
-                    if(i.value.equals("0")){
+                    String valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(+₹"+issue.value+")</bold></font>";
+                    if(issue.value.equals("0")){
                         valueWithRuppeeSymbol = "<font color=\"#45bc42\"><bold>(Price on call)</bold></font>";
                     }
-                    newChip.setText(new StringBuilder(i.key).append(Html.fromHtml(valueWithRuppeeSymbol)));
+                    newChip.setText(new StringBuilder(issue.key).append(Html.fromHtml(valueWithRuppeeSymbol)));
                     newChip.setClickable(false);
-                    newChip.setOnCloseIconClickListener(new ProductRemoveListener(ProductDetailsActivity.this,i));
+                    newChip.setOnCloseIconClickListener(new ProductRemoveListener(ProductDetailsActivity.this,issue));
                     selectedIssuesChips.addView(newChip);
                 }
             } else if (ProductDetailsActivity.selectedIssues.size() == 0) {
@@ -1018,15 +1018,15 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      * parse as a number, or parseDouble throws.
      */
     public static double totalIssuePrice(ProductDetailsActivity activity) {
-        double b = 0;
+        double total = 0;
         if (selectedIssues != null) {
             if (selectedIssues.size() > 0) {
-                for(KeyValuePair i : selectedIssues){
-                    b = b + Double.parseDouble(i.value);
+                for(KeyValuePair issue : selectedIssues){
+                    total = total + Double.parseDouble(issue.value);
                 }
             }
         }
-        return b;
+        return total;
     }
 
     // Weighted star total over the five rating rows, divided by the ratings count
@@ -1054,11 +1054,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareCoupon);
                 sendIntent.setType("text/plain");
-                Intent in = Intent.createChooser(sendIntent, "you got coupen code");
-                startActivity(in);
+                Intent chooser = Intent.createChooser(sendIntent, "you got coupen code");
+                startActivity(chooser);
 
             } else {
-                DynamicToast.make(this, "Something Went wrong try later", 0).show();
+                DynamicToast.make(this, "Something Went wrong try later", Toast.LENGTH_SHORT).show();
             }
     }
 
@@ -1181,7 +1181,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             // Rebuilds wishlistIds from the local wishlist on every change, then syncs inWishlist
             // and the button tint. The null check covers changes delivered before the button is
             // bound.
-            issueViewModel.getWishlist().observe(ProductDetailsActivity.this, new Observer<List<WishlistItem>>() {
+            wishlistViewModel.getWishlist().observe(ProductDetailsActivity.this, new Observer<List<WishlistItem>>() {
                 @Override
                 public void onChanged(List<WishlistItem> wishlistItems) {
                     AppData.wishlistIds.clear();
@@ -1367,19 +1367,19 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      */
     public static void updatePriceText(ProductDetailsActivity activity) {
         if (selectedIssues != null && selectedIssues.size() > 0) {
-            double b = 0;
+            double total = 0;
             activity.priceText.setVisibility(View.VISIBLE);
-            for(KeyValuePair i : selectedIssues){
-                b = b + Double.parseDouble(i.value);
+            for(KeyValuePair issue : selectedIssues){
+                total = total + Double.parseDouble(issue.value);
             }
-            if(b==Double.parseDouble("0")){
+            if(total==Double.parseDouble("0")){
                 activity.priceText.setText("Price On Call");
             }else {
                 try {
-                    String formattedPrice = String.format("%,d", (long) b);
+                    String formattedPrice = String.format("%,d", (long) total);
                     activity.priceText.setText("\u20b9" + formattedPrice + "/-");
                 } catch (Exception e) {
-                    activity.priceText.setText("\u20b9" + b + "/-");
+                    activity.priceText.setText("\u20b9" + total + "/-");
                 }
             }
         }else{
@@ -1408,8 +1408,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     class RateNowClickListener implements View.OnClickListener {
         int starPosition;
 
-        RateNowClickListener(ProductDetailsActivity activity, int i) {
-            starPosition = i;
+        RateNowClickListener(ProductDetailsActivity activity, int position) {
+            starPosition = position;
         }
 
         @Override
@@ -1450,7 +1450,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                                 hasOffers,
                                 true
                         );
-                        issueViewModel.cartToWishlist(wishlistItem);
+                        wishlistViewModel.cartToWishlist(wishlistItem);
 
                     }
 
@@ -1480,8 +1480,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                         AppData.cartProductContents.add(productData.get("contents").toString());
                         AppData.cartOriginalPrices.add(productData.get("product_price").toString());
                     }else{
-                        int index1 = AppData.ratedIds.indexOf(productId);
-                        AppData.ratings.set(index1,(long) starPosition+1);
+                        int ratedIndex = AppData.ratedIds.indexOf(productId);
+                        AppData.ratings.set(ratedIndex,(long) starPosition+1);
                     }
 
                     // ratingIndex of -1 means no rating yet, so the badge reload runs only on the

@@ -20,7 +20,7 @@ public class ProofSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        details.activity.cancelDialog.findViewById(R.id.no_btn).setOnClickListener(new ItsOkClickListener(ProofSubmitClickListener.this));
+        details.activity.cancelDialog.findViewById(R.id.no_btn).setOnClickListener(new ProofNoClickListener(ProofSubmitClickListener.this));
         details.activity.cancelDialog.findViewById(R.id.yes_btn).setOnClickListener(new ProofYesClickListener(ProofSubmitClickListener.this));
         details.activity.yesButton.setText("Its Ok");
         details.activity.noButton.setText("cancel");

@@ -261,13 +261,13 @@ public class ViewAllActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
 
                                 } else {
-                                    DynamicToast.makeWarning(ViewAllActivity.this, "No Product Found In this category", 1).show();
+                                    DynamicToast.makeWarning(ViewAllActivity.this, "No Product Found In this category", Toast.LENGTH_LONG).show();
                                 }
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);
 
-                                DynamicToast.makeError(ViewAllActivity.this, "" + task.getException().getMessage(), 0).show();
+                                DynamicToast.makeError(ViewAllActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -278,9 +278,9 @@ public class ViewAllActivity extends BaseActivity {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-            LayoutAnimationController animationController1 =
+            LayoutAnimationController animationController =
                     AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down);
-            recyclerView.setLayoutAnimation(animationController1);
+            recyclerView.setLayoutAnimation(animationController);
 
             displayList = new ArrayList<>();
 
@@ -364,7 +364,7 @@ public class ViewAllActivity extends BaseActivity {
                                                 // An empty page means the end was reached, so
                                                 // further load-more requests are switched off.
                                                 recyclerView.setLoadingMoreEnabled(false);
-                                                DynamicToast.makeWarning(ViewAllActivity.this, "No More Review", 0).show();
+                                                DynamicToast.makeWarning(ViewAllActivity.this, "No More Review", Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
                                             Toast.makeText(ViewAllActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class ViewAllActivity extends BaseActivity {
                                             } else {
                                                 recyclerView.loadMoreComplete();
                                                 recyclerView.setLoadingMoreEnabled(false);
-                                                DynamicToast.makeWarning(ViewAllActivity.this, "No More Review", 0).show();
+                                                DynamicToast.makeWarning(ViewAllActivity.this, "No More Review", Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
                                             Toast.makeText(ViewAllActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();

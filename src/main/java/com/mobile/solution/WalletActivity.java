@@ -135,14 +135,14 @@ public class WalletActivity extends BaseActivity {
 
             // The result arrives through the success and failure listeners. Until then couponUri
             // stays null and the share button does nothing.
-            Task gac = dynamicLinks.createDynamicLink()
+            Task shortLinkTask = dynamicLinks.createDynamicLink()
                     .setLongLink(Uri.parse(link))
                     .setDomainUriPrefix(domainUriPrefix)
                     .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
                     .setIosParameters(new DynamicLink.IosParameters.Builder("com.example.ios").setMinimumVersion("1.0.1").build())
                     .buildShortDynamicLink();
-            gac.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new WalletSuccessListener(this));
-            gac.addOnFailureListener(TaskExecutors.MAIN_THREAD, new WalletFailureListener(this));
+            shortLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new WalletSuccessListener(this));
+            shortLinkTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new WalletFailureListener(this));
         } else {
             sendLinkView.setText(prefs.getReferralUrl());
             couponUri = Uri.parse(prefs.getReferralUrl());
@@ -220,8 +220,8 @@ public class WalletActivity extends BaseActivity {
         // The header icon and title identify the menu as copying the referral link.
         menu.setHeaderIcon(getResources().getDrawable(R.drawable.ic_content_copy_black_24dp));
         menu.setHeaderTitle(getResources().getString(R.string.copyreferallink));
-        MenuItem mi = menu.getItem(0);
-        mi.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem copyItem = menu.getItem(0);
+        copyItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             public boolean onMenuItemClick(MenuItem item) {
                 // Only sendLinkView is registered for this menu, so v is always that TextView.
@@ -232,8 +232,8 @@ public class WalletActivity extends BaseActivity {
 
 
                 // The duration argument here is 0.
-                Toast mSnackBar = DynamicToast.makeSuccess(WalletActivity.this, getResources().getString(R.string.referrallinkcopied), 0);
-                mSnackBar.show();
+                Toast copiedToast = DynamicToast.makeSuccess(WalletActivity.this, getResources().getString(R.string.referrallinkcopied), Toast.LENGTH_SHORT);
+                copiedToast.show();
                 return true;
             }
 

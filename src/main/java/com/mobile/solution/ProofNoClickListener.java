@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handles "cancel" on the proof prompt; it only closes the dialog.
  */
-public class ItsOkClickListener implements View.OnClickListener {
+public class ProofNoClickListener implements View.OnClickListener {
     final ProofSubmitClickListener proofSubmit;
 
-    public ItsOkClickListener(ProofSubmitClickListener proofSubmit) {
+    public ProofNoClickListener(ProofSubmitClickListener proofSubmit) {
         this.proofSubmit = proofSubmit;
     }
 
