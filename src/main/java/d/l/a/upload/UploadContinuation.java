@@ -15,10 +15,10 @@ import com.google.firebase.storage.StorageReference;
  * download-Uri step fails too.
  */
 public class UploadContinuation implements Continuation {
-    public final StorageReference task;
+    public final StorageReference fileRef;
 
-    public UploadContinuation( MyUploadService service,  StorageReference task) {
-        this.task = task;
+    public UploadContinuation( MyUploadService service,  StorageReference fileRef) {
+        this.fileRef = fileRef;
     }
 
     @Nullable
@@ -32,6 +32,6 @@ public class UploadContinuation implements Continuation {
 
         // The returned task replaces the upload result in the chain; the service argument is
         // unused.
-        return this.task.getDownloadUrl();
+        return this.fileRef.getDownloadUrl();
     }
 }

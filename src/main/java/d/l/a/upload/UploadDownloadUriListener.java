@@ -1,6 +1,5 @@
 package d.l.a.upload;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 
@@ -10,9 +9,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Receives the download Uri once the upload succeeds, reports it alongside the source Uri and
- * finishes with RESULT_OK.
+ * then counts the upload as finished.
  */
-public class UploadDownloadUriListener implements OnSuccessListener {
+public class UploadDownloadUriListener implements OnSuccessListener<Uri> {
     public final MyUploadService service;
     public final Uri uri;
 
@@ -22,14 +21,13 @@ public class UploadDownloadUriListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Uri downloadUri) {
         // The result object is expected to be a Uri; any other type throws ClassCastException
         // here.
-        Uri downloadUri = (Uri) obj;
         Log.d("MyUploadService", "uploadFromUri: getDownloadUri success");
 
         MyUploadService.sendUploadBroadcast(service,downloadUri, uri);
         MyUploadService.showUploadNotification(service,downloadUri, uri);
-        service.updateTaskCount(Activity.RESULT_OK);
+        service.updateTaskCount(-1);
     }
 }

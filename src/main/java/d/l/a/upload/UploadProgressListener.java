@@ -6,7 +6,7 @@ import com.mobile.solution.saleoldmobile.MyUploadService;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.UploadTask;
 
-public class UploadProgressListener implements OnProgressListener{
+public class UploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final MyUploadService service ;
 
     public UploadProgressListener(MyUploadService service) {
@@ -14,8 +14,7 @@ public class UploadProgressListener implements OnProgressListener{
     }
 
     @Override
-    public void onProgress( Object obj){
-        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
+    public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
         // Forwards two snapshot values to the progress notification under the localized uploading
         // label.
         service.showProgressNotification(service.getString(R.string.progress_uploading), taskSnapshot.getBytesTransferred(), taskSnapshot.getTotalByteCount());
