@@ -64,7 +64,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         // With an empty or unusable image URL this returns null and the plain notification is
         // used.
         Bitmap downloadBitmap = downloadBitmap(image);
-        Uri uri = RingtoneManager.getDefaultUri(2);
+        Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationContext notificationContextWrapper = new NotificationContext(context);
         NotificationCompat.Builder builder;
         if (downloadBitmap == null) {
@@ -73,9 +73,9 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             Intent intent = new Intent(context, Main2Activity.class);
             intent.putExtra("id", id);
             intent.putExtra("link", link);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The current time as request code keeps each notification's id and link apart.
-            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 1073741824 | 134217728);
+            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             builder = new NotificationCompat.Builder(notificationContextWrapper.getApplicationContext(), "com.example.bhoomshopy");
             builder.setContentIntent(activity);
             builder.setContentTitle(title);
@@ -87,26 +87,26 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             Intent intent = new Intent(context, Main2Activity.class);
             intent.putExtra("id", id);
             intent.putExtra("link", link);
-            intent.addFlags(67108864);
-            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 1073741824 | 134217728);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(downloadBitmap);
             bigPictureStyle.setBigContentTitle(title);
-            bigPictureStyle.setSummaryText(Html.fromHtml(message, 0));
+            bigPictureStyle.setSummaryText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             builder = new NotificationCompat.Builder(notificationContextWrapper.getApplicationContext(), "com.example.bhoomshopy");
             builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.mobilelogo);
-            builder.setContentText(Html.fromHtml(message, 0));
+            builder.setContentText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             builder.setStyle(bigPictureStyle);
-            // -1 turns on all default sound, vibration and light settings.
-            builder.setDefaults(-1);
+            // DEFAULT_ALL turns on all default sound, vibration and light settings.
+            builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setAutoCancel(true);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setContentIntent(activity);
-            builder.setSound(RingtoneManager.getDefaultUri(2));
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
         if (notificationContextWrapper.notificationManager == null) {
-            notificationContextWrapper.notificationManager = (NotificationManager) notificationContextWrapper.getSystemService("notification");
+            notificationContextWrapper.notificationManager = (NotificationManager) notificationContextWrapper.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // A random id keeps each message as its own notification instead of replacing the last.
         notificationContextWrapper.notificationManager.notify(new Random().nextInt(), builder.build());
@@ -118,7 +118,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
          * the last.
          */
         public static void sendLegacyNotification(Context context, RemoteMessage remoteMessage, boolean useMessage, String defaultTitle, String defaultMessage) {
-            Uri uri = RingtoneManager.getDefaultUri(2);
+            Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             String title;
             String message;
             String link;
@@ -155,10 +155,10 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 Intent intent = new Intent(context, Main2Activity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("link", link);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The current time as request code keeps each pending intent apart; the cast drops
                 // the high bits.
-                PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 134217728);
+                PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
                 builder.setSmallIcon(R.drawable.appicon);
                 builder.setContentTitle(title);
@@ -167,29 +167,29 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 builder.setStyle(bigPictureStyle);
                 builder.setSound(uri);
                 builder.setContentIntent(activity);
-                ((NotificationManager) context.getSystemService("notification")).notify(0, builder.build());
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder.build());
                 return;
             }
-            Intent intent2 = new Intent(context, Main2Activity.class);
-            intent2.putExtra("id", id);
-            intent2.putExtra("link", link);
-            intent2.addFlags(603979776);
-            PendingIntent activity2 = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent2, 134217728);
-            NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, "");
-            builder2.setSmallIcon(R.drawable.appicon);
-            builder2.setContentTitle(title);
-            builder2.setContentText(Html.fromHtml(message));
-            builder2.setAutoCancel(true);
-            builder2.setSound(uri);
-            builder2.setContentIntent(activity2);
-            ((NotificationManager) context.getSystemService("notification")).notify(0, builder2.build());
+            Intent intent = new Intent(context, Main2Activity.class);
+            intent.putExtra("id", id);
+            intent.putExtra("link", link);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
+            builder.setSmallIcon(R.drawable.appicon);
+            builder.setContentTitle(title);
+            builder.setContentText(Html.fromHtml(message));
+            builder.setAutoCancel(true);
+            builder.setSound(uri);
+            builder.setContentIntent(activity);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder.build());
         }
 
 
     // Returns null when the image cannot be loaded.
-    public static Bitmap downloadBitmap(String str) {
+    public static Bitmap downloadBitmap(String imageUrl) {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
@@ -218,10 +218,10 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     public void onNewToken(String token) {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         if (firebaseAuth.getCurrentUser() != null) {
-            HashMap mapOf = new HashMap();
-            mapOf.put("deviceTocken", token);
+            HashMap tokenUpdate = new HashMap();
+            tokenUpdate.put("deviceTocken", token);
             FirebaseFirestore firebaseDatabase = FirebaseFirestore.getInstance();
-            firebaseDatabase.collection("USERS").document(firebaseAuth.getCurrentUser().getUid()).update(mapOf);
+            firebaseDatabase.collection("USERS").document(firebaseAuth.getCurrentUser().getUid()).update(tokenUpdate);
         }
     }
 
