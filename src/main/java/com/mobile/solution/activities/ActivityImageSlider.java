@@ -118,8 +118,8 @@ public class ActivityImageSlider extends AppCompatActivity {
         }
     }
 
-    public static void startDownload(ActivityImageSlider slider, List list, int position) {
-        slider.requestAndDownload(list, position);
+    public static void startDownload(ActivityImageSlider slider, List<Images> images, int position) {
+        slider.requestAndDownload(images, position);
     }
 
     /**
@@ -195,12 +195,12 @@ public class ActivityImageSlider extends AppCompatActivity {
                 // The saved name is the last path segment with "Image__" in front. For example,
                 // ".../upload/a.png" is written as "Image__a.png" in the app-named folder,
                 // re-encoded as JPEG at quality 100.
-                String final_file_name = originalFileName.substring(originalFileName.lastIndexOf('/') + 1);
+                String lastSegment = originalFileName.substring(originalFileName.lastIndexOf('/') + 1);
                 File sdcard = Environment.getExternalStorageDirectory();
-                File mDirBooks = new File(sdcard.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/");
-                mDirBooks.mkdirs();
-                String fileName = "Image__" + final_file_name;
-                file = new File(mDirBooks, fileName);
+                File saveDir = new File(sdcard.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/");
+                saveDir.mkdirs();
+                String fileName = "Image__" + lastSegment;
+                file = new File(saveDir, fileName);
                 FileOutputStream out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 // flushing and closing fileoutputstream
@@ -222,11 +222,11 @@ public class ActivityImageSlider extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            String string = (String) o;
+            String savedPath = (String) o;
             // The toast (saved or not, by the returned path) and the dismissal of the progress
             // dialog are delayed by 3000 ms.
             new Handler().postDelayed(() -> {
-                Toast.makeText(getApplicationContext(), string != null ? R.string.download_success : R.string.download_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), savedPath != null ? R.string.download_success : R.string.download_failed, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }, 3000);
         }
@@ -251,7 +251,7 @@ public class ActivityImageSlider extends AppCompatActivity {
     }
 
     public final void showStatus(boolean show, String msg) {
-        View lyt_failed_home = (View) findViewById(R.id.lyt_failed_home);
+        View lyt_failed_home = findViewById(R.id.lyt_failed_home);
         TextView failed_message = (TextView) findViewById(R.id.failed_message);
         failed_message.setText(msg);
         if (show) {

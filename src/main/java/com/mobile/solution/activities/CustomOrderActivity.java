@@ -158,9 +158,9 @@ public class CustomOrderActivity extends BaseActivity implements View.OnClickLis
     public void openWhatsapp(View view) {
         String url = "https://api.whatsapp.com/send?phone=915550100123&text=" + getResources().getString(R.string.msolutionuser);
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(CustomOrderActivity.this, getResources().getString(R.string.whatsappno), Toast.LENGTH_SHORT).show();
 
@@ -302,10 +302,9 @@ public class CustomOrderActivity extends BaseActivity implements View.OnClickLis
         frontImageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomOrderActivity customOrderActivity = CustomOrderActivity.this;
                 // Crops and compresses to about 512 KB, capped at 500x1080 pixels. The result
                 // returns through onActivityResult.
-                ImagePicker.Companion.with(customOrderActivity)
+                ImagePicker.Companion.with(CustomOrderActivity.this)
                         .crop()
                         .compress(512)
                         .galleryMimeTypes(imageMimeTypes)

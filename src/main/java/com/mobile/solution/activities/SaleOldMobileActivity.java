@@ -554,8 +554,8 @@ public class SaleOldMobileActivity extends BaseActivity
         }
 
 
-        Task<Void> saveSalaryDetail = FirebaseFirestore.getInstance().collection("OLD_MOBILE_SALE").document().set(saledata);
-        saveSalaryDetail.addOnCompleteListener(new OnCompleteListener<Void>() {
+        Task<Void> saveSale = FirebaseFirestore.getInstance().collection("OLD_MOBILE_SALE").document().set(saledata);
+        saveSale.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 // On success the success dialog opens; on failure the exception message is shown
@@ -577,7 +577,7 @@ public class SaleOldMobileActivity extends BaseActivity
         final Dialog dialog = new Dialog(SaleOldMobileActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_contact_project);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setCancelable(true);
         AppCompatButton btn_close = dialog.findViewById(R.id.bt_close);
@@ -657,25 +657,25 @@ public class SaleOldMobileActivity extends BaseActivity
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The other three groups store the label text of the checked button.
         switch (radioGroup.getId()) {
             case R.id.fullydeadgroup:
-                RadioButton radioBtn = (RadioButton) findViewById(i);
+                RadioButton radioBtn = findViewById(checkedId);
                 fullyDead = radioBtn.getText().toString();
                 break;
 
             case R.id.powerongroup:
-                RadioButton powerOnRadioBtn = (RadioButton) findViewById(i);
+                RadioButton powerOnRadioBtn = findViewById(checkedId);
                 powerOnValue = powerOnRadioBtn.getText().toString();
                 break;
 
             case R.id.billavailablegroup:
-                RadioButton billAvailableRadioBtn = (RadioButton) findViewById(i);
+                RadioButton billAvailableRadioBtn = findViewById(checkedId);
                 billAvailable = billAvailableRadioBtn.getText().toString();
                 break;
             case R.id.saleordonategroup:
-                RadioButton btnSaleDonate = findViewById(i);
+                RadioButton btnSaleDonate = findViewById(checkedId);
                 // Sale or donate takes the button's tag, not its text, so each button in that
                 // group needs a tag or toString() fails.
                 saleOrDonate = btnSaleDonate.getTag().toString();
@@ -690,10 +690,10 @@ public class SaleOldMobileActivity extends BaseActivity
      */
     public void openWhatsApp(View view) {
 
-        String smsNumber = getResources().getString(R.string.msolutionuser);
+        String message = getResources().getString(R.string.msolutionuser);
         try {
-            Intent sendIntent = new Intent("android.intent.action.VIEW");
-            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=911234567890&text=" + smsNumber));
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=911234567890&text=" + message));
             startActivity(sendIntent);
         } catch (Exception e) {
             String customToastMsg = getResources().getString(R.string.whatsappno);

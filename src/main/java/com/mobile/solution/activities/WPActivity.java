@@ -83,7 +83,7 @@ public class WPActivity extends AppCompatActivity implements PermissionListener 
 
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(InitializationStatus b) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
@@ -137,7 +137,7 @@ public class WPActivity extends AppCompatActivity implements PermissionListener 
             // the first added tab becomes the selected one
             tabLayout.addTab(tab);
         }
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The adapter gets the tab count, which is 3 after the loop above, so pages and tabs stay
         // matched.
         pagerAdapter = new StatusTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this);
@@ -147,7 +147,7 @@ public class WPActivity extends AppCompatActivity implements PermissionListener 
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Tab index d is used as the page index, relying on tabs and pages being added in
+                // The tab index is used as the page index, relying on tabs and pages being added in
                 // the same order.
                 viewPager.setCurrentItem(tab.getPosition());
             }
@@ -194,8 +194,8 @@ public class WPActivity extends AppCompatActivity implements PermissionListener 
 
         boolean permanentlyDenied = response.isPermanentlyDenied();
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(WPActivity.this, R.style.alerttheme);
-        String Name=getResources().getString(R.string.pleas_allow_permission);
-        alertDialog.setMessage(Name);
+        String message=getResources().getString(R.string.pleas_allow_permission);
+        alertDialog.setMessage(message);
         alertDialog.setIcon(R.mipmap.ic_launcher_rounded);
         alertDialog.setCancelable(false);
         // Choosing exit closes the activity without the permission.
