@@ -18,6 +18,6 @@ public class AdapterClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // The adapter's MediaSource holds the fragment's listener, which starts ShowItem.
-        adapter.itemClickListener.itemClickListener.onItemClick(position, adapter.type);
+        adapter.mediaSource.itemClickListener.onItemClick(position, adapter.type);
     }
 }

@@ -158,8 +158,8 @@ public class ImageStatusFragment extends Fragment
                         StatusLists.images=collectImages(ImageStatusFragment.this,directory);
 
                         folderPath=Environment.getExternalStorageDirectory()+ "/WhatsApp Business/Media/.Statuses";
-                        File filess = new File(folderPath);
-                        StatusLists.images.addAll(collectImages(ImageStatusFragment.this,filess));
+                        File businessDirectory = new File(folderPath);
+                        StatusLists.images.addAll(collectImages(ImageStatusFragment.this,businessDirectory));
                         break;
             }
             }

@@ -30,23 +30,22 @@ public class StatusAdapter extends RecyclerView.Adapter {
     public List<File> files;
     public String type;
     /**
-     * Despite the name, this is a MediaSource; its own listener and activity are used for clicks
-     * and for screen size.
+     * Its own listener and activity are used for clicks and for screen size.
      */
-    public MediaSource itemClickListener;
+    public MediaSource mediaSource;
     public int screenWidth;
 
 
 
-    public StatusAdapter(Activity activity, List files, String type, MediaSource itemClickListener) {
+    public StatusAdapter(Activity activity, List files, String type, MediaSource mediaSource) {
 
         this.activity = activity;
         this.files = files;
         this.type=type;
-        this.itemClickListener=itemClickListener;
+        this.mediaSource=mediaSource;
 
         /*---- Screen Width To Control The Image Width ----*/
-        WindowManager wm = (WindowManager) itemClickListener.activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mediaSource.activity.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point screenSize = new Point();
         // Only the width is used. For example, on a 1080 px wide screen each cell is 540 by 540.

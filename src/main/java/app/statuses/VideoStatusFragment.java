@@ -156,8 +156,8 @@ public class VideoStatusFragment extends Fragment
                         StatusLists.videos=collectVideos(VideoStatusFragment.this,directory);
 
                         folderPath=Environment.getExternalStorageDirectory()+ "/WhatsApp Business/Media/.Statuses";
-                        File files = new File(folderPath);
-                        StatusLists.videos.addAll(collectVideos(VideoStatusFragment.this,files));
+                        File businessDirectory = new File(folderPath);
+                        StatusLists.videos.addAll(collectVideos(VideoStatusFragment.this,businessDirectory));
                         break;
                 }
 

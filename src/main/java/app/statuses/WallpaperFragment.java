@@ -71,7 +71,7 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     loadBannerAd(WallpaperFragment.this, view);
                 }
 
@@ -137,9 +137,9 @@ public class WallpaperFragment extends Fragment implements PermissionListener {
     public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
         permissionDeniedResponse.isPermanentlyDenied();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.alerttheme);
-        String allow_permission = getResources().getString(R.string.pleas_allow_permission);
+        String message = getResources().getString(R.string.pleas_allow_permission);
 
-        builder.setMessage(allow_permission);
+        builder.setMessage(message);
         builder.setIcon(R.mipmap.ic_launcher_rounded);
         builder.setCancelable(false);
 

@@ -12,7 +12,7 @@ import com.mobile.solution.R;
 
 import app.checkout.AppData;
 import app.adapters.ImagePagerAdapter;
-import app.statuses.EmptyPageChangeListener;
+import app.statuses.EmptyPageTransformer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +55,7 @@ public class ProductDetailsImagesFullSizeActivity extends AppCompatActivity {
         // The fresh list is replaced by the shared AppData.imageUrls, so the adapter and the
         // counter read that same list.
         imageUrls = AppData.imageUrls;
-        EmptyPageChangeListener pageTransformer = new EmptyPageChangeListener();
+        EmptyPageTransformer pageTransformer = new EmptyPageTransformer();
 
         viewPager.setPageTransformer(true, pageTransformer);
 

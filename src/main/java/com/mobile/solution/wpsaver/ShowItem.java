@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mobile.solution.R;
 
-import app.statuses.EmptyPageChangeListener;
+import app.statuses.EmptyPageTransformer;
 import app.statuses.MediaPagerAdapter;
 import app.statuses.MediaScanListener;
 import app.statuses.StatusLists;
@@ -40,7 +40,7 @@ public class ShowItem extends AppCompatActivity {
         files = type.equals("image") ? StatusLists.images : type.equals("video") ? StatusLists.videos : StatusLists.allMedia;
         viewPager = findViewById(R.id.viewPager_show_item);
         viewPager.setAdapter(new MediaPagerAdapter(this, files, type));
-        viewPager.setPageTransformer(true, new EmptyPageChangeListener());
+        viewPager.setPageTransformer(true, new EmptyPageTransformer());
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         findViewById(R.id.save_show_item).setOnClickListener(new MediaSaver());
         findViewById(R.id.wallpaper_show_item).setOnClickListener(v -> setWallpaper());
