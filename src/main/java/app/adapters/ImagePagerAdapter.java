@@ -11,7 +11,6 @@ import com.mobile.solution.R;
 import com.mobile.solution.news.TouchImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -48,17 +47,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View mCurrentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_adapter, container, false);
-		TouchImageView imageView = mCurrentView.findViewById(R.id.imageView_image_show_adapter);
-		ImageView play = mCurrentView.findViewById(R.id.imageView_play);
+		View pageView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_adapter, container, false);
+		TouchImageView imageView = pageView.findViewById(R.id.imageView_image_show_adapter);
+		ImageView play = pageView.findViewById(R.id.imageView_play);
 		play.setVisibility(View.GONE);
-		((RequestBuilder) Glide.with(activity).load(imageUrls.get(position).toString())
-		.placeholder(R.drawable.place_holder)).into(imageView);
+		Glide.with(activity).load(imageUrls.get(position).toString())
+		.placeholder(R.drawable.place_holder).into(imageView);
 
 		// The same view is added here and returned as the key, which is what isViewFromObject and
 		// destroyItem rely on.
-		container.addView(mCurrentView);
-		return mCurrentView;
+		container.addView(pageView);
+		return pageView;
 	}
 
 	/**
@@ -66,7 +65,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 }

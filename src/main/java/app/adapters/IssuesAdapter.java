@@ -109,8 +109,8 @@ public class IssuesAdapter extends ArrayAdapter<NameValue> {
             try {
                 // Groups digits by the default locale; for example 1500 becomes "₹1,500/-" where
                 // the separator is a comma.
-                String yourFormattedString = String.format("%,d", nameValueModel.count);
-                viewHolder.priceView.setText(String.valueOf("₹" + yourFormattedString + "/-"));
+                String formattedPrice = String.format("%,d", nameValueModel.count);
+                viewHolder.priceView.setText(String.valueOf("₹" + formattedPrice + "/-"));
             }
             catch (Exception e){
                 viewHolder.priceView.setText(String.valueOf(nameValueModel.count));

@@ -19,7 +19,6 @@ import com.mobile.solution.R;
 import com.mobile.solution.utils.TemplateView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -66,9 +65,9 @@ public class PackagesAdapter extends RecyclerView.Adapter {
         // drawable as placeholder.
         if (!packageModel.imageUrl.equals("")) {
             packageViewHolder.imageView.setImageTintList(null);
-            ((RequestBuilder) Glide.with(packageViewHolder.itemView.getContext())
+            Glide.with(packageViewHolder.itemView.getContext())
                     .load(packageModel.imageUrl)
-                    .placeholder(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male)))
+                    .placeholder(packageViewHolder.itemView.getContext().getResources().getDrawable(R.drawable.profile_male))
                     .into(packageViewHolder.imageView);
         } else {
             // With no URL the default profile drawable is shown, tinted gray.

@@ -16,14 +16,14 @@ public class NativeAdListener extends AdListener {
     /**
      * The adapter argument is accepted but not kept.
      */
-    public NativeAdListener(ReviewAdapter eventsAdapter, RecyclerView.ViewHolder holder, int position, TemplateView templateView) {
+    public NativeAdListener(ReviewAdapter adapter, RecyclerView.ViewHolder holder, int position, TemplateView templateView) {
         this.holder = holder;
         this.position = position;
         this.templateView = templateView;
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Any load failure hides the ad view so the row shows no empty space.
         templateView.setVisibility(View.GONE);
     }

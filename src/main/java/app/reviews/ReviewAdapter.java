@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mobile.solution.R;
@@ -72,9 +71,9 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         // empty string falls back to the tinted default profile drawable.
         if (!pr.imageUrl.equals("")) {
             vh.photo.setImageTintList(null);
-            ((RequestBuilder) Glide.with(vh.itemView.getContext())
+            Glide.with(vh.itemView.getContext())
                     .load(pr.imageUrl)
-                    .placeholder(vh.itemView.getContext().getResources().getDrawable(R.drawable.profile_male)))
+                    .placeholder(vh.itemView.getContext().getResources().getDrawable(R.drawable.profile_male))
                     .into(vh.photo);
         } else {
             vh.photo.setImageDrawable(vh.itemView.getContext().getResources().getDrawable(R.drawable.profile_male));
@@ -97,21 +96,21 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                     String adUnitId = context.getString(R.string.admob_native_unit_id);
                     // Fails early with this message if the context is null.
                     // The ad client must exist before the loader can be built.
-                    AdLoader.Builder adLoaderService = new AdLoader.Builder(context, adUnitId);
+                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
 
                     // When an ad arrives it is styled and set into this row's template.
-                    UnifiedNativeAd.OnUnifiedNativeAdLoadedListener eventsUnifiedNativeCallback = unifiedNativeAd -> styleNativeAd(context, templateView, unifiedNativeAd);
+                    UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = unifiedNativeAd -> styleNativeAd(context, templateView, unifiedNativeAd);
 
                     // Listener registration failures are logged and loading continues without that
                     // listener.
-                    adLoaderService.forUnifiedNativeAd(eventsUnifiedNativeCallback);
+                    adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
                     NativeAdListener adListener = new NativeAdListener(this, vh, currentPosition, templateView);
 
-                    adLoaderService.withAdListener(adListener);
+                    adLoaderBuilder.withAdListener(adListener);
 
                     // If building fails, adLoader is null and no ad is requested.
-                    AdLoader adLoader = adLoaderService.build();
+                    AdLoader adLoader = adLoaderBuilder.build();
 
                     // The context must be an Activity because the request builder takes one.
                     if (adLoader != null)
@@ -127,12 +126,12 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     /**
      * Applies the light background color to the template before giving it the ad.
      */
-    public static void styleNativeAd(Context context, TemplateView templateView, UnifiedNativeAd eventsNativeAd) {
+    public static void styleNativeAd(Context context, TemplateView templateView, UnifiedNativeAd nativeAd) {
         ColorDrawable background = new ColorDrawable(ContextCompat.getColor(context, R.color.colorBackgroundLight));
         NativeAdStyle style = new NativeAdStyle();
         style.background = background;
         templateView.setStyles(style);
-        templateView.setNativeAd(eventsNativeAd);
+        templateView.setNativeAd(nativeAd);
     }
 
     @Override

@@ -15,17 +15,17 @@ import com.squareup.picasso.Target;
  */
 public class MarkerImageTarget implements Target {
     private final MarkerRenderer renderer;
-    private final Marker callback;
+    private final Marker marker;
 
-    public MarkerImageTarget(MarkerRenderer renderer, Marker callback) {
+    public MarkerImageTarget(MarkerRenderer renderer, Marker marker) {
         this.renderer = renderer;
-        this.callback = callback;
+        this.marker = marker;
     }
 
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
         // On failure the callback still completes, with the previous icon left as is.
-        callback.setVisible(true);
+        marker.setVisible(true);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MarkerImageTarget implements Target {
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(renderer.icon);
         // Remote errors are rethrown unchecked because this callback cannot throw checked
         // ones.
-        callback.setIcon(descriptor);
-        callback.setVisible(true);
+        marker.setIcon(descriptor);
+        marker.setVisible(true);
     }
 }

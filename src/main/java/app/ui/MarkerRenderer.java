@@ -55,13 +55,13 @@ public class MarkerRenderer extends DefaultClusterRenderer {
     }
 
     @Override
-    public void onClusterItemRendered(ClusterItem poiItem, Marker callback) {
+    public void onClusterItemRendered(ClusterItem poiItem, Marker marker) {
         MapMarker item = (MapMarker) poiItem;
 
         // Loading is asynchronous; MarkerImageTarget replaces the icon when it arrives.
         Picasso.with(context)
                 .load(item.imageUrl)
-                .into(new MarkerImageTarget(this, callback));
+                .into(new MarkerImageTarget(this, marker));
     }
 
     @Override

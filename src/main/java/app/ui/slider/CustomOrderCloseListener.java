@@ -12,9 +12,9 @@ public class CustomOrderCloseListener implements View.OnClickListener {
     public final CustomOrderActivity activity;
     public final Dialog dialog;
 
-    public CustomOrderCloseListener(CustomOrderActivity customOrderActivity, Dialog builder) {
+    public CustomOrderCloseListener(CustomOrderActivity customOrderActivity, Dialog dialog) {
         this.activity = customOrderActivity;
-        this.dialog = builder;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ImagePageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Positions start at 0, so the first page shows as "1 of N".
-        slider.numberView.setText((i + 1) + " of " + images.size());
+        slider.numberView.setText((position + 1) + " of " + images.size());
         // The save button is bound again on each page change so it downloads the image that is
         // currently shown.
-        slider.saveButton.setOnClickListener(v -> ActivityImageSlider.startDownload(slider,images, i));
+        slider.saveButton.setOnClickListener(v -> ActivityImageSlider.startDownload(slider,images, position));
     }
 }

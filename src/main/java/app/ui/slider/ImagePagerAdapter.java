@@ -54,11 +54,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         TouchImageView image = view.findViewById(R.id.image_detail);
         // YouTube items take their thumbnail from the video id and open the YouTube player.
         if(item.content_type!=null && item.content_type.equals("youtube")){
-            RequestCreator post = Picasso.with(context).load("https://img.youtube.com/vi/" + item.video_id + "/mqdefault.jpg");
+            RequestCreator request = Picasso.with(context).load("https://img.youtube.com/vi/" + item.video_id + "/mqdefault.jpg");
             // The placeholder is shown while the thumbnail loads.
-            post.placeholder(R.drawable.ic_thumbnail);
-            post.into(image, null);
-            image.setOnClickListener(view1 -> {
+            request.placeholder(R.drawable.ic_thumbnail);
+            request.into(image, null);
+            image.setOnClickListener(v -> {
                 Intent intent = new Intent(context, ActivityYoutubePlayer.class);
                 intent.putExtra("video_id", item.video_id);
                 context.startActivity(intent);
@@ -68,10 +68,10 @@ public class ImagePagerAdapter extends PagerAdapter {
             if(item.content_type!=null && item.content_type.equals("Url")){
                 // Spaces in image_name are encoded as %20 so the upload URL is valid. A null
                 // image_name throws here.
-                RequestCreator post = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
-                post.placeholder(R.drawable.ic_thumbnail);
-                post.into(image, null);
-                image.setOnClickListener(view1 -> {
+                RequestCreator request = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
+                request.placeholder(R.drawable.ic_thumbnail);
+                request.into(image, null);
+                image.setOnClickListener(v -> {
                     Intent intent = new Intent(context, ActivityVideoPlayer.class);
                     intent.putExtra("video_url", item.video_url);
                     context.startActivity(intent);
@@ -81,20 +81,20 @@ public class ImagePagerAdapter extends PagerAdapter {
                 // "Upload" items use a video_url relative to the upload/video folder, so the base
                 // URL is added in front.
                 if(item.content_type!=null && item.content_type.equals("Upload")){
-                    RequestCreator post = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
-                    post.placeholder(R.drawable.ic_thumbnail);
-                    post.into(image, null);
-                    image.setOnClickListener(view1 -> {
+                    RequestCreator request = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
+                    request.placeholder(R.drawable.ic_thumbnail);
+                    request.into(image, null);
+                    image.setOnClickListener(v -> {
                         Intent intent = new Intent(context, ActivityVideoPlayer.class);
                         intent.putExtra("video_url", Constant.getUploadUrl() + "video/" + item.video_url);
                         context.startActivity(intent);
                     });
                 }
                 else {
-                    RequestCreator post = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
-                    post.placeholder(R.drawable.ic_thumbnail);
-                    post.into(image, null);
-                    image.setOnClickListener(view1 -> {
+                    RequestCreator request = Picasso.with(context).load(Constant.getUploadUrl() + item.image_name.replace(" ", "%20"));
+                    request.placeholder(R.drawable.ic_thumbnail);
+                    request.into(image, null);
+                    image.setOnClickListener(v -> {
                         // Plain images have no click action
                     });
                 }

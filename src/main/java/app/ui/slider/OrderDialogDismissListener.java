@@ -12,9 +12,9 @@ public class OrderDialogDismissListener implements View.OnClickListener {
     public final CustomOrderActivity activity;
     public final Dialog dialog;
 
-    public OrderDialogDismissListener(CustomOrderActivity customOrderActivity, Dialog builder) {
+    public OrderDialogDismissListener(CustomOrderActivity customOrderActivity, Dialog dialog) {
         this.activity = customOrderActivity;
-        this.dialog = builder;
+        this.dialog = dialog;
     }
 
     @Override

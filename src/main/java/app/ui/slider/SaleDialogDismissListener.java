@@ -12,9 +12,9 @@ public class SaleDialogDismissListener implements View.OnClickListener {
     public final SaleOldMobileActivity activity;
     public final Dialog dialog;
 
-    public SaleDialogDismissListener(SaleOldMobileActivity saleOldMobileActivity, Dialog builder) {
+    public SaleDialogDismissListener(SaleOldMobileActivity saleOldMobileActivity, Dialog dialog) {
         this.activity = saleOldMobileActivity;
-        this.dialog = builder;
+        this.dialog = dialog;
     }
 
     @Override

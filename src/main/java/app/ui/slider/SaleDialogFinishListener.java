@@ -12,9 +12,9 @@ public class SaleDialogFinishListener implements View.OnClickListener {
     public final SaleOldMobileActivity activity;
     public final Dialog dialog;
 
-    public SaleDialogFinishListener(SaleOldMobileActivity saleOldMobileActivity, Dialog builder) {
+    public SaleDialogFinishListener(SaleOldMobileActivity saleOldMobileActivity, Dialog dialog) {
         this.activity = saleOldMobileActivity;
-        this.dialog = builder;
+        this.dialog = dialog;
     }
 
     @Override
