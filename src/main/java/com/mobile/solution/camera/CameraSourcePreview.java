@@ -112,25 +112,23 @@ public class CameraSourcePreview extends FrameLayout {
                 previewSize = size;
             }
         }
-        float width_2 = (float) width;
-        float height_2 = (float) height;
         // Falls back to the view's own ratio until a preview size is known.
-        float f = width_2 / height_2;
+        float aspectRatio = (float) width / height;
         if (previewSize != null) {
 
 
             // Width and height of the preview are swapped by isPortraitMode, matching
             // GraphicOverlay.setCameraInfo.
             if (isPortraitMode(getContext())) {
-                f = (float) previewSize.getHeight() / previewSize.getWidth();
+                aspectRatio = (float) previewSize.getHeight() / previewSize.getWidth();
             } else {
-                f = (float) previewSize.getWidth() / previewSize.getHeight();
+                aspectRatio = (float) previewSize.getWidth() / previewSize.getHeight();
             }
         }
 
         int childWidth = width;
-        // Example: width 1080 with a 720x1280 preview gives f 0.5625 and childHeight 1920.
-        int childHeight = (int) (((float) width) / f);
+        // Example: width 1080 with a 720x1280 preview gives aspectRatio 0.5625 and childHeight 1920.
+        int childHeight = (int) (width / aspectRatio);
 
         if (childHeight <= height) {
 

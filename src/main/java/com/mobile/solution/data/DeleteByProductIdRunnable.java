@@ -1,6 +1,5 @@
 package com.mobile.solution.data;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -11,9 +10,9 @@ public class DeleteByProductIdRunnable implements Runnable {
     public final WishlistRepository repository;
     public final String productId;
 
-    public DeleteByProductIdRunnable(WishlistRepository repository, String productlId) {
+    public DeleteByProductIdRunnable(WishlistRepository repository, String productId) {
         this.repository = repository;
-        this.productId = productlId;
+        this.productId = productId;
     }
 
     /**
@@ -22,16 +21,14 @@ public class DeleteByProductIdRunnable implements Runnable {
      */
     @Override
     public void run() {
-        WishlistDao dao = repository.wishlistDao;
-        String id = productId;
-        WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
+        WishlistDao_Impl daoImpl = (WishlistDao_Impl) repository.wishlistDao;
         daoImpl.database.assertNotMainThread();
         // Binds the product id to the delete statement and runs it in a transaction
         SupportSQLiteStatement stmt = daoImpl.deleteAdapter.acquire();
-        if (id == null) {
+        if (productId == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, id);
+            stmt.bindString(1, productId);
         }
         daoImpl.database.beginTransaction();
         try {
@@ -44,7 +41,6 @@ public class DeleteByProductIdRunnable implements Runnable {
         }
         daoImpl.database.endTransaction();
         // Releases the shared statement
-        SharedSQLiteStatement deleteAdapter = daoImpl.deleteAdapter;
-        deleteAdapter.release(stmt);
+        daoImpl.deleteAdapter.release(stmt);
     }
 }

@@ -23,7 +23,7 @@ public class AppPreferences {
         this._context = context;
         // Every setter commits synchronously through the single editor made here, so writes are on
         // disk before the setter returns.
-        pref = _context.getSharedPreferences("referral", 0);
+        pref = _context.getSharedPreferences("referral", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

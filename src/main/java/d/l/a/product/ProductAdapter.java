@@ -63,8 +63,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
             try {
                 // Formats with grouping separators, e.g. 15000 becomes "15,000" in an English
                 // locale, shown as "₹15,000/-".
-                String val2 = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).price));
-                itemHolder.price.setText("₹"+val2+"/-");
+                String formattedPrice = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).price));
+                itemHolder.price.setText("₹"+formattedPrice+"/-");
             }catch (Exception e){
                 itemHolder.price.setText(horizontalProductScrollModelList.get(position).price);
             }
@@ -75,8 +75,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }else {
             itemHolder.originalPrice.setVisibility(View.VISIBLE);
             try {
-                String val2 = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice));
-                itemHolder.originalPrice.setText("₹"+val2+"/-");
+                String formattedPrice = String.format("%,d", Integer.parseInt(horizontalProductScrollModelList.get(position).cuttedPrice));
+                itemHolder.originalPrice.setText("₹"+formattedPrice+"/-");
             }catch (Exception e){
                 itemHolder.originalPrice.setText(horizontalProductScrollModelList.get(position).cuttedPrice);
             }

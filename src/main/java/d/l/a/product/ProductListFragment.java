@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,32 +79,32 @@ public class ProductListFragment extends Fragment {
                 List list = pageProducts.get(position);
                 if (list != null) {
                     if (list.size()>0){
-                        int val = -1;
+                        int categoryIndex = -1;
                         // Keeps the last matching index, comparing names after trimming.
                         for (int i=0 ; i<viewModel.getCategoryNames().size() ;i++){
                             if (viewModel.getCategoryNames().get(i).trim().equals(viewModel.pageTitles.get(position).trim())){
-                                val = i;
+                                categoryIndex = i;
                             }
                         }
                         // First visit to this category: creates a cache entry of placeholder
                         // models and starts one fetch per product id.
-                        if (val == -1){
+                        if (categoryIndex == -1){
                             viewModel.getCategoryNames().add(viewModel.pageTitles.get(position));
                             viewModel.getProductLists().add(new ArrayList<>());
 
-                            val = viewModel.getCategoryNames().size()-1;
-                            viewModel.getProductLists().get(val).clear();
-                            for (Object obj : list) {
+                            categoryIndex = viewModel.getCategoryNames().size()-1;
+                            viewModel.getProductLists().get(categoryIndex).clear();
+                            for (Object productId : list) {
                                 // Ratings of -1 mark a placeholder not yet loaded.
-                                ProductModel productModel = new ProductModel((String) obj,"", "", "","", "", -1,-1);
+                                ProductModel productModel = new ProductModel((String) productId,"", "", "","", "", -1,-1);
                                 productModelList.add(productModel);
-                                viewModel.getProductLists().get(val).add(productModel);
+                                viewModel.getProductLists().get(categoryIndex).add(productModel);
                             }
 
                             ProductAdapter productAdapter = new ProductAdapter(productModelList);
                             for (int i=0 ; i<list.size() ; i++) {
                                 ProductModel productModel = productModelList.get(i);
-                                ProductModel cachedProduct = viewModel.getProductLists().get(val).get(i);
+                                ProductModel cachedProduct = viewModel.getProductLists().get(categoryIndex).get(i);
                                 // Empty ids are skipped, so a list ending in an empty id never
                                 // hides the progress bar.
                                 if (!list.get(i).equals("")){
@@ -117,18 +118,18 @@ public class ProductListFragment extends Fragment {
                         }else{
                             // Category already cached: reuses the stored models without
                             // refetching.
-                            productModelList = (List)viewModel.getProductLists().get(val);
+                            productModelList = (List)viewModel.getProductLists().get(categoryIndex);
                             mAdapter= new ProductAdapter(productModelList);
                             progressBar.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
                         }
                     }else{
                         progressBar.setVisibility(View.GONE);
-                        DynamicToast.makeWarning(getContext(), "Product Not Found", 0).show();
+                        DynamicToast.makeWarning(getContext(), "Product Not Found", Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     progressBar.setVisibility(View.GONE);
-                    DynamicToast.makeWarning(getContext(), "Product Not Found", 0).show();
+                    DynamicToast.makeWarning(getContext(), "Product Not Found", Toast.LENGTH_SHORT).show();
                 }
             }
             recyclerView = view.findViewById(R.id.recycler_view);
