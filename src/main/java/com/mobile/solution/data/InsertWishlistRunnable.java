@@ -15,14 +15,12 @@ public class InsertWishlistRunnable implements Runnable{
      */
     @Override
     public void run() {
-        WishlistDao dao = repository.wishlistDao;
-        WishlistItem wishlistItem = item;
-        WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
+        WishlistDao_Impl daoImpl = (WishlistDao_Impl) repository.wishlistDao;
         daoImpl.database.assertNotMainThread();
         // Inserts the item inside a database transaction
         daoImpl.database.beginTransaction();
         try {
-            daoImpl.insertionAdapter.insert(wishlistItem);
+            daoImpl.insertionAdapter.insert(item);
             daoImpl.database.setTransactionSuccessful();
         } finally {
             // The transaction always ends, and is committed only if the insert reached the success

@@ -29,12 +29,11 @@ public class WishlistDatabaseCallback extends RoomOpenHelper.Delegate {
     public void createAllTables(SupportSQLiteDatabase _db){
 
         _db.execSQL("CREATE TABLE IF NOT EXISTS `WishlistEntity` (`productId` TEXT NOT NULL, `id` TEXT, `productImage` TEXT, `productTitle` TEXT, `freecoupens` INTEGER NOT NULL, `rating` TEXT, `totalRatings` INTEGER NOT NULL, `productPrice` TEXT, `cuttedPrice` TEXT, `COD` INTEGER NOT NULL, `inStock` INTEGER NOT NULL, `is_it_repair_product` INTEGER NOT NULL, PRIMARY KEY(`productId`))");
-        SupportSQLiteDatabase frameworkDb = _db;
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `NewsRealm` (`nid` INTEGER NOT NULL, `news_title` TEXT, `category_name` TEXT, `news_date` TEXT, `news_image` TEXT, `news_description` TEXT, `video_url` TEXT, `video_id` TEXT, `content_type` TEXT, `comments_count` INTEGER NOT NULL, `added_date` INTEGER NOT NULL, PRIMARY KEY(`nid`))");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `NewsRealm` (`nid` INTEGER NOT NULL, `news_title` TEXT, `category_name` TEXT, `news_date` TEXT, `news_image` TEXT, `news_description` TEXT, `video_url` TEXT, `video_id` TEXT, `content_type` TEXT, `comments_count` INTEGER NOT NULL, `added_date` INTEGER NOT NULL, PRIMARY KEY(`nid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The stored identity hash must equal the schema's hash; if the schema changes, the hash,
         // the version and these statements must change together.
-        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '69a51bb8638ab2b516ca6c6ed3d8ce05')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '69a51bb8638ab2b516ca6c6ed3d8ce05')");
     }
 
     @Override

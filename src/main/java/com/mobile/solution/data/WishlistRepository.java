@@ -34,9 +34,8 @@ public class WishlistRepository {
     public WishlistRepository(Application application){
 
         // Creates the database singleton on first use
-        Class<WishlistDatabase> databaseClass = WishlistDatabase.class;
         if (WishlistDatabase.instance == null) {
-            synchronized (databaseClass) {
+            synchronized (WishlistDatabase.class) {
                 // Checked again inside the lock so two threads racing past the outer check build
                 // the database only once.
                 if (WishlistDatabase.instance == null) {

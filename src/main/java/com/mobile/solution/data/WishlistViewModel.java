@@ -44,10 +44,9 @@ public class WishlistViewModel extends AndroidViewModel {
      * and view model.
      */
     public LiveData<List<WishlistItem>> getWishlist() {
-        WishlistDao dao = repository.wishlistDao;
         // Id of the signed-in user
         String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        WishlistDao_Impl daoImpl = (WishlistDao_Impl) dao;
+        WishlistDao_Impl daoImpl = (WishlistDao_Impl) repository.wishlistDao;
         // Filters on the id column, which stores the signed-in user's id, not the productId key.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WishlistEntity WHERE id == ?", 1);
         if (userId == null) {
