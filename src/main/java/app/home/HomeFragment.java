@@ -124,10 +124,10 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
 
             signInDialog.setCancelable(true);
             signInDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            Button resume_btn = signInDialog.findViewById(R.id.sign_in_btn);
+            Button signInButton = signInDialog.findViewById(R.id.sign_in_btn);
 
             // Sign-in button opens the phone login screen
-            resume_btn.setOnClickListener(new SignInDialogClickListener(this, signInDialog, imageView));
+            signInButton.setOnClickListener(new SignInDialogClickListener(this, signInDialog, imageView));
 
             signInDialog.show();
         }

@@ -78,7 +78,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
         loadNews();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
@@ -237,7 +237,7 @@ public class ActivityImageSlider extends AppCompatActivity {
      */
     public static void bindImages(ActivityImageSlider slider, CallbackPostDetail post) {
         List<Images> items = post.images;
-        slider.viewPager = (ViewPager) slider.findViewById(R.id.view_pager_image);
+        slider.viewPager = slider.findViewById(R.id.view_pager_image);
         ImagePagerAdapter adapterImage = new ImagePagerAdapter(slider, items);
         slider.viewPager.setAdapter(adapterImage);
         // Keeps up to 4 pages on each side of the current one alive.
@@ -252,7 +252,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     public final void showStatus(boolean show, String msg) {
         View lyt_failed_home = findViewById(R.id.lyt_failed_home);
-        TextView failed_message = (TextView) findViewById(R.id.failed_message);
+        TextView failed_message = findViewById(R.id.failed_message);
         failed_message.setText(msg);
         if (show) {
             lyt_failed_home.setVisibility(View.VISIBLE);

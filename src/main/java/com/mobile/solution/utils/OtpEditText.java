@@ -52,10 +52,10 @@ public class OtpEditText extends EditText {
 
 
         // Convert default item dimensions from dp to pixels
-        float multi = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Stroke widths start in dp. At density 2, 1 becomes 2px and focused 2 becomes 4px.
-        strokeWidth *= multi;
-        focusedStrokeWidth *= multi;
+        strokeWidth *= density;
+        focusedStrokeWidth *= density;
 
         paint = new Paint(getPaint());
         paint.setStrokeWidth(strokeWidth);
@@ -79,8 +79,8 @@ public class OtpEditText extends EditText {
         setBackgroundResource(0);
 
         // At density 3, 24dp spacing becomes 72px.
-        itemSpacing *= multi;
-        textOffset *= multi;
+        itemSpacing *= density;
+        textOffset *= density;
 
         // Read the number of items from the maxLength XML attribute
         itemCount = maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);

@@ -55,8 +55,8 @@ public class VideoPlayer extends AppCompatActivity {
         // Missing extra defaults to false, so link is treated as a local file path.
         boolean fromfb = intent.getBooleanExtra("fromfb", false);
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_video_play);
+        playerView = findViewById(R.id.player_view);
+        progressBar = findViewById(R.id.progressBar_video_play);
         // Shown until the listener sees playWhenReady true.
         progressBar.setVisibility(View.VISIBLE);
 
