@@ -48,33 +48,33 @@ public class OrdersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ServiceViewHolder serviceViewHolder = (ServiceViewHolder) holder;
-        // Record fields go by what the layout shows, not by their names: source, city and country
-        // fill the first three text rows, title is the extra line, author is the dialog text.
-        String id = services.get(position).source;
-        String orderid = services.get(position).city;
-        String amount = services.get(position).country;
-        String problem = services.get(position).author;
+        // Record fields go by what the layout shows: company, mobileModel and orderType
+        // fill the first three text rows, repairMethod is the extra line, problem is the dialog text.
+        String company = services.get(position).company;
+        String mobileModel = services.get(position).mobileModel;
+        String orderType = services.get(position).orderType;
+        String problem = services.get(position).problem;
         Date bookingdate = services.get(position).date;
-        String paymentmode = services.get(position).title;
+        String repairMethod = services.get(position).repairMethod;
         // Weekday, day, numeric month, two-digit year and 12-hour time with no AM/PM marker;
         // bookingdate must not be null.
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MM yy hh:mm", Locale.getDefault());
         serviceViewHolder.orderIdView.setText(String.valueOf(format.format(bookingdate)));
-        serviceViewHolder.totalAmountView.setText(id);
-        serviceViewHolder.totalItemsView.setText(orderid);
-        serviceViewHolder.totalItem5View.setText(amount);
-        // country must not be null. Only "Custom Order" shows the two extra rows.
-        if (amount.equals("Custom Order")) {
+        serviceViewHolder.totalAmountView.setText(company);
+        serviceViewHolder.totalItemsView.setText(mobileModel);
+        serviceViewHolder.totalItem5View.setText(orderType);
+        // orderType must not be null. Only "Custom Order" shows the two extra rows.
+        if (orderType.equals("Custom Order")) {
             serviceViewHolder.totalItem4View.setVisibility(View.VISIBLE);
             serviceViewHolder.totalItem6View.setVisibility(View.VISIBLE);
-            serviceViewHolder.totalItem6View.setText(paymentmode);
+            serviceViewHolder.totalItem6View.setText(repairMethod);
         } else {
             // Both branches set visibility because recycled holders keep whatever the previous
             // record left.
             serviceViewHolder.totalItem4View.setVisibility(View.GONE);
             serviceViewHolder.totalItem6View.setVisibility(View.GONE);
         }
-        // Listeners are reset on every bind so they capture this position's author text, not a
+        // Listeners are reset on every bind so they capture this position's problem text, not a
         // recycled one.
         serviceViewHolder.cardView.setOnClickListener(v -> serviceViewHolder.onCardClick(problem, v));
         serviceViewHolder.toggleButton.setOnClickListener(v -> serviceViewHolder.onToggleClick(problem, v));

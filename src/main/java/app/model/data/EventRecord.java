@@ -4,21 +4,21 @@ import java.util.Date;
 
 public class EventRecord {
     public Date date;
-    public String title;
-    public String author;
-    public String city;
-    public String country;
-    public String source;
+    public String repairMethod;
+    public String problem;
+    public String mobileModel;
+    public String orderType;
+    public String company;
 
     /**
      * sourceUrl is accepted but not stored.
      */
-    public EventRecord(Date date, String author, String city, String country, String source, String sourceUrl, String title) {
+    public EventRecord(Date date, String problem, String mobileModel, String orderType, String company, String sourceUrl, String repairMethod) {
         this.date = date;
-        this.title = title;
-        this.author = author;
-        this.city = city;
-        this.country = country;
-        this.source = source;
+        this.repairMethod = repairMethod;
+        this.problem = problem;
+        this.mobileModel = mobileModel;
+        this.orderType = orderType;
+        this.company = company;
     }
 }

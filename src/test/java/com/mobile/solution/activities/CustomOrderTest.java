@@ -78,7 +78,7 @@ public class CustomOrderTest {
         openFromDrawer(main, R.id.nav_my_cust_unlocking_req, null);
         CustomOrderRequestsFragment mine = shown(main, CustomOrderRequestsFragment.class);
         assertEquals(2, AppData.orders.size());
-        assertEquals("Battery drains fast", AppData.orders.get(0).author);
+        assertEquals("Battery drains fast", AppData.orders.get(0).problem);
         assertEquals(2, CustomOrderRequestsFragment.orderAdapter.getItemCount());
         shot(main, "my-requests");
     }
