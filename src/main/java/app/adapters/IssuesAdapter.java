@@ -68,9 +68,9 @@ public class IssuesAdapter extends ArrayAdapter<NameValue> {
         super(context, R.layout.mobile_issues_item_layout, data);
         this.issues = data;
         this.context = context;
-        for (int s = 0; s < data.size(); s++)
+        for (int position = 0; position < data.size(); position++)
         {
-            this.checkedStates.put(s, false);
+            this.checkedStates.put(position, false);
         }
     }
 
@@ -110,7 +110,7 @@ public class IssuesAdapter extends ArrayAdapter<NameValue> {
                 // Groups digits by the default locale; for example 1500 becomes "₹1,500/-" where
                 // the separator is a comma.
                 String formattedPrice = String.format("%,d", nameValueModel.count);
-                viewHolder.priceView.setText(String.valueOf("₹" + formattedPrice + "/-"));
+                viewHolder.priceView.setText("₹" + formattedPrice + "/-");
             }
             catch (Exception e){
                 viewHolder.priceView.setText(String.valueOf(nameValueModel.count));

@@ -74,7 +74,7 @@ public class ListsAndCategoriesTest {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (ProductModel model : ((ProductAdapter) list.getAdapter()).horizontalProductScrollModelList) titles.add(model.title);
+        for (ProductModel model : ((ProductAdapter) list.getAdapter()).products) titles.add(model.title);
         return titles;
     }
 
