@@ -23,7 +23,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public List<String> imageUrls;
 	public Activity activity;
 	
-	public ImagePagerAdapter(Activity activity, List<String> imageUrls, String whatsAppWeb) {
+	public ImagePagerAdapter(Activity activity, List<String> imageUrls, String type) {
 		this.activity = activity;
 		this.imageUrls = imageUrls;
 	}

@@ -34,7 +34,7 @@ public class PackagesAdapter extends RecyclerView.Adapter {
      */
     public ReviewAdapter.OnItemClickListener listener;
 
-    public PackagesAdapter(Context context, List<PlaceReview> packages, boolean isAdminOrder, boolean paymentLinkedCheckCard) {
+    public PackagesAdapter(Context context, List<PlaceReview> packages, boolean withPadding, boolean showNativeAds) {
         this.context = context;
         this.packages = packages;
 

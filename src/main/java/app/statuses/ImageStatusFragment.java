@@ -173,7 +173,7 @@ public class ImageStatusFragment extends Fragment
         }
 
         @Override
-        public void onPostExecute(Object s) {
+        public void onPostExecute(Object result) {
 
             if(!failed)
             {
@@ -198,7 +198,7 @@ public class ImageStatusFragment extends Fragment
                 progressBar.setVisibility(View.GONE);
             }
 
-            super.onPostExecute(s);
+            super.onPostExecute(result);
         }
 
 

@@ -172,7 +172,7 @@ public class VideoStatusFragment extends Fragment
         }
 
         @Override
-        public void onPostExecute(Object s)
+        public void onPostExecute(Object result)
         {
 
             if(!failed){
@@ -200,7 +200,7 @@ public class VideoStatusFragment extends Fragment
                 progressBar.setVisibility(View.GONE);
             }
 
-            super.onPostExecute(s);
+            super.onPostExecute(result);
         }
 
     }

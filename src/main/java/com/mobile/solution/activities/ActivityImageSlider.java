@@ -221,8 +221,8 @@ public class ActivityImageSlider extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            String savedPath = (String) o;
+        public void onPostExecute(Object result) {
+            String savedPath = (String) result;
             // The toast (saved or not, by the returned path) and the dismissal of the progress
             // dialog are delayed by 3000 ms.
             new Handler().postDelayed(() -> {

@@ -51,11 +51,11 @@ public class WPActivity extends AppCompatActivity implements PermissionListener 
      * Adds a fresh banner into R.id.linearLayout each time it is called, using the unit id from
      * the "banner_ads_key" remote config value.
      */
-    public static void loadBannerAd(WPActivity context, View rootView) {
+    public static void loadBannerAd(WPActivity activity, View rootView) {
         LinearLayout linearLayout = rootView.findViewById(R.id.linearLayout);
-        AdView adView = new AdView(context.getApplicationContext());
+        AdView adView = new AdView(activity.getApplicationContext());
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(context.remoteConfig.getString("banner_ads_key"));
+        adView.setAdUnitId(activity.remoteConfig.getString("banner_ads_key"));
         linearLayout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
