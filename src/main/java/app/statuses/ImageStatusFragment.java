@@ -158,8 +158,8 @@ public class ImageStatusFragment extends Fragment
                         StatusLists.images=collectImages(ImageStatusFragment.this,directory);
 
                         folderPath=Environment.getExternalStorageDirectory()+ "/WhatsApp Business/Media/.Statuses";
-                        File filess = new File(folderPath);
-                        StatusLists.images.addAll(collectImages(ImageStatusFragment.this,filess));
+                        File businessDirectory = new File(folderPath);
+                        StatusLists.images.addAll(collectImages(ImageStatusFragment.this,businessDirectory));
                         break;
             }
             }
@@ -173,7 +173,7 @@ public class ImageStatusFragment extends Fragment
         }
 
         @Override
-        public void onPostExecute(Object s) {
+        public void onPostExecute(Object result) {
 
             if(!failed)
             {
@@ -198,7 +198,7 @@ public class ImageStatusFragment extends Fragment
                 progressBar.setVisibility(View.GONE);
             }
 
-            super.onPostExecute(s);
+            super.onPostExecute(result);
         }
 
 

@@ -156,8 +156,8 @@ public class VideoStatusFragment extends Fragment
                         StatusLists.videos=collectVideos(VideoStatusFragment.this,directory);
 
                         folderPath=Environment.getExternalStorageDirectory()+ "/WhatsApp Business/Media/.Statuses";
-                        File files = new File(folderPath);
-                        StatusLists.videos.addAll(collectVideos(VideoStatusFragment.this,files));
+                        File businessDirectory = new File(folderPath);
+                        StatusLists.videos.addAll(collectVideos(VideoStatusFragment.this,businessDirectory));
                         break;
                 }
 
@@ -172,7 +172,7 @@ public class VideoStatusFragment extends Fragment
         }
 
         @Override
-        public void onPostExecute(Object s)
+        public void onPostExecute(Object result)
         {
 
             if(!failed){
@@ -200,7 +200,7 @@ public class VideoStatusFragment extends Fragment
                 progressBar.setVisibility(View.GONE);
             }
 
-            super.onPostExecute(s);
+            super.onPostExecute(result);
         }
 
     }
