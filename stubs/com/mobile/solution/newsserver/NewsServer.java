@@ -51,8 +51,8 @@ public class NewsServer {
 
     /** Starts a server for the data file, points the app at it and returns its base URL. */
     public static String start(String dataFile) throws IOException {
-        NewsServer s = new NewsServer(new File(dataFile));
-        String base = "http://127.0.0.1:" + s.server.getAddress().getPort() + "/";
+        NewsServer newsServer = new NewsServer(new File(dataFile));
+        String base = "http://127.0.0.1:" + newsServer.server.getAddress().getPort() + "/";
         System.setProperty("news.api.url", base);
         System.setProperty("news.upload.url", base + "upload/");
         return base;
@@ -60,12 +60,12 @@ public class NewsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> q = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
                 String[] kv = pair.split("=", 2);
-                q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
         }
         if (path.startsWith("/upload/")) {
@@ -77,34 +77,34 @@ public class NewsServer {
             }
             return;
         }
-        JsonObject reply = answer(path.substring(path.lastIndexOf('/') + 1), q);
+        JsonObject reply = answer(path.substring(path.lastIndexOf('/') + 1), params);
         send(exchange, 200, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
-    private JsonObject answer(String call, Map<String, String> q) {
+    private JsonObject answer(String call, Map<String, String> params) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "ok");
         switch (call) {
             case "get_recent_posts":
-                return page(reply, filter("posts", p -> true), q);
+                return page(reply, filter("posts", p -> true), params);
             case "get_video_posts":
-                return page(reply, filter("posts", p -> !p.get("content_type").getAsString().equals("Post")), q);
+                return page(reply, filter("posts", p -> !p.get("content_type").getAsString().equals("Post")), params);
             case "get_category_index":
                 reply.add("categories", data.getAsJsonArray("categories"));
                 return reply;
             case "get_category_posts":
-                return page(reply, filter("posts", p -> p.get("cid").getAsString().equals(q.get("id"))), q);
+                return page(reply, filter("posts", p -> p.get("cid").getAsString().equals(params.get("id"))), params);
             case "get_search_results":
-                return page(reply, filter("posts", p -> matches(q.get("search"), p, "news_title", "news_description")), q);
+                return page(reply, filter("posts", p -> matches(params.get("search"), p, "news_title", "news_description")), params);
             case "get_search_products":
-                reply.add("products", filter("products", p -> matches(q.get("search"), p, "product_title", "product_subtitle")));
+                reply.add("products", filter("products", p -> matches(params.get("search"), p, "product_title", "product_subtitle")));
                 return reply;
             case "get_comments":
-                reply.add("comments", filter("comments", c -> c.get("nid").getAsString().equals(q.get("nid"))));
+                reply.add("comments", filter("comments", c -> c.get("nid").getAsString().equals(params.get("nid"))));
                 return reply;
             case "get_post_detail":
             case "get_news_detail":
-                JsonObject post = first("posts", p -> p.get("nid").getAsString().equals(q.get("id")));
+                JsonObject post = first("posts", p -> p.get("nid").getAsString().equals(params.get("id")));
                 if (post == null) break;
                 reply.add("post", post);
                 JsonArray images = new JsonArray();
@@ -112,7 +112,7 @@ public class NewsServer {
                 for (String key : new String[]{"nid", "content_type", "video_id", "video_url"}) main.add(key, post.get(key));
                 main.add("image_name", post.get("news_image"));
                 images.add(main);
-                images.addAll(filter("images", i -> i.get("nid").getAsString().equals(q.get("id"))));
+                images.addAll(filter("images", i -> i.get("nid").getAsString().equals(params.get("id"))));
                 reply.add("images", images);
                 return reply;
         }
@@ -129,9 +129,9 @@ public class NewsServer {
         return true;
     }
 
-    private static JsonObject page(JsonObject reply, JsonArray items, Map<String, String> q) {
-        int count = Integer.parseInt(q.getOrDefault("count", "15"));
-        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+    private static JsonObject page(JsonObject reply, JsonArray items, Map<String, String> params) {
+        int count = Integer.parseInt(params.getOrDefault("count", "15"));
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
         JsonArray posts = new JsonArray();
         for (int i = (page - 1) * count; i >= 0 && i < items.size() && i < page * count; i++) posts.add(items.get(i));
         reply.addProperty("count", posts.size());
