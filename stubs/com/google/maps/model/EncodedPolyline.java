@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps Directions client (com.google.maps:google-maps-services), whose real
-// requests go to an outside host: a path in the
-// standard encoded-polyline form (coordinates at 1e-5 degrees, deltas zig-zag coded in 5-bit groups).
+// requests go to an outside host: a path in the standard encoded-polyline form (coordinates at 1e-5
+// degrees, deltas zig-zag coded in 5-bit groups).
 package com.google.maps.model;
 
 import java.util.ArrayList;
