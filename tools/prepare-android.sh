@@ -3,13 +3,13 @@
 # APK, and tells Robolectric where they are (test_config.properties). Run by Maven in generate-sources.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=${1:-$base/target}
-mkdir -p "$t/classes" "$t/test-classes" "$t/aar" "$t/generated-sources/r" "$t/generated-test-resources/com/android/tools"
+target=${1:-$base/target}
+mkdir -p "$target/classes" "$target/test-classes" "$target/aar" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools"
 
 unpack() { # $1 aar folder, $2 classes folder
-  for aar in "$t/$1"/*.aar; do
+  for aar in "$target/$1"/*.aar; do
     [ -e "$aar" ] || continue
-    d=$t/aar/$(basename "$aar" .aar)
+    d=$target/aar/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -qo "$aar" -d "$d"
       for jar in "$d"/classes.jar "$d"/libs/*.jar; do
@@ -18,13 +18,13 @@ unpack() { # $1 aar folder, $2 classes folder
     fi
   done
 }
-unpack aars "$t/classes"
-unpack test-aars "$t/test-classes"
+unpack aars "$target/classes"
+unpack test-aars "$target/test-classes"
 
 # Resource folders: the app's first, then material and appcompat, then the rest; each once.
 res=(-S "$base/src/main/res")
 pkgs=()
-for d in "$t"/aar/material-* "$t"/aar/appcompat-1* $(ls -d "$t"/aar/* | grep -v -e /material- -e /appcompat-1); do
+for d in "$target"/aar/material-* "$target"/aar/appcompat-1* $(ls -d "$target"/aar/* | grep -v -e /material- -e /appcompat-1); do
   [ -f "$d/AndroidManifest.xml" ] || continue
   case " ${seen:-} " in *" $d "*) continue;; esac
   seen="${seen:-} $d"
@@ -35,21 +35,21 @@ for d in "$t"/aar/material-* "$t"/aar/appcompat-1* $(ls -d "$t"/aar/* | grep -v 
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 # Assets: the app's and the AARs' (libphonenumber keeps its metadata there), merged in one folder.
-rm -rf "$t/merged-assets" && mkdir -p "$t/merged-assets"
-for a in "$t"/aar/*/assets "$base/src/main/assets"; do
-  if [ -d "$a" ]; then cp -r "$a"/. "$t/merged-assets"/; fi
+rm -rf "$target/merged-assets" && mkdir -p "$target/merged-assets"
+for a in "$target"/aar/*/assets "$base/src/main/assets"; do
+  if [ -d "$a" ]; then cp -r "$a"/. "$target/merged-assets"/; fi
 done
-assets=(-A "$t/merged-assets")
+assets=(-A "$target/merged-assets")
 aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   "${res[@]}" "${assets[@]}" --auto-add-overlay --extra-packages "$extra" \
-  -J "$t/generated-sources/r" -F "$t/resources.ap_" 2>&1 | grep -v -e 'Invalid ID 0x00000000' -e 'no default translation' -e 'is not translated' -e '^\s*$' >&2 || true
-[ -f "$t/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
+  -J "$target/generated-sources/r" -F "$target/resources.ap_" 2>&1 | grep -v -e 'Invalid ID 0x00000000' -e 'no default translation' -e 'is not translated' -e '^\s*$' >&2 || true
+[ -f "$target/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
 # aapt's R.java carries a javadoc copy of every resource: stripping the comments saves compile time.
-find "$t/generated-sources/r" -name R.java -exec sed -i -e '/^\s*\/\*\*/,/\*\//d' -e '/^\s*\/\//d' {} +
+find "$target/generated-sources/r" -name R.java -exec sed -i -e '/^\s*\/\*\*/,/\*\//d' -e '/^\s*\/\//d' {} +
 
-cat > "$t/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
+cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$t/resources.ap_
-android_merged_assets=$t/merged-assets
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$target/merged-assets
 android_custom_package=com.mobile.solution
 PROPS
