@@ -17,6 +17,7 @@ import com.mobile.solution.camera.GraphicOverlay;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import app.vision.detection.FrameMetadata;
 import app.vision.detection.FrameProcessor;
@@ -90,7 +91,7 @@ public class CameraSource {
             int p = pixels[i];
             nv21[i] = (byte) ((299 * ((p >> 16) & 0xff) + 587 * ((p >> 8) & 0xff) + 114 * (p & 0xff)) / 1000);
         }
-        java.util.Arrays.fill(nv21, pixels.length, nv21.length, (byte) 128);
+        Arrays.fill(nv21, pixels.length, nv21.length, (byte) 128);
         return nv21;
     }
 }

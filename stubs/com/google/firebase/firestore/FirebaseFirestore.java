@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.stream.Stream;
 
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
@@ -181,10 +183,10 @@ public class FirebaseFirestore {
     private void load() {
         String file = System.getProperty("firestore.data");
         if (file == null) return;
-        try (java.util.stream.Stream<java.nio.file.Path> files = Files.isDirectory(Paths.get(file))
+        try (Stream<Path> files = Files.isDirectory(Paths.get(file))
                 ? Files.list(Paths.get(file)).filter(f -> f.toString().endsWith(".json")).sorted()
-                : java.util.stream.Stream.of(Paths.get(file))) {
-            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                : Stream.of(Paths.get(file))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
                 loadCollections(new JSONObject(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)), "");
             }
         } catch (IOException | JSONException e) {

@@ -7,6 +7,7 @@
 // Booleans read as the real one does: "1", "true", "t", "yes", "y", "on" (any case) are true.
 package com.google.firebase.remoteconfig;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.FileReader;
@@ -52,7 +53,7 @@ public class FirebaseRemoteConfig {
                     values.put(key, String.valueOf(json.get(key)));
                 }
             }
-        } catch (IOException | org.json.JSONException e) {
+        } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read remote config data " + dataFile, e);
         }
     }
