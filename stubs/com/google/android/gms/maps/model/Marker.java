@@ -8,15 +8,15 @@ public final class Marker {
     private static int count;
 
     private final String id = "m" + count++;
-    private final List<Marker> map;
+    private final List<Marker> mapMarkers;
     private final LatLng position;
     private final String title, snippet;
     private BitmapDescriptor icon;
     private boolean visible = true;
     private Object tag;
 
-    public Marker(MarkerOptions options, List<Marker> map) {
-        this.map = map;
+    public Marker(MarkerOptions options, List<Marker> mapMarkers) {
+        this.mapMarkers = mapMarkers;
         position = options.position;
         title = options.title;
         snippet = options.snippet;
@@ -63,6 +63,6 @@ public final class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        mapMarkers.remove(this);
     }
 }

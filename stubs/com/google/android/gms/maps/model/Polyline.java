@@ -3,6 +3,8 @@
 // map.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,13 +12,13 @@ public final class Polyline {
     private static int count;
 
     private final String id = "pl" + count++;
-    private final List<Polyline> map;
+    private final List<Polyline> mapPolylines;
     private final List<LatLng> points;
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
     private float zIndex;
 
-    public Polyline(PolylineOptions options, List<Polyline> map) {
-        this.map = map;
+    public Polyline(PolylineOptions options, List<Polyline> mapPolylines) {
+        this.mapPolylines = mapPolylines;
         points = new ArrayList<>(options.points);
     }
 
@@ -45,6 +47,6 @@ public final class Polyline {
     }
 
     public void remove() {
-        map.remove(this);
+        mapPolylines.remove(this);
     }
 }
