@@ -6,6 +6,7 @@ package com.stepstone.apprating;
 
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -67,7 +68,7 @@ public class AppRatingDialog {
         if (data.commentBackgroundColor != 0) {
             comment.setBackgroundColor(ContextCompat.getColor(activity, data.commentBackgroundColor));
         }
-        comment.setVisibility(data.commentInputEnabled ? LinearLayout.VISIBLE : LinearLayout.GONE);
+        comment.setVisibility(data.commentInputEnabled ? View.VISIBLE : View.GONE);
         stars.setOnRatingBarChangeListener((bar, rating, fromUser) -> showNote(note, (int) rating));
         showNote(note, data.defaultRating);
         LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
