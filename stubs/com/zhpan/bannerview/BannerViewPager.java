@@ -212,11 +212,11 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
             params.addRule(ALIGN_PARENT_BOTTOM);
             params.addRule(indicatorGravity == 2 ? ALIGN_PARENT_START
                     : indicatorGravity == 4 ? ALIGN_PARENT_END : CENTER_HORIZONTAL);
-            int dp10 = Math.round(10 * getResources().getDisplayMetrics().density);
+            int defaultMargin = Math.round(10 * getResources().getDisplayMetrics().density);
             if (indicatorMargin != null) {
                 params.setMargins(indicatorMargin[0], indicatorMargin[1], indicatorMargin[2], indicatorMargin[3]);
             } else {
-                params.setMargins(dp10, dp10, dp10, dp10);
+                params.setMargins(defaultMargin, defaultMargin, defaultMargin, defaultMargin);
             }
             addView(view, params);
         }
