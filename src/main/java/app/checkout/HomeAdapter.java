@@ -303,7 +303,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // the button's space in the layout, so the row height does not change.
             if (products.size() > 6) {
                 horizontalScrollHolder.viewAllButton.setVisibility(0);
-                horizontalScrollHolder.viewAllButton.setOnClickListener(new ViewAllClickListener3(horizontalScrollHolder, items2, title));
+                horizontalScrollHolder.viewAllButton.setOnClickListener(new HorizontalViewAllClickListener(horizontalScrollHolder, items2, title));
             } else {
                 horizontalScrollHolder.viewAllButton.setVisibility(4);
             }
@@ -332,7 +332,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     productTask2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
                 }
             }
-            gridProductHolder.viewAllButton.setOnClickListener(new ViewAllClickListener2(gridProductHolder, productItemList, title2));
+            gridProductHolder.viewAllButton.setOnClickListener(new GridViewAllClickListener(gridProductHolder, productItemList, title2));
             // bindProducts always reads indices 0 to 3, so the list must contain at least four
             // products.
             gridProductHolder.bindProducts(title2, productItemList);
@@ -355,7 +355,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             if (categoryInfoList.size() > 6) {
                 trendingCategoriesHolder.viewAllText.setVisibility(0);
-                trendingCategoriesHolder.viewAllText.setOnClickListener(new ViewAllClickListener5(trendingCategoriesHolder, categoryInfoList, title3));
+                trendingCategoriesHolder.viewAllText.setOnClickListener(new TrendingViewAllClickListener(trendingCategoriesHolder, categoryInfoList, title3));
             } else {
                 trendingCategoriesHolder.viewAllText.setVisibility(4);
             }
@@ -385,7 +385,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             // The click listener holds the list reference, so it sees stories that were added
             // after the query.
-            storiesHolder.viewAllText.setOnClickListener(new ViewAllClickListener(storiesHolder, reviews, title4));
+            storiesHolder.viewAllText.setOnClickListener(new StoriesViewAllClickListener(storiesHolder, reviews, title4));
         } else if (this.items.get(position).code == 8) {
             String title5 = this.items.get(position).label;
             List<CategoryItem> categoriesList = this.items.get(position).itemsA;
@@ -407,7 +407,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             // As with stories, the list reference given here is the one that the load listener
             // fills.
-            categoriesHolder.viewAllText.setOnClickListener(new ViewAllClickListener4(categoriesHolder, categoriesList, title5));
+            categoriesHolder.viewAllText.setOnClickListener(new BrandsViewAllClickListener(categoriesHolder, categoriesList, title5));
         } else if (this.items.get(position).code == 10 || this.items.get(position).code == 9) {
             // Codes 9 and 10 bind the same way; they differ only in the layout created for them.
             // With the remote flag off, the template is left empty and no ad is requested.

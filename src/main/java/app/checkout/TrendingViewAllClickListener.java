@@ -7,13 +7,13 @@ import com.mobile.solution.ViewAllActivity;
 
 import java.util.List;
 
-public class ViewAllClickListener5 implements View.OnClickListener {
+public class TrendingViewAllClickListener implements View.OnClickListener {
 
     public final HomeAdapter.TrendingCategoriesHolder holder;
     public final List items;
     public final String title;
 
-    public ViewAllClickListener5(HomeAdapter.TrendingCategoriesHolder holder, List items, String title) {
+    public TrendingViewAllClickListener(HomeAdapter.TrendingCategoriesHolder holder, List items, String title) {
         this.holder  = holder;
         this.items = items;
         this.title = title;

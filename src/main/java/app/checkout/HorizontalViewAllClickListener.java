@@ -5,18 +5,14 @@ import android.view.View;
 
 import com.mobile.solution.ViewAllActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Opens ViewAllActivity with the given items in layout mode 11.
- */
-public class ViewAllClickListener implements View.OnClickListener {
-    public final HomeAdapter.UserStoriesHolder holder;
+public class HorizontalViewAllClickListener implements View.OnClickListener {
+    public final HomeAdapter.HorizontalScrollHolder holder;
     public final List items;
     public final String title;
 
-    public ViewAllClickListener(HomeAdapter.UserStoriesHolder holder, List items, String title) {
+    public HorizontalViewAllClickListener(HomeAdapter.HorizontalScrollHolder holder, List items, String title) {
         this.holder = holder;
         this.items = items;
         this.title = title;
@@ -24,10 +20,14 @@ public class ViewAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (ViewAllActivity.reviewList = new ArrayList<>()).addAll(items);
+        // The list goes through a static field rather than the Intent, so ViewAllActivity reads
+        // whatever was set last.
+        ViewAllActivity.categoryList = items;
         Intent intent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
-        intent.putExtra("layout_code", 11);
+        // Layout code 0 picks ViewAllActivity's layout for this list.
+        intent.putExtra("layout_code", 0);
         intent.putExtra("title", title);
         holder.itemView.getContext().startActivity(intent);
     }
+
 }

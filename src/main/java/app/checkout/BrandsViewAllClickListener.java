@@ -11,13 +11,13 @@ import java.util.List;
  * Opens ViewAllActivity showing the given items. The list is passed through a static field rather
  * than the Intent.
  */
-public class ViewAllClickListener4 implements View.OnClickListener {
+public class BrandsViewAllClickListener implements View.OnClickListener {
 
     public final HomeAdapter.CategoriesHolder holder;
     public final List items;
     public final String title;
 
-    public ViewAllClickListener4(HomeAdapter.CategoriesHolder holder, List items, String title) {
+    public BrandsViewAllClickListener(HomeAdapter.CategoriesHolder holder, List items, String title) {
         this.holder = holder;
         this.items = items;
         this.title = title;

@@ -5,14 +5,18 @@ import android.view.View;
 
 import com.mobile.solution.ViewAllActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class ViewAllClickListener3 implements View.OnClickListener {
-    public final HomeAdapter.HorizontalScrollHolder holder;
+/**
+ * Opens ViewAllActivity with the given items in layout mode 11.
+ */
+public class StoriesViewAllClickListener implements View.OnClickListener {
+    public final HomeAdapter.UserStoriesHolder holder;
     public final List items;
     public final String title;
 
-    public ViewAllClickListener3(HomeAdapter.HorizontalScrollHolder holder, List items, String title) {
+    public StoriesViewAllClickListener(HomeAdapter.UserStoriesHolder holder, List items, String title) {
         this.holder = holder;
         this.items = items;
         this.title = title;
@@ -20,14 +24,10 @@ public class ViewAllClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The list goes through a static field rather than the Intent, so ViewAllActivity reads
-        // whatever was set last.
-        ViewAllActivity.categoryList = items;
+        (ViewAllActivity.reviewList = new ArrayList<>()).addAll(items);
         Intent intent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
-        // Layout code 0 picks ViewAllActivity's layout for this list.
-        intent.putExtra("layout_code", 0);
+        intent.putExtra("layout_code", 11);
         intent.putExtra("title", title);
         holder.itemView.getContext().startActivity(intent);
     }
-
 }

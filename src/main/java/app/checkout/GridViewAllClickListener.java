@@ -11,13 +11,13 @@ import java.util.List;
  * Opens ViewAllActivity for a grid section, handing the list over through a static field instead
  * of the Intent.
  */
-public class ViewAllClickListener2 implements View.OnClickListener {
+public class GridViewAllClickListener implements View.OnClickListener {
 	
 	public final HomeAdapter.GridProductHolder holder;
 	public final List items;
 	public final String title;
 	
-	public ViewAllClickListener2(HomeAdapter.GridProductHolder holder, List items, String title) {
+	public GridViewAllClickListener(HomeAdapter.GridProductHolder holder, List items, String title) {
 		this.holder = holder;
 		this.items = items;
 		this.title = title;
