@@ -134,7 +134,7 @@ public class AppData {
     public static List<String> ratedIds = new ArrayList<>();
     public static List<Long> ratings = new ArrayList<>();
 
-    /** Loads the next page of USERS/{uid}/USER_ORDERS, newest first, into orderList (OrderQueryListener2). */
+    /** Loads the next page of USERS/{uid}/USER_ORDERS, newest first, into orderList (OrderPageQueryListener). */
     public static void loadOrders(Context context, OrderListController controller, Dialog dialog, LinearLayout layout, ProgressBar progressBar) {
         if (orderList.isEmpty()) {
             MyorderssActivity.lastDocument = null;
@@ -144,7 +144,7 @@ public class AppData {
         progressBar.setVisibility(View.VISIBLE);
         Query query = firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_ORDERS").orderBy("time", Query.Direction.DESCENDING).limit(10);
         if (MyorderssActivity.lastDocument != null) query = query.startAfter(MyorderssActivity.lastDocument);
-        query.get().addOnSuccessListener(new OrderQueryListener2(layout, progressBar, context, controller, dialog));
+        query.get().addOnSuccessListener(new OrderPageQueryListener(layout, progressBar, context, controller, dialog));
     }
 
     /** Reads USERS/{uid}/USER_DATA/MY_RATINGS (list_size, product_ID_n, rating_n) into ratedIds and ratings. */

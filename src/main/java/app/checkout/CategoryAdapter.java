@@ -74,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(name.toUpperCase());
 
         if (!name.equals("")){
-            viewHolder.itemView.setOnClickListener(new CategoryClickListener2(viewHolder,name,id));
+            viewHolder.itemView.setOnClickListener(new CategoryClickListener(viewHolder,name,id));
         } else {
             viewHolder.itemView.setOnClickListener(null);
         }

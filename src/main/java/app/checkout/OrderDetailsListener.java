@@ -17,11 +17,11 @@ import java.util.Collections;
  * completion across all of them triggers sorting and UI teardown.
  */
 public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot> {
-    public final OrderQueryListener2 loader;
+    public final OrderPageQueryListener loader;
     public final String orderId;
     public final int orderCount;
 
-    public OrderDetailsListener(OrderQueryListener2 loader, String orderId, int orderCount) {
+    public OrderDetailsListener(OrderPageQueryListener loader, String orderId, int orderCount) {
         this.loader = loader;
         this.orderId = orderId;
         this.orderCount = orderCount;

@@ -14,12 +14,12 @@ import java.util.Collections;
  * sorts and publishes the whole list.
  */
 public class OrderFetchListener implements OnCompleteListener<DocumentSnapshot> {
-    public final OrderQueryListener parent;
+    public final OrderHistoryQueryListener parent;
     public final String orderId;
     public final int[] counters;
     public final int total;
 
-    public OrderFetchListener(OrderQueryListener parent, String orderId, int[] counters, int total) {
+    public OrderFetchListener(OrderHistoryQueryListener parent, String orderId, int[] counters, int total) {
         this.parent = parent;
         this.orderId = orderId;
         this.counters = counters;

@@ -18,7 +18,7 @@ import com.google.firebase.firestore.Query;
 import com.mobile.solution.R;
 
 /**
- * The drawer's "My orders" page: every order of USERS/{uid}/USER_ORDERS (OrderQueryListener,
+ * The drawer's "My orders" page: every order of USERS/{uid}/USER_ORDERS (OrderHistoryQueryListener,
  * OrderFetchListener), newest first, in AppData.displayedEntries.
  */
 public class OrderHistoryFragment extends Fragment {
@@ -45,7 +45,7 @@ public class OrderHistoryFragment extends Fragment {
         LinearLayout noOrdersLayout = view.findViewById(R.id.noorderlayout);
         AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_ORDERS")
                 .orderBy("time", Query.Direction.DESCENDING).get()
-                .addOnSuccessListener(new OrderQueryListener(noOrdersLayout, dialog, getContext(), adapter));
+                .addOnSuccessListener(new OrderHistoryQueryListener(noOrdersLayout, dialog, getContext(), adapter));
         return view;
     }
 

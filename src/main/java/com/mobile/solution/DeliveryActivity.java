@@ -41,8 +41,8 @@ import app.checkout.DeleteCartItemListener;
 import app.checkout.OrderListUpdateCallback;
 import app.checkout.OtpSmsRequest;
 import app.checkout.PlaceOrderErrorListener;
-import app.checkout.TokenCallback;
-import app.checkout.TokenCallback3;
+import app.checkout.CheckoutTokenCallback;
+import app.checkout.CheckoutTestTokenCallback;
 import app.news.network.PaymentClient;
 
 /**
@@ -209,9 +209,9 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
             FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
             PaymentClient client = new PaymentClient(null, false, false);
             if (config.getBoolean("is_paytm_production")) {
-                client.initTransaction("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new TokenCallback(this));
+                client.initTransaction("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new CheckoutTokenCallback(this));
             } else {
-                client.initTransactionTest("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new TokenCallback3(this));
+                client.initTransactionTest("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new CheckoutTestTokenCallback(this));
             }
         } else {
             showSuccess(getString(R.string.order_placed));

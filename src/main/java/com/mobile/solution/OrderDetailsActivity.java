@@ -45,7 +45,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import app.checkout.ScheduledItem;
 import app.model.data.EmptyInfo;
-import app.checkout.TokenCallback2;
+import app.checkout.OrderPaymentTokenCallback;
 import app.checkout.OrderItemsCallback;
 import app.checkout.PaymentProcessingCallback;
 import app.checkout.AppData;
@@ -201,10 +201,10 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
             if (isPaytmProduction){
                 paytmInitiater.initTransaction("12345",
                         merchantId,paytmOrderId,txnAmount)
-                        .enqueue(new TokenCallback2(OrderDetailsActivity.this));
+                        .enqueue(new OrderPaymentTokenCallback(OrderDetailsActivity.this));
             }else {
                 paytmInitiater.initTransactionTest("12345",
-                        merchantId,paytmOrderId,txnAmount).enqueue(new TokenCallback2(OrderDetailsActivity.this));
+                        merchantId,paytmOrderId,txnAmount).enqueue(new OrderPaymentTokenCallback(OrderDetailsActivity.this));
             }
         });
 

@@ -37,7 +37,7 @@ import com.google.firebase.firestore.Query;
 import app.checkout.CategoryAdapter;
 import app.checkout.CategoryInfo;
 import app.checkout.CategoryItem;
-import app.checkout.ProductAdapter2;
+import app.checkout.GridProductAdapter;
 import app.checkout.ProductItem;
 import app.checkout.ProductListAdapter;
 import app.checkout.ProductSummary;
@@ -120,7 +120,7 @@ public class ViewAllActivity extends BaseActivity {
 
             gridView.setVisibility(View.VISIBLE);
 
-            ProductAdapter2 grid = new ProductAdapter2(gridItemList);
+            GridProductAdapter grid = new GridProductAdapter(gridItemList);
             gridView.setAdapter(grid);
         } else if (layout_code == 2) {
 

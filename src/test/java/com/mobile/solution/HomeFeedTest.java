@@ -47,7 +47,7 @@ import app.checkout.CategoryAdapter;
 import app.checkout.CategoryInfo;
 import app.checkout.ListingData;
 import app.checkout.ProductAdapter;
-import app.checkout.ProductAdapter2;
+import app.checkout.GridProductAdapter;
 import app.checkout.ProductItem;
 import app.checkout.ProductListAdapter;
 import app.checkout.ProductSummary;
@@ -176,7 +176,7 @@ public class HomeFeedTest {
         Intent gridAll = started(HomeTestData.section(home, 4).findViewById(R.id.grid_product_layout_viewall_btn));
         assertEquals(1, gridAll.getIntExtra("layout_code", -1));
         ViewAllActivity grid = HomeTestData.start(ViewAllActivity.class, gridAll);
-        assertEquals(4, ((ProductAdapter2) ((GridView) grid.findViewById(R.id.grid_view)).getAdapter()).getCount());
+        assertEquals(4, ((GridProductAdapter) ((GridView) grid.findViewById(R.id.grid_view)).getAdapter()).getCount());
 
         HomeTestData.waitFor(() -> data(1).itemsA.size() == 3);
         Intent brandsAll = started(HomeTestData.section(home, 1).findViewById(R.id.trendinglayoutview));

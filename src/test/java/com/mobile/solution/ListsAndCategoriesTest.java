@@ -32,7 +32,7 @@ import java.util.List;
 import app.checkout.CategoryAdapter;
 import app.adapters.PackagesAdapter;
 import app.checkout.CategoryInfo;
-import app.checkout.ProductAdapter2;
+import app.checkout.GridProductAdapter;
 import app.checkout.ProductItem;
 import app.reviews.PlaceReview;
 import app.reviews.ReviewAdapter;
@@ -183,7 +183,7 @@ public class ListsAndCategoriesTest {
         assertTrue(redrawn.contains(0));
 
         // the grid: a decimal price shows no discount, a cut price of 0 none either
-        ProductAdapter2 grid = new ProductAdapter2(Arrays.asList(new ProductItem("p5", "", "Charger", "", "499.50", "599"), new ProductItem("p6", "", "Cable", "", "99", "0")));
+        GridProductAdapter grid = new GridProductAdapter(Arrays.asList(new ProductItem("p5", "", "Charger", "", "499.50", "599"), new ProductItem("p6", "", "Cable", "", "99", "0")));
         assertEquals(View.GONE, grid.getView(0, null, parent).findViewById(R.id.discountTextView).getVisibility());
         assertEquals("", ((TextView) grid.getView(1, null, parent).findViewById(R.id.discountTextView)).getText().toString());
 

@@ -25,8 +25,8 @@ import app.checkout.AppData;
 import app.checkout.DatedEntry;
 import app.checkout.OrderDetailsListener;
 import app.checkout.OrderFetchListener;
-import app.checkout.OrderQueryListener;
-import app.checkout.OrderQueryListener2;
+import app.checkout.OrderHistoryQueryListener;
+import app.checkout.OrderPageQueryListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +69,7 @@ public class MyOrdersTest {
         OrdersTestData.idle();
         AppData.orderList.clear();
         Task<DocumentSnapshot> failed = Tasks.forException(new Exception("offline"));
-        OrderQueryListener2 page = new OrderQueryListener2(activity.noOrdersLayout, activity.progressBar, activity, MyorderssActivity.ordersAdapter, activity.loadingDialog);
+        OrderPageQueryListener page = new OrderPageQueryListener(activity.noOrdersLayout, activity.progressBar, activity, MyorderssActivity.ordersAdapter, activity.loadingDialog);
         MyorderssActivity.isLoading = true;
         new OrderDetailsListener(page, "ORD1001", 2).onComplete(failed);
         new OrderDetailsListener(page, "ORD1002", 2).onComplete(FirebaseFirestore.getInstance().collection("ORDERS").document("ORD1002").get());
@@ -80,7 +80,7 @@ public class MyOrdersTest {
         // the drawer's My orders page likewise publishes the orders that came
         AppData.entries.clear();
         AppData.displayedEntries.clear();
-        OrderQueryListener all = new OrderQueryListener(activity.noOrdersLayout, activity.loadingDialog, activity, null);
+        OrderHistoryQueryListener all = new OrderHistoryQueryListener(activity.noOrdersLayout, activity.loadingDialog, activity, null);
         new OrderFetchListener(all, "ORD1001", new int[1], 2).onComplete(failed);
         new OrderFetchListener(all, "ORD1003", new int[1], 2).onComplete(FirebaseFirestore.getInstance().collection("ORDERS").document("ORD1003").get());
         assertEquals(1, AppData.displayedEntries.size());

@@ -9,10 +9,10 @@ import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-public class TokenCallback2 implements Callback<com.mobile.solution.news.models.Token_Res> {
+public class OrderPaymentTokenCallback implements Callback<com.mobile.solution.news.models.Token_Res> {
     public final OrderDetailsActivity activity;
 
-    public TokenCallback2(OrderDetailsActivity activity) {this.activity = activity;}
+    public OrderPaymentTokenCallback(OrderDetailsActivity activity) {this.activity = activity;}
 
     @Override
     public void onFailure(Call<Token_Res> call, Throwable t) {

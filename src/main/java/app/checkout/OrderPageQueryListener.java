@@ -16,7 +16,7 @@ import com.mobile.solution.activities.MyorderssActivity;
 /**
  * Receives one page of the user's order references and fetches each full order document.
  */
-public final class OrderQueryListener2 implements OnSuccessListener {
+public final class OrderPageQueryListener implements OnSuccessListener {
 
     public final ProgressBar progressBar;
     public final Context context;
@@ -24,7 +24,7 @@ public final class OrderQueryListener2 implements OnSuccessListener {
     public final LinearLayout layout;
     public final Dialog dialog;
 
-    public OrderQueryListener2(LinearLayout l, ProgressBar progressBar, Context context, OrderListController controller,Dialog dialog) {
+    public OrderPageQueryListener(LinearLayout l, ProgressBar progressBar, Context context, OrderListController controller,Dialog dialog) {
         this.layout = l;
         this.progressBar = progressBar;
         this.context = context;

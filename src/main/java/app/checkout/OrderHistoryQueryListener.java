@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Handles one page of the user's order ids and starts a separate fetch for each order.
  */
-public final class OrderQueryListener implements OnSuccessListener {
+public final class OrderHistoryQueryListener implements OnSuccessListener {
 
     public final LinearLayout layout;
     public final Dialog dialog;
     public final Context context;
     public final OrderListController holder;
 
-    public OrderQueryListener(LinearLayout layout, Dialog dialog, Context context, OrderListController holder) {
+    public OrderHistoryQueryListener(LinearLayout layout, Dialog dialog, Context context, OrderListController holder) {
         this.layout = layout;
         this.dialog = dialog;
         this.context = context;

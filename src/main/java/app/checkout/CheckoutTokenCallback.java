@@ -13,11 +13,11 @@ import retrofit2.Callback;
 /**
  * Handles the payment token response and starts the Paytm transaction with its checksum.
  */
-public class TokenCallback implements Callback<Token_Res> {
+public class CheckoutTokenCallback implements Callback<Token_Res> {
 
     public final DeliveryActivity activity;
 
-    public TokenCallback(DeliveryActivity activity) {
+    public CheckoutTokenCallback(DeliveryActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import com.mobile.solution.ViewAllActivity;
 /**
  * Sends the user to one of two screens, depending on the adapter flag.
  */
-public class CategoryClickListener2 implements View.OnClickListener {
+public class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter.CategoryViewHolder holder;
     public final String categoryName;
     public final String id;
 
-    public CategoryClickListener2(CategoryAdapter.CategoryViewHolder holder, String categoryName, String id) {
+    public CategoryClickListener(CategoryAdapter.CategoryViewHolder holder, String categoryName, String id) {
         this.holder = holder;
         this.categoryName = categoryName;
         this.id = id;

@@ -13,10 +13,10 @@ import retrofit2.Callback;
  * Callback for the token request; on success it hands the returned checksum to the activity to
  * start the Paytm payment.
  */
-public class TokenCallback3 implements Callback<Token_Res> {
+public class CheckoutTestTokenCallback implements Callback<Token_Res> {
     public final DeliveryActivity activity;
 
-    public TokenCallback3(DeliveryActivity activity) {
+    public CheckoutTestTokenCallback(DeliveryActivity activity) {
         this.activity = activity;
     }
 

@@ -20,11 +20,11 @@ import java.util.List;
  * Grid adapter that builds one product tile per entry; the list is used directly, so changes to it
  * show on the next redraw.
  */
-public class ProductAdapter2 extends BaseAdapter {
+public class GridProductAdapter extends BaseAdapter {
 
     public List<ProductItem> products;
 
-    public ProductAdapter2(List<ProductItem> products){
+    public GridProductAdapter(List<ProductItem> products){
         this.products=products;
     }
 
