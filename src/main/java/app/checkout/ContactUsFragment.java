@@ -163,7 +163,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
         contactUsFragment.messageInputLayout = contactUsFragment.contactDialog.findViewById(R.id.textinputformessage);
 
         contactUsFragment.nameInput.addTextChangedListener(new FormTextWatcher(contactUsFragment));
-        contactUsFragment.phoneInput.addTextChangedListener(new FormTextWatcherAlt(contactUsFragment));
+        contactUsFragment.phoneInput.addTextChangedListener(new FormTextWatcher(contactUsFragment));
         contactUsFragment.messageInput.addTextChangedListener(new FormTextWatcher(contactUsFragment));
 
         contactUsFragment.sendButton.setOnClickListener(new SendClickListener(contactUsFragment));
