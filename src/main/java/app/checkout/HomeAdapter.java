@@ -170,7 +170,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * The Firebase auth check gates the screen. Without a non-null value, the shared sign-in
      * dialog is shown instead, and nothing is started.
      */
-    public void openCustomOrder(RecyclerView.ViewHolder holder, View view2) {
+    public void openCustomOrder(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent customOrderIntent = new Intent(holder.itemView.getContext(), CustomOrderActivity.class);
@@ -184,7 +184,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         dialog.show();
     }
 
-    public void openAllAccessories(RecyclerView.ViewHolder holder, View view2) {
+    public void openAllAccessories(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent allAccIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
@@ -200,7 +200,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         dialog.show();
     }
 
-    public void openSaleOldMobile(RecyclerView.ViewHolder holder, View view2) {
+    public void openSaleOldMobile(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent saleOldIntent = new Intent(holder.itemView.getContext(), SaleOldMobileActivity.class);
@@ -251,7 +251,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void openActivation(RecyclerView.ViewHolder holder, View view2) {
+    public void openActivation(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent activationIntent = new Intent(holder.itemView.getContext(), ActivateMobileActivity.class);
@@ -281,7 +281,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else if (this.items.get(position).code == 2) {
             String bgColor = this.items.get(position).tag;
             String title = this.items.get(position).label;
-            List<ProductSummary> items2 = this.items.get(position).itemsD;
+            List<ProductSummary> productSummaries = this.items.get(position).itemsD;
             List<ProductItem> products = this.items.get(position).itemsF;
             HorizontalScrollHolder horizontalScrollHolder = (HorizontalScrollHolder) holder;
             // The tag must be a color string that Color.parseColor accepts. An empty or malformed
@@ -296,14 +296,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 ProductItem productItem = products.get(i);
                 if (!productItem.id.isEmpty() && productItem.title.isEmpty()) {
                     Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.id).get();
-                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, items2, products, productAdapter));
+                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, productSummaries, products, productAdapter));
                 }
             }
             // "View all" appears only for more than six products. Visibility 4 (INVISIBLE) keeps
             // the button's space in the layout, so the row height does not change.
             if (products.size() > 6) {
                 horizontalScrollHolder.viewAllButton.setVisibility(0);
-                horizontalScrollHolder.viewAllButton.setOnClickListener(new HorizontalViewAllClickListener(horizontalScrollHolder, items2, title));
+                horizontalScrollHolder.viewAllButton.setOnClickListener(new HorizontalViewAllClickListener(horizontalScrollHolder, productSummaries, title));
             } else {
                 horizontalScrollHolder.viewAllButton.setVisibility(4);
             }
@@ -317,35 +317,35 @@ public class HomeAdapter extends RecyclerView.Adapter {
             horizontalScrollHolder.recyclerView.setAdapter(productAdapter);
             productAdapter.notifyDataSetChanged();
         } else if (this.items.get(position).code == 3) {
-            String bgColor2 = this.items.get(position).tag;
-            String title2 = this.items.get(position).label;
+            String bgColor = this.items.get(position).tag;
+            String title = this.items.get(position).label;
             List<ProductItem> productItemList = this.items.get(position).itemsF;
             GridProductHolder gridProductHolder = (GridProductHolder) holder;
             // Same color rule as code 2: the tag must be parseable, or the bind throws.
-            gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor2)));
-            gridProductHolder.titleText.setText(title2);
-            for (ProductItem productItem2 : productItemList) {
+            gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
+            gridProductHolder.titleText.setText(title);
+            for (ProductItem productItem : productItemList) {
                 // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by name,
                 // and the listener also gets the title so it can rebind the grid.
-                if (!productItem2.id.isEmpty() && productItem2.title.isEmpty()) {
-                    Task<DocumentSnapshot> productTask2 = this.firestore.collection("PRODUCTS").document(productItem2.id).get();
-                    productTask2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
+                if (!productItem.id.isEmpty() && productItem.title.isEmpty()) {
+                    Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.id).get();
+                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem, productItemList, title));
                 }
             }
-            gridProductHolder.viewAllButton.setOnClickListener(new GridViewAllClickListener(gridProductHolder, productItemList, title2));
+            gridProductHolder.viewAllButton.setOnClickListener(new GridViewAllClickListener(gridProductHolder, productItemList, title));
             // bindProducts always reads indices 0 to 3, so the list must contain at least four
             // products.
-            gridProductHolder.bindProducts(title2, productItemList);
+            gridProductHolder.bindProducts(title, productItemList);
         } else if (this.items.get(position).code == 4) {
-            String title3 = this.items.get(position).label;
+            String title = this.items.get(position).label;
             List<CategoryInfo> categoryInfoList = this.items.get(position).itemsB;
             TrendingCategoriesHolder trendingCategoriesHolder = (TrendingCategoriesHolder) holder;
-            trendingCategoriesHolder.titleText.setText(title3);
+            trendingCategoriesHolder.titleText.setText(title);
             // The text is hidden first and shown again only for more than six categories, so a
             // recycled holder never keeps a stale "view all".
             trendingCategoriesHolder.viewAllText.setVisibility(4);
-            for (int i2 = 0; i2 < categoryInfoList.size(); i2++) {
-                CategoryInfo info = categoryInfoList.get(i2);
+            for (int i = 0; i < categoryInfoList.size(); i++) {
+                CategoryInfo info = categoryInfoList.get(i);
                 // A category with an id but an empty name is loaded from TRANDING_CAT and filled
                 // in by the listener.
                 if (!info.id.isEmpty() && info.name.isEmpty()) {
@@ -355,21 +355,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             if (categoryInfoList.size() > 6) {
                 trendingCategoriesHolder.viewAllText.setVisibility(0);
-                trendingCategoriesHolder.viewAllText.setOnClickListener(new TrendingViewAllClickListener(trendingCategoriesHolder, categoryInfoList, title3));
+                trendingCategoriesHolder.viewAllText.setOnClickListener(new TrendingViewAllClickListener(trendingCategoriesHolder, categoryInfoList, title));
             } else {
                 trendingCategoriesHolder.viewAllText.setVisibility(4);
             }
             CategoryAdapter adapter = new CategoryAdapter(categoryInfoList, false);
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
-            linearLayoutManager2.setOrientation(0);
-            trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager2);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
+            linearLayoutManager.setOrientation(0);
+            trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager);
             trendingCategoriesHolder.recyclerView.setHasFixedSize(true);
             trendingCategoriesHolder.recyclerView.setAdapter(adapter);
         } else if (this.items.get(position).code == 7) {
-            String title4 = this.items.get(position).label;
+            String title = this.items.get(position).label;
             List<PlaceReview> reviews = this.items.get(position).itemsC;
             UserStoriesHolder storiesHolder = (UserStoriesHolder) holder;
-            storiesHolder.titleText.setText(title4);
+            storiesHolder.titleText.setText(title);
             // An empty list triggers a query for at most 10 stories, ordered by date, then
             // is_active, then rating, all descending. The callback receives this same list object,
             // so loaded stories stay with the item for later binds.
@@ -385,12 +385,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             // The click listener holds the list reference, so it sees stories that were added
             // after the query.
-            storiesHolder.viewAllText.setOnClickListener(new StoriesViewAllClickListener(storiesHolder, reviews, title4));
+            storiesHolder.viewAllText.setOnClickListener(new StoriesViewAllClickListener(storiesHolder, reviews, title));
         } else if (this.items.get(position).code == 8) {
-            String title5 = this.items.get(position).label;
+            String title = this.items.get(position).label;
             List<CategoryItem> categoriesList = this.items.get(position).itemsA;
             CategoriesHolder categoriesHolder = (CategoriesHolder) holder;
-            categoriesHolder.titleText.setText(title5);
+            categoriesHolder.titleText.setText(title);
             // While categories are still empty, the shared HomeFragment.brandList is shown as a
             // placeholder. At the same time, CATAGORIES is queried ordered by "index", and the
             // result goes into this item's list.
@@ -407,7 +407,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             // As with stories, the list reference given here is the one that the load listener
             // fills.
-            categoriesHolder.viewAllText.setOnClickListener(new BrandsViewAllClickListener(categoriesHolder, categoriesList, title5));
+            categoriesHolder.viewAllText.setOnClickListener(new BrandsViewAllClickListener(categoriesHolder, categoriesList, title));
         } else if (this.items.get(position).code == 10 || this.items.get(position).code == 9) {
             // Codes 9 and 10 bind the same way; they differ only in the layout created for them.
             // With the remote flag off, the template is left empty and no ad is requested.
@@ -560,7 +560,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * Fills the first four cells of the grid from the first four list entries. The grid needs
          * at least four children, and the list at least four items.
          */
-        public final void bindProducts(String clickedPackageName, final List<ProductItem> productItemList) {
+        public final void bindProducts(String title, final List<ProductItem> productItemList) {
             for (int i = 0; i < 4; i++) {
                 ImageView imageView = (ImageView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
                 TextView textView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
@@ -606,7 +606,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 this.gridLayout.getChildAt(i).setBackgroundColor(Color.parseColor("#FFFFFF"));
                 // With an empty title no click listener is set, so a recycled cell keeps whatever
                 // listener it had before.
-                if (!clickedPackageName.equals("")) {
+                if (!title.equals("")) {
                     // This captures the loop index for the anonymous listener.
                     final int position = i;
                     this.gridLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -652,15 +652,15 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The bgColor string must be parseable by Color.parseColor. packageName and url go to the
+         * The bgColor string must be parseable by Color.parseColor. linkType and clickValue go to the
          * click listener without being checked here.
          */
-        public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String packageName, String url) {
+        public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String linkType, String clickValue) {
             RequestBuilder<Drawable> imageBitmapRequestBuilder = Glide.with(stripAdHolder.itemView.getContext()).asDrawable();
             imageBitmapRequestBuilder.load(imageUrl);
             imageBitmapRequestBuilder.placeholder(R.drawable.placeholderstrip).into(stripAdHolder.stripImage);
             stripAdHolder.stripContainer.setBackgroundColor(Color.parseColor(bgColor));
-            stripAdHolder.itemView.setOnClickListener(new CategoryNavigationClickListener(stripAdHolder, packageName, url));
+            stripAdHolder.itemView.setOnClickListener(new CategoryNavigationClickListener(stripAdHolder, linkType, clickValue));
         }
     }
 
@@ -696,37 +696,37 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // Both the rating text and the color are required. If either is null, the rating views
             // keep whatever a previous bind left in them.
             if (!(order == null || color == null)) {
-                TextView texView = (TextView) bannerHolder.itemView.findViewById(R.id.textView4);
+                TextView ratingView = (TextView) bannerHolder.itemView.findViewById(R.id.textView4);
                 LinearLayout linearLayout = (LinearLayout) bannerHolder.itemView.findViewById(R.id.linear);
                 View lineView = bannerHolder.itemView.findViewById(R.id.line);
-                texView.setText(order.toString());
+                ratingView.setText(order.toString());
                 // The color string must be parseable. The same tint is applied to the container
                 // and to the divider line.
                 linearLayout.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
                 lineView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
             }
-            PageIndicator roundedTextView = new PageIndicator(bannerHolder.itemView.getContext());
-            roundedTextView.setRadius(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_15));
-            roundedTextView.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
-            roundedTextView.setBackgroundColor(Color.parseColor("#81BDBDBD"));
-            roundedTextView.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
-            BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager2 = bannerHolder.bannerViewPager;
+            PageIndicator indicator = new PageIndicator(bannerHolder.itemView.getContext());
+            indicator.setRadius(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_15));
+            indicator.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
+            indicator.setBackgroundColor(Color.parseColor("#81BDBDBD"));
+            indicator.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
+            BannerViewPager<NotificationItem, BannerViewHolder> pager = bannerHolder.bannerViewPager;
             // This shared setup runs before the theme branch, and several themes override it. For
             // example, the 4500 ms interval becomes 5000 ms for music_style and easy_style, and
             // the page margin is replaced by each theme.
-            bannerViewPager2.setRoundCorner(16);
+            pager.setRoundCorner(16);
             // The pager is registered with the fragment's lifecycle, so its auto-scroll follows
             // the fragment. Each bind adds the same pager again.
-            bannerHolder.outerAdapter().fragment.getLifecycle().addObserver(bannerViewPager2);
-            bannerViewPager2.setScrollDuration(500);
-            bannerViewPager2.setIndicatorMargin(0, 0, 70, 10);
+            bannerHolder.outerAdapter().fragment.getLifecycle().addObserver(pager);
+            pager.setScrollDuration(500);
+            pager.setIndicatorMargin(0, 0, 70, 10);
             // Set here as a default listener. Every theme except multi_page_scale and
             // multi_page_overlap replaces it below, and those two replace it inside setupBanner.
-            bannerViewPager2.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-            bannerViewPager2.setIndicatorView(roundedTextView);
-            bannerViewPager2.setIndicatorGravity(4);
-            bannerViewPager2.setPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
-            bannerViewPager2.setInterval(4500);
+            pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+            pager.setIndicatorView(indicator);
+            pager.setIndicatorGravity(4);
+            pager.setPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+            pager.setInterval(4500);
             // Each theme selects its own page margins, transformer and indicator setup.
             int c = -1;
             switch (theme) {
@@ -752,23 +752,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     break;
             }
             if (c == 0) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager3 = bannerHolder.bannerViewPager;
-                bannerViewPager3.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
+                pager.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
                 int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 // The same offset is used on both sides, so neighbouring pages peek in
                 // symmetrically.
-                bannerViewPager3.setRevealWidth(sd, sd);
-                bannerViewPager3.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-                bannerViewPager3.create(images);
+                pager.setRevealWidth(sd, sd);
+                pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 1) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager4 = bannerHolder.bannerViewPager;
-                bannerViewPager4.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+                pager.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 // There is no offset on the left and a larger one on the right, so only the next
                 // page is revealed.
-                bannerViewPager4.setRevealWidth(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                bannerViewPager4.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-                bannerViewPager4.create(images);
+                pager.setRevealWidth(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
+                pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 2) {
                 // multi_page_scale and multi_page_overlap share setupBanner and differ only in the
@@ -777,37 +775,35 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (c == 3) {
                 bannerHolder.setupBanner(4, images);
             } else if (c == 4) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager5 = bannerHolder.bannerViewPager;
-                bannerViewPager5.setRoundCorner(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
+                pager.setRoundCorner(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
                 // A zero offset, so pages fill the full width under the depth transformer.
                 int holderGroupScaleOffset = BannerUtils.dp2px(0.0f);
-                bannerViewPager5.setRevealWidth(holderGroupScaleOffset, holderGroupScaleOffset);
+                pager.setRevealWidth(holderGroupScaleOffset, holderGroupScaleOffset);
                 ZoomPageTransformer transformer = new ZoomPageTransformer();
-                bannerViewPager5.setPageTransformer(transformer);
-                bannerViewPager5.setIndicatorSliderColor(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
+                pager.setPageTransformer(transformer);
+                pager.setIndicatorSliderColor(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
                 // In this theme, banner taps do nothing.
-                bannerViewPager5.setOnPageClickListener(position -> {
+                pager.setOnPageClickListener(position -> {
                 });
-                bannerViewPager5.setIndicatorView(new IndicatorView(bannerHolder.itemView.getContext()));
-                bannerViewPager5.setIndicatorStyle(4);
+                pager.setIndicatorView(new IndicatorView(bannerHolder.itemView.getContext()));
+                pager.setIndicatorStyle(4);
                 // This second color call replaces the red colors set just above, so the primary
                 // colors are the ones that end up in effect.
-                bannerViewPager5.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+                pager.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
                 // A zero margin overrides the shared dp_10 margin, so pages touch edge to edge.
-                bannerViewPager5.setPageMargin(0);
-                bannerViewPager5.setInterval(5000);
-                bannerViewPager5.create(images);
+                pager.setPageMargin(0);
+                pager.setInterval(5000);
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 5) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager6 = bannerHolder.bannerViewPager;
-                bannerViewPager6.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
+                pager.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
                 // A negative offset on both sides lets neighbouring pages overlap the centre page.
-                int sd2 = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);
-                bannerViewPager6.setRevealWidth(sd2, sd2);
-                bannerViewPager6.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
-                bannerViewPager6.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-                bannerViewPager6.setInterval(5000);
-                bannerViewPager6.create(images);
+                int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);
+                pager.setRevealWidth(sd, sd);
+                pager.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
+                pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                pager.setInterval(5000);
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             }
         }
@@ -816,9 +812,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * The item's detail field picks the action. Any value not listed does nothing when tapped.
          */
         public final void onBannerItemClicked(List<NotificationItem> data, int p) {
-            String str = data.get(p).detail;
+            String linkType = data.get(p).detail;
             int c;
-            switch (str) {
+            switch (linkType) {
                 case "activity":
                     c = 3;
                     break;
@@ -845,11 +841,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 n.setNid(Integer.parseInt(data.get(p).title));
                 ActivityNewsDetail.navigateNews(HomeAdapter.this.fragment.getContext(), n);
             } else if (c == 1) {
-                Intent intent3 = new Intent(this.itemView.getContext(), ViewAllActivity.class);
+                Intent intent = new Intent(this.itemView.getContext(), ViewAllActivity.class);
                 // Layout code 12 opens the brand selection list.
-                intent3.putExtra("layout_code", 12);
-                intent3.putExtra("title", "Select Your Brand");
-                this.itemView.getContext().startActivity(intent3);
+                intent.putExtra("layout_code", 12);
+                intent.putExtra("title", "Select Your Brand");
+                this.itemView.getContext().startActivity(intent);
             } else if (c == 2) {
                 // Unlike the service cards, these banner actions show a short message instead of
                 // the sign-in dialog when no user is signed in.
