@@ -660,7 +660,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             imageBitmapRequestBuilder.load(imageUrl);
             imageBitmapRequestBuilder.placeholder(R.drawable.placeholderstrip).into(stripAdHolder.stripImage);
             stripAdHolder.stripContainer.setBackgroundColor(Color.parseColor(bgColor));
-            stripAdHolder.itemView.setOnClickListener(new CategoryNavigationClickListener(stripAdHolder, linkType, clickValue));
+            stripAdHolder.itemView.setOnClickListener(new StripAdClickListener(stripAdHolder, linkType, clickValue));
         }
     }
 

@@ -17,12 +17,12 @@ import com.pranavpandey.android.dynamic.toasts.DynamicToast;
  * Handles a strip ad tap, sending type "news", "viewall", "custom", "activity" or "product" to its
  * own destination.
  */
-public class CategoryNavigationClickListener implements View.OnClickListener {
+public class StripAdClickListener implements View.OnClickListener {
     public final HomeAdapter.StripAdHolder parent;
     public final String type;
     public final String value;
 
-    public CategoryNavigationClickListener(HomeAdapter.StripAdHolder holder, String type, String value) {
+    public StripAdClickListener(HomeAdapter.StripAdHolder holder, String type, String value) {
         parent = holder;
         this.type = type;
         this.value = value;
@@ -32,7 +32,6 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reported before dispatch, so unknown types are still counted as clicks.
         HomeAdapter.showAdIfNeeded(parent.homeAdapter);
-        String type = this.type;
         int action;
         // Switching on a null type throws NullPointerException.
         switch (type) {
@@ -67,8 +66,8 @@ public class CategoryNavigationClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    // "activity" and "custom" require a signed-in user, checked through the f_4
-                    // field; otherwise a login message is shown.
+                    // "activity" and "custom" require a signed-in user; otherwise a login message
+                    // is shown.
                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                         Intent intent = new Intent(parent.itemView.getContext(), SaleOldMobileActivity.class);
                         parent.itemView.getContext().startActivity(intent);
