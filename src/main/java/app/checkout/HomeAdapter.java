@@ -271,18 +271,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (this.items.get(position).code == 0) {
             // Code 0 passes null for the rating text and color, so the rating views of the banner
             // are never touched.
-            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, null, null);
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).banners, this.items.get(position).text, null, null);
         } else if (this.items.get(position).code == 6) {
             // Code 6 uses the layout with rating views, and needs both payload and extra to be
             // non-null for them to be filled.
-            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).banners, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
         } else if (this.items.get(position).code == 1) {
-            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).firstText, this.items.get(position).tag, this.items.get(position).secondText, this.items.get(position).thirdText);
+            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).imageUrl, this.items.get(position).tag, this.items.get(position).linkType, this.items.get(position).clickValue);
         } else if (this.items.get(position).code == 2) {
             String bgColor = this.items.get(position).tag;
             String title = this.items.get(position).label;
-            List<ProductSummary> productSummaries = this.items.get(position).itemsD;
-            List<ProductItem> products = this.items.get(position).itemsF;
+            List<ProductSummary> productSummaries = this.items.get(position).summaries;
+            List<ProductItem> products = this.items.get(position).products;
             HorizontalScrollHolder horizontalScrollHolder = (HorizontalScrollHolder) holder;
             // The tag must be a color string that Color.parseColor accepts. An empty or malformed
             // value throws IllegalArgumentException during binding.
@@ -319,7 +319,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else if (this.items.get(position).code == 3) {
             String bgColor = this.items.get(position).tag;
             String title = this.items.get(position).label;
-            List<ProductItem> productItemList = this.items.get(position).itemsF;
+            List<ProductItem> productItemList = this.items.get(position).products;
             GridProductHolder gridProductHolder = (GridProductHolder) holder;
             // Same color rule as code 2: the tag must be parseable, or the bind throws.
             gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
@@ -338,7 +338,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             gridProductHolder.bindProducts(title, productItemList);
         } else if (this.items.get(position).code == 4) {
             String title = this.items.get(position).label;
-            List<CategoryInfo> categoryInfoList = this.items.get(position).itemsB;
+            List<CategoryInfo> categoryInfoList = this.items.get(position).categories;
             TrendingCategoriesHolder trendingCategoriesHolder = (TrendingCategoriesHolder) holder;
             trendingCategoriesHolder.titleText.setText(title);
             // The text is hidden first and shown again only for more than six categories, so a
@@ -367,7 +367,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             trendingCategoriesHolder.recyclerView.setAdapter(adapter);
         } else if (this.items.get(position).code == 7) {
             String title = this.items.get(position).label;
-            List<PlaceReview> reviews = this.items.get(position).itemsC;
+            List<PlaceReview> reviews = this.items.get(position).reviews;
             UserStoriesHolder storiesHolder = (UserStoriesHolder) holder;
             storiesHolder.titleText.setText(title);
             // An empty list triggers a query for at most 10 stories, ordered by date, then
@@ -388,7 +388,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             storiesHolder.viewAllText.setOnClickListener(new StoriesViewAllClickListener(storiesHolder, reviews, title));
         } else if (this.items.get(position).code == 8) {
             String title = this.items.get(position).label;
-            List<CategoryItem> categoriesList = this.items.get(position).itemsA;
+            List<CategoryItem> categoriesList = this.items.get(position).brands;
             CategoriesHolder categoriesHolder = (CategoriesHolder) holder;
             categoriesHolder.titleText.setText(title);
             // While categories are still empty, the shared HomeFragment.brandList is shown as a

@@ -14,20 +14,20 @@ public class ListingData {
     public String label;
     public String tag;
     public int code;
-    public List<NotificationItem> itemsE;
+    public List<NotificationItem> banners;
     public String text;
     public Object payload;
     public Object extra;
-    public List<ProductItem> itemsF;
-    public List<CategoryItem> itemsA;
-    public List<CategoryInfo> itemsB;
-    public List<PlaceReview> itemsC;
-    public List<ProductSummary> itemsD;
+    public List<ProductItem> products;
+    public List<CategoryItem> brands;
+    public List<CategoryInfo> categories;
+    public List<PlaceReview> reviews;
+    public List<ProductSummary> summaries;
     public List<String> names;
     public Map<Integer, ArrayList<String>> mapping;
-    public String firstText;
-    public String secondText;
-    public String thirdText;
+    public String imageUrl;
+    public String linkType;
+    public String clickValue;
 
     public ListingData(int code) {
         this.code = code;
@@ -36,7 +36,7 @@ public class ListingData {
     public ListingData(int code, String label, List<PlaceReview> reviews) {
         this.code = code;
         this.label = label;
-        this.itemsC = reviews;
+        this.reviews = reviews;
     }
 
     /**
@@ -44,21 +44,21 @@ public class ListingData {
      */
     public ListingData(int code, List<NotificationItem> banners, String text, Object payload, Object extra) {
         this.code = code;
-        this.itemsE = banners;
+        this.banners = banners;
         this.text = text;
         this.payload = payload;
         this.extra = extra;
     }
 
     /**
-     * Argument order is firstText, tag, secondText, thirdText, which is not the order the fields
+     * Argument order is imageUrl, tag, linkType, clickValue, which is not the order the fields
      * are set in.
      */
-    public ListingData(int code, String firstText, String tag, String secondText, String thirdText) {
+    public ListingData(int code, String imageUrl, String tag, String linkType, String clickValue) {
         this.code = code;
-        this.firstText = firstText;
-        this.thirdText = thirdText;
-        this.secondText = secondText;
+        this.imageUrl = imageUrl;
+        this.clickValue = clickValue;
+        this.linkType = linkType;
         this.tag=tag;
     }
 
@@ -66,8 +66,8 @@ public class ListingData {
         this.code = code;
         this.label = label;
         this.tag=tag;
-        this.itemsF = products;
-        this.itemsD=summaries;
+        this.products = products;
+        this.summaries=summaries;
     }
 
     public ListingData(int code,List<String> names,Map<Integer, ArrayList<String>> mapping) {
@@ -83,7 +83,7 @@ public class ListingData {
     public ListingData(int code, String label, List<CategoryInfo> categories, int i, int i1) {
         this.code = code;
         this.label = label;
-        this.itemsB = categories;
+        this.categories = categories;
     }
     /**
      * The string is ignored; only the code is stored.
@@ -96,16 +96,16 @@ public class ListingData {
      * The trailing int is not stored; it only tells this apart from the constructor for
      * CategoryInfo lists.
      */
-    public ListingData(int code, String label, List<CategoryItem> categories,int i) {
+    public ListingData(int code, String label, List<CategoryItem> brands,int i) {
         this.code = code;
         this.label = label;
-        this.itemsA = categories;
+        this.brands = brands;
     }
 
     public ListingData(int code, String label, String tag, List<ProductItem> products) {
         this.code = code;
         this.label = label;
         this.tag=tag;
-        this.itemsF = products;
+        this.products = products;
     }
 }

@@ -135,8 +135,8 @@ public class HomeFeedTest {
         HomeTestData.shot(home.requireActivity().getWindow().getDecorView(), "home_trending");
 
         HomeTestData.section(home, 6);
-        HomeTestData.waitFor(() -> data(6).itemsC.size() == 2);
-        assertEquals("Asha", data(6).itemsC.get(0).destination);
+        HomeTestData.waitFor(() -> data(6).reviews.size() == 2);
+        assertEquals("Asha", data(6).reviews.get(0).destination);
         View services = HomeTestData.section(home, 7);
         assertEquals(View.VISIBLE, services.findViewById(R.id.fourthCard).getVisibility());
         HomeTestData.shot(home.requireActivity().getWindow().getDecorView(), "home_bottom");
@@ -178,7 +178,7 @@ public class HomeFeedTest {
         ViewAllActivity grid = HomeTestData.start(ViewAllActivity.class, gridAll);
         assertEquals(4, ((GridProductAdapter) ((GridView) grid.findViewById(R.id.grid_view)).getAdapter()).getCount());
 
-        HomeTestData.waitFor(() -> data(1).itemsA.size() == 3);
+        HomeTestData.waitFor(() -> data(1).brands.size() == 3);
         Intent brandsAll = started(HomeTestData.section(home, 1).findViewById(R.id.trendinglayoutview));
         assertEquals(10, brandsAll.getIntExtra("layout_code", -1));
         ViewAllActivity brands = HomeTestData.start(ViewAllActivity.class, brandsAll);
@@ -187,7 +187,7 @@ public class HomeFeedTest {
         assertEquals(Arrays.asList("Samsung", "Apple", "Nokia"), names);
 
         View stories = HomeTestData.section(home, 6);
-        HomeTestData.waitFor(() -> data(6).itemsC.size() == 2);
+        HomeTestData.waitFor(() -> data(6).reviews.size() == 2);
         Intent storiesAll = started(stories.findViewById(R.id.tvViewAllNewPackage));
         assertEquals(11, storiesAll.getIntExtra("layout_code", -1));
         List<String> reviewers = new ArrayList<>();
