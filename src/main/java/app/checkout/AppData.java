@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -77,7 +78,7 @@ public class AppData {
                 }
                 if (showAll) RewardsFragment.rewardsAdapter.notifyDataSetChanged();
             } else {
-                DynamicToast.makeError(context, task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
         });
@@ -100,7 +101,7 @@ public class AppData {
                     context.startActivity(intent);
                 }
             } else {
-                DynamicToast.makeError(context, task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
         });
@@ -180,7 +181,7 @@ public class AppData {
                 CustomOrderRequestsFragment.canLoadMore = task.getResult().size() == 10;
                 adapter.notifyDataSetChanged();
             } else {
-                DynamicToast.makeError(context, task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             }
             noOrdersLayout.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             progressBar.setVisibility(View.GONE);

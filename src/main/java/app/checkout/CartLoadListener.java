@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -105,7 +106,7 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 		}
 		else {
 			String error = task.getException().getMessage();
-			DynamicToast.makeError(context, error, 0).show();
+			DynamicToast.makeError(context, error, Toast.LENGTH_SHORT).show();
 		}
 		// Runs on success and failure, so the caller's dialog is always closed.
 		progressDialog.dismiss();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -85,7 +86,7 @@ public class CartManager {
         progressView.setVisibility(View.GONE);
         submitButton.setEnabled(true);
         submitButton.setAlpha(1f);
-        DynamicToast.makeError(context, e.getMessage(), 0).show();
+        DynamicToast.makeError(context, e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /** The name-only save's step that ProfileUpdateRunnable reads its screen from. */

@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -25,13 +26,13 @@ public class CartRemovalListener implements OnCompleteListener<Void> {
 			DynamicToast.makeWarning(quantityListener.fetchListener.loadListener.context,
 					AppData.removedProductIds.size() +
 							" Product Deleted from your Cart because its not longer avaiilable for sale",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 		else {
 			String error = task.getException().getMessage();
 			DynamicToast.makeError(quantityListener.fetchListener.loadListener.context,
 					error,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.solution.ProductDetailsActivity;
 
@@ -47,10 +48,10 @@ public final class CartRemoveCallback implements OnCompleteListener<Void> {
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }
-            DynamicToast.makeSuccess(context, "Product removed from Cart.", 0).show();
+            DynamicToast.makeSuccess(context, "Product removed from Cart.", Toast.LENGTH_SHORT).show();
         } else {
             String error = task.getException().getMessage();
-            DynamicToast.makeError(context, error, 0).show();
+            DynamicToast.makeError(context, error, Toast.LENGTH_SHORT).show();
         }
         // The pending-buy flag is cleared on both success and failure.
         ProductDetailsActivity.isBuyPending = false;

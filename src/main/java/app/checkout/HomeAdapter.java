@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -104,19 +107,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
         this.fragment = fragment;
         this.showInterstitial = showInterstitial;
         this.adCounter = new AppPreferences(fragment.getContext());
-        fragment.getContext();
-        this.loadingDialog = new AlertDialog.Builder(this.fragment.getContext()).setView(this.fragment.getLayoutInflater().inflate(R.layout.loadingdialog, (ViewGroup) null)).create();
-        // Window feature 1 (no title) has to be requested before the dialog is shown or its
+        this.loadingDialog = new AlertDialog.Builder(this.fragment.getContext()).setView(this.fragment.getLayoutInflater().inflate(R.layout.loadingdialog, null)).create();
+        // The no-title feature has to be requested before the dialog is shown or its
         // content is set; later it has no effect.
-        this.loadingDialog.requestWindowFeature(1);
-        this.loadingDialog.getWindow().setGravity(1);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.loadingDialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         // The transparent window background makes only the inflated loading layout visible, with
         // no default dialog frame.
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Context context = fragment.getContext();
         this.signInDialog = new Dialog(context);
-        // Window feature 1 is requested before setContentView, which is the order Dialog requires.
-        this.signInDialog.requestWindowFeature(1);
+        // The no-title feature is requested before setContentView, which is the order Dialog requires.
+        this.signInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.signInDialog.setContentView(R.layout.sign_in_dialog);
         LottieAnimationView lottieView = (LottieAnimationView) this.signInDialog.findViewById(R.id.imageView2);
         lottieView.setAnimation("membership.json");
@@ -126,9 +128,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // own.
         lottieView.setCacheComposition(false);
         this.signInDialog.setCancelable(true);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. This is applied after the
-        // content is set.
-        this.signInDialog.getWindow().setLayout(-1, -2);
+        // This is applied after the content is set.
+        this.signInDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button signInBtn = (Button) this.signInDialog.findViewById(R.id.sign_in_btn);
         // The sign-in button gets the animation view and the dialog's context, not the holder's
         // context.
@@ -299,17 +300,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, productSummaries, products, productAdapter));
                 }
             }
-            // "View all" appears only for more than six products. Visibility 4 (INVISIBLE) keeps
+            // "View all" appears only for more than six products. INVISIBLE keeps
             // the button's space in the layout, so the row height does not change.
             if (products.size() > 6) {
-                horizontalScrollHolder.viewAllButton.setVisibility(0);
+                horizontalScrollHolder.viewAllButton.setVisibility(View.VISIBLE);
                 horizontalScrollHolder.viewAllButton.setOnClickListener(new HorizontalViewAllClickListener(horizontalScrollHolder, productSummaries, title));
             } else {
-                horizontalScrollHolder.viewAllButton.setVisibility(4);
+                horizontalScrollHolder.viewAllButton.setVisibility(View.INVISIBLE);
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(horizontalScrollHolder.itemView.getContext());
-            // Orientation 0 is horizontal.
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             horizontalScrollHolder.recyclerView.setLayoutManager(linearLayoutManager);
             horizontalScrollHolder.recyclerView.setHasFixedSize(true);
             // A new ProductAdapter is created on every bind, so no item state carries over between
@@ -343,7 +343,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             trendingCategoriesHolder.titleText.setText(title);
             // The text is hidden first and shown again only for more than six categories, so a
             // recycled holder never keeps a stale "view all".
-            trendingCategoriesHolder.viewAllText.setVisibility(4);
+            trendingCategoriesHolder.viewAllText.setVisibility(View.INVISIBLE);
             for (int i = 0; i < categoryInfoList.size(); i++) {
                 CategoryInfo info = categoryInfoList.get(i);
                 // A category with an id but an empty name is loaded from TRANDING_CAT and filled
@@ -354,14 +354,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 }
             }
             if (categoryInfoList.size() > 6) {
-                trendingCategoriesHolder.viewAllText.setVisibility(0);
+                trendingCategoriesHolder.viewAllText.setVisibility(View.VISIBLE);
                 trendingCategoriesHolder.viewAllText.setOnClickListener(new TrendingViewAllClickListener(trendingCategoriesHolder, categoryInfoList, title));
             } else {
-                trendingCategoriesHolder.viewAllText.setVisibility(4);
+                trendingCategoriesHolder.viewAllText.setVisibility(View.INVISIBLE);
             }
             CategoryAdapter adapter = new CategoryAdapter(categoryInfoList, false);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager);
             trendingCategoriesHolder.recyclerView.setHasFixedSize(true);
             trendingCategoriesHolder.recyclerView.setAdapter(adapter);
@@ -536,8 +536,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
             this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
             this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
-            // Two spans with orientation 0 give two rows that scroll sideways.
-            this.recyclerView.setLayoutManager(new GridLayoutManager(HomeAdapter.this.fragment.getContext(), 2, 0, false));
+            // Two horizontal spans give two rows that scroll sideways.
+            this.recyclerView.setLayoutManager(new GridLayoutManager(HomeAdapter.this.fragment.getContext(), 2, GridLayoutManager.HORIZONTAL, false));
             this.recyclerView.setItemViewCacheSize(20);
         }
     }
@@ -577,21 +577,20 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // A price of "0" hides the price and the discount badge, and the cut-price text is
                 // left as it was.
                 if (productItemList.get(i).price.equals("0")) {
-                    oprice.setText((CharSequence) null);
-                    oprice.setVisibility(4);
-                    offerTextView.setVisibility(8);
+                    oprice.setText(null);
+                    oprice.setVisibility(View.INVISIBLE);
+                    offerTextView.setVisibility(View.GONE);
                 } else {
                     if (!productItemList.get(i).title.equals("")) {
-                        oprice.setVisibility(0);
-                        mprice.setVisibility(0);
-                        // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, which crosses out the original
-                        // price.
-                        mprice.setPaintFlags(16);
+                        oprice.setVisibility(View.VISIBLE);
+                        mprice.setVisibility(View.VISIBLE);
+                        // The strike-through crosses out the original price.
+                        mprice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         mprice.setText("₹" + productItemList.get(i).cuttedPrice + "/-");
                         oprice.setText("₹" + productItemList.get(i).price + "/-");
                     } else {
-                        oprice.setVisibility(8);
-                        mprice.setVisibility(8);
+                        oprice.setVisibility(View.GONE);
+                        mprice.setVisibility(View.GONE);
                     }
                     if (!productItemList.get(i).cuttedPrice.equals("")) {
                         // Both prices must be integer strings, or parseInt throws. Example:
@@ -599,7 +598,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         // as "25% off". A value of 33.3 is truncated to 33.
                         double percentage = ((double) (Integer.parseInt(productItemList.get(i).cuttedPrice) - Integer.parseInt(productItemList.get(i).price))) / ((double) Integer.parseInt(productItemList.get(i).cuttedPrice)) * 100.0d;
                         offerTextView.setText(((int) percentage) + "% off");
-                        offerTextView.setVisibility(0);
+                        offerTextView.setVisibility(View.VISIBLE);
                     }
                 }
                 // The cell background is reset to white on every bind.

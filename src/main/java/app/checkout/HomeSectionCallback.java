@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.home.HomeFragment;
@@ -137,7 +138,7 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
             recyclerView.refreshComplete();
             // On failure the sections loaded so far remain and only the error toast appears.
             String error = task.getException().getMessage();
-            DynamicToast.makeError(fragment.getContext(), error, 0).show();
+            DynamicToast.makeError(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
         }
     }
 

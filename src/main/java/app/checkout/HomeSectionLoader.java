@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import app.home.HomeFragment;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -157,7 +158,7 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
             // A failed query shows its message as a short toast and leaves the existing list
             // untouched.
             String error = task.getException().getMessage();
-            DynamicToast.makeError(fragment.getContext(), error, 0).show();
+            DynamicToast.makeError(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.news.ActivityNewsDetail;
@@ -27,7 +28,7 @@ public class NewsDetailCallback  implements Callback<CallbackNewsDetail> {
     @Override
     public void onFailure(Call<CallbackNewsDetail> call, Throwable t) {
         progressDialog.dismiss();
-        DynamicToast.makeError(activity, "something went wrong", 0).show();
+        DynamicToast.makeError(activity, "something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,7 +39,7 @@ public class NewsDetailCallback  implements Callback<CallbackNewsDetail> {
         if (resp != null && resp.status.equals("ok")) {
             ActivityNewsDetail.navigate(activity, null, resp.post);
         } else {
-            DynamicToast.makeError(activity, "something went wrong", 0).show();
+            DynamicToast.makeError(activity, "something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -58,14 +59,14 @@ public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot
             } else {
                     // The order no longer exists, so drop the user's reference to it
                     AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("USER_ORDERS").document(orderId).delete();
-                    DynamicToast.makeWarning(loader.context, orderId + " Order Deleted By Admin", 0).show();
+                    DynamicToast.makeWarning(loader.context, orderId + " Order Deleted By Admin", Toast.LENGTH_SHORT).show();
                 }
         } else{
             // A failed fetch shows its error; the batch still finishes with the orders that came.
             loader.progressBar.setVisibility(View.GONE);
             loader.dialog.dismiss();
             String errorMessage = task.getException().getMessage();
-            DynamicToast.makeError(loader.context, errorMessage, 0).show();
+            DynamicToast.makeError(loader.context, errorMessage, Toast.LENGTH_SHORT).show();
         }
         // Only the callback that brings the shared count to orderCount finalizes the list;
         // earlier ones just add entries.

@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -56,14 +57,14 @@ public class OrderFetchListener implements OnCompleteListener<DocumentSnapshot> 
                         .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                         .collection("USER_ORDERS")
                         .document(orderId).delete();
-                DynamicToast.makeWarning(parent.context,orderId+" Order Deleted By Admin",0).show();
+                DynamicToast.makeWarning(parent.context,orderId+" Order Deleted By Admin",Toast.LENGTH_SHORT).show();
                 counters[0]++;
 
             }
         }
         else{ parent.dialog.dismiss();
             String message = task.getException().getMessage();
-            DynamicToast.makeError(parent.context,message,0).show();}
+            DynamicToast.makeError(parent.context,message,Toast.LENGTH_SHORT).show();}
         // The list is published once every fetch has finished; a failed one is left out of it.
         if (AppData.completedCount == total)  {
             // descending order

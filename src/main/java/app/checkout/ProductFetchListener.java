@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -59,7 +60,7 @@ public class ProductFetchListener implements OnCompleteListener<DocumentSnapshot
 		}
 		else {
 			String error = task.getException().getMessage();
-			DynamicToast.makeError(loadListener.context, error, 0).show();
+			DynamicToast.makeError(loadListener.context, error, Toast.LENGTH_SHORT).show();
 			// Still counted, as a product not shown, so the last product adds the total row.
 			new ProductQuantityListener(this, false, null).onComplete(Tasks.forResult(null));
 		}

@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -126,7 +127,7 @@ public class ProductQuantityListener implements OnCompleteListener<QuerySnapshot
 		}
 		else {
 			String error = task.getException().getMessage();
-			DynamicToast.makeError(fetchListener.loadListener.context, error, 0).show();
+			DynamicToast.makeError(fetchListener.loadListener.context, error, Toast.LENGTH_SHORT).show();
 			// Still counted, as a product not shown, so the last product adds the total row.
 			new ProductQuantityListener(fetchListener, false, productSnapshot).onComplete(Tasks.forResult(null));
 		}

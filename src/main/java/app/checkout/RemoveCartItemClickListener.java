@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.mobile.solution.ProductDetailsActivity;
 
@@ -36,7 +37,7 @@ public class RemoveCartItemClickListener implements View.OnClickListener {
                     this.parent.adapter.notifyDataSetChanged();
                 }
             } else {
-                DynamicToast.makeError(holder.itemView.getContext(), "Something Went Wrong! Try Later.", 0).show();
+                DynamicToast.makeError(holder.itemView.getContext(), "Something Went Wrong! Try Later.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
@@ -22,6 +23,6 @@ public final class ShowErrorFailureListener implements OnFailureListener {
     public void onFailure(Exception e) {
         this.dialog.dismiss();
         String message = e.getMessage();
-        DynamicToast.makeError(this.context, message, 0).show();
+        DynamicToast.makeError(this.context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -57,7 +58,7 @@ public class TermsFragment extends Fragment {
         try {
             webView.loadUrl("file:///android_asset/" + getTermsAssetName());
         } catch (IOException e) {
-            DynamicToast.makeError(getContext(), "" + e.getMessage(), 0).show();
+            DynamicToast.makeError(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

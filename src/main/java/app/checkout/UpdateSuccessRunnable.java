@@ -3,6 +3,7 @@ package app.checkout;
 import app.checkout.CartManager.UpdateCompletionStep;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.mobile.solution.Main2Activity;
 import com.mobile.solution.R;
@@ -26,10 +27,9 @@ public class UpdateSuccessRunnable implements Runnable {
         // Set before leaving the screen so the next activity can read the new value.
         AppData.profileUrl = target.imageUrl;
         Context context = target.context;
-        DynamicToast.makeSuccess(context, context.getResources().getString(R.string.successfullyupdated), 0).show();
+        DynamicToast.makeSuccess(context, context.getResources().getString(R.string.successfullyupdated), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(parent.target.context, Main2Activity.class);
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         parent.target.context.startActivity(intent);
         // Finish the old activity only after the start request, then set the transition, which
         // must follow finish() to apply to this exit.

@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -33,7 +34,7 @@ public class UserDocumentCallback implements OnCompleteListener<DocumentSnapshot
     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
         progressDialog.dismiss();
         if (!task.isSuccessful()) {
-            DynamicToast.makeError(activity, task.getException().getMessage(), 0).show();
+            DynamicToast.makeError(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
         } else if (task.getResult().exists()) {
             PhoneLoginActivity.navigateToMain(activity);
         } else {

@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mobile.solution.OTPverificationActivity;
 import com.mobile.solution.OtpSendListener;
@@ -22,7 +23,7 @@ public class VerifyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         OTPverificationActivity activity = sender.activity;
         if (activity.otpInput.getText().toString().trim().equals(activity.sentCode)) {
-            DynamicToast.makeSuccess(activity, "Phone number verified", 0).show();
+            DynamicToast.makeSuccess(activity, "Phone number verified", Toast.LENGTH_SHORT).show();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import com.mobile.solution.WalletActivity;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -18,6 +19,6 @@ public class WalletFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        DynamicToast.makeError(activity,""+e.getMessage().toString(),0).show();
+        DynamicToast.makeError(activity,""+e.getMessage().toString(),Toast.LENGTH_SHORT).show();
     }
 }
