@@ -3,41 +3,40 @@ package app.checkout;
 import java.util.Date;
 
 /**
- * Entry sorted by the date field; the numeric time fields play no part in ordering.
+ * One order of the user's list, sorted by its date; the amounts play no part in ordering.
  */
-public class DatedEntry implements Comparable {
-    public String id;
-    public String name;
-    public String description;
-    public long startTime;
-    public long endTime;
-    public long createdTime;
-    public long updatedTime;
-    public String label;
-    public String tag;
-    public boolean enabled;
+public class DatedEntry implements Comparable<DatedEntry> {
+    public String deliveryPrice;
+    public String orderStatus;
+    public String paymentStatus;
+    public long totalAmount;
+    public long savedAmount;
+    public long totalItems;
+    public long totalItemsPrice;
+    public String orderId;
+    public String paymentMethod;
+    public boolean reviewed;
     public Date date;
 
     /**
-     * Date comes before label and tag in the argument list.
+     * Date comes before orderId and paymentMethod in the argument list.
      */
-    public DatedEntry(String id, String name, String description, long startTime, long endTime, long createdTime, long updatedTime, Date date, String label, String tag, boolean enabled) {
-        this.id = id;
-        this.name = name;
-        this.enabled = enabled;
-        this.description = description;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.createdTime = createdTime;
-        this.updatedTime = updatedTime;
+    public DatedEntry(String deliveryPrice, String orderStatus, String paymentStatus, long totalAmount, long savedAmount, long totalItems, long totalItemsPrice, Date date, String orderId, String paymentMethod, boolean reviewed) {
+        this.deliveryPrice = deliveryPrice;
+        this.orderStatus = orderStatus;
+        this.reviewed = reviewed;
+        this.paymentStatus = paymentStatus;
+        this.totalAmount = totalAmount;
+        this.savedAmount = savedAmount;
+        this.totalItems = totalItems;
+        this.totalItemsPrice = totalItemsPrice;
         this.date = date;
-        this.label = label;
-        this.tag = tag;
+        this.orderId = orderId;
+        this.paymentMethod = paymentMethod;
     }
 
     @Override
-    public int compareTo(Object o) {
-        DatedEntry other = (DatedEntry) o;
+    public int compareTo(DatedEntry other) {
         // A null date on either entry throws NullPointerException during sorting.
         return this.date.compareTo(other.date);
     }

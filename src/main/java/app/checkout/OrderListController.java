@@ -17,10 +17,8 @@ import java.text.DateFormat;
 import java.util.List;
 
 /**
- * Rows of the user's orders (DatedEntry as OrderDetailsListener/OrderFetchListener fill it: id = delivery
- * price, name = order status, description = payment status, startTime = total amount, endTime = saved
- * amount, createdTime = items, updatedTime = items price, label = order id, tag = payment method,
- * enabled = reviewed). A tap opens OrderDetailsActivity.
+ * Rows of the user's orders (DatedEntry as OrderDetailsListener/OrderFetchListener fill it). A tap
+ * opens OrderDetailsActivity.
  */
 public class OrderListController extends RecyclerView.Adapter<OrderListController.OrderViewHolder> {
 
@@ -41,17 +39,17 @@ public class OrderListController extends RecyclerView.Adapter<OrderListControlle
     @Override
     public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
         DatedEntry order = orders.get(position);
-        holder.orderId.setText("Order Id: " + order.label);
-        holder.status.setText(order.name + " (" + order.description + ")");
+        holder.orderId.setText("Order Id: " + order.orderId);
+        holder.status.setText(order.orderStatus + " (" + order.paymentStatus + ")");
         holder.date.setText(order.date == null ? "" : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(order.date));
-        holder.total.setText(order.startTime == 0 ? "On Call" : "₹" + order.startTime + "/-  (" + order.createdTime + " items)");
-        holder.copy.setOnClickListener(new CopyOrderIdListener(holder, order.label));
+        holder.total.setText(order.totalAmount == 0 ? "On Call" : "₹" + order.totalAmount + "/-  (" + order.totalItems + " items)");
+        holder.copy.setOnClickListener(new CopyOrderIdListener(holder, order.orderId));
         holder.itemView.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), OrderDetailsActivity.class)
-                .putExtra("orderid", order.label).putExtra("totalitemprice", String.valueOf(order.updatedTime))
-                .putExtra("totalammount", String.valueOf(order.startTime)).putExtra("deliveryprice", order.id)
-                .putExtra("totalitem", String.valueOf(order.createdTime)).putExtra("savedammount", String.valueOf(order.endTime))
-                .putExtra("orderstatus", order.name).putExtra("paymentmethod", order.tag).putExtra("paymentstatus", order.description)
-                .putExtra("reviewd", order.enabled).putExtra("position", orders == AppData.orderList ? position : -1)));
+                .putExtra("orderid", order.orderId).putExtra("totalitemprice", String.valueOf(order.totalItemsPrice))
+                .putExtra("totalammount", String.valueOf(order.totalAmount)).putExtra("deliveryprice", order.deliveryPrice)
+                .putExtra("totalitem", String.valueOf(order.totalItems)).putExtra("savedammount", String.valueOf(order.savedAmount))
+                .putExtra("orderstatus", order.orderStatus).putExtra("paymentmethod", order.paymentMethod).putExtra("paymentstatus", order.paymentStatus)
+                .putExtra("reviewd", order.reviewed).putExtra("position", orders == AppData.orderList ? position : -1)));
     }
 
     @Override

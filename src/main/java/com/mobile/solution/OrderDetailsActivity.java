@@ -576,7 +576,7 @@ public class OrderDetailsActivity extends BaseActivity implements RatingDialogLi
                                                 isReviewed = true;
                                                 reviewView.setVisibility(View.GONE);
                                                 if (position!=-1){
-                                                    AppData.orderList.get(position).enabled = true;
+                                                    AppData.orderList.get(position).reviewed = true;
                                                 }
                                                 DynamicToast.makeSuccess(OrderDetailsActivity.this,"Thank you so much for you feedback!",Toast.LENGTH_SHORT).show();
                                             }else {

@@ -46,7 +46,7 @@ public class MyOrdersTest {
         MyorderssActivity activity = Robolectric.buildActivity(MyorderssActivity.class).setup().get();
         OrdersTestData.idle();
         List<String> ids = new ArrayList<>();
-        for (DatedEntry entry : AppData.orderList) ids.add(entry.label);
+        for (DatedEntry entry : AppData.orderList) ids.add(entry.orderId);
         assertEquals(Arrays.asList("ORD1005", "ORD1004", "ORD1003", "ORD1002", "ORD1001"), ids);
         RecyclerView list = activity.findViewById(R.id.my_orders_recyclerview);
         assertEquals(5, list.getAdapter().getItemCount());
