@@ -53,7 +53,7 @@ public class AppData {
         return cart;
     }
     // the user's rewards (coupons) and addresses
-    public static List<NewsArticle> rewardList = new ArrayList<>();
+    public static List<Reward> rewardList = new ArrayList<>();
     public static List<Address> addresses = new ArrayList<>();
     public static int selectedAddress = -1;
 
@@ -74,7 +74,7 @@ public class AppData {
                 rewardList.clear();
                 for (DocumentSnapshot doc : task.getResult().getDocuments()) {
                     String amount = doc.get("type").equals("Discount") ? doc.get("percentage").toString() : doc.get("amount").toString();
-                    rewardList.add(new NewsArticle(doc.getId(), doc.getString("type"), doc.get("lower_limit").toString(), doc.get("upper_limit").toString(), amount, doc.getString("body"), doc.getDate("validity"), doc.getBoolean("already_used")));
+                    rewardList.add(new Reward(doc.getId(), doc.getString("type"), doc.get("lower_limit").toString(), doc.get("upper_limit").toString(), amount, doc.getString("body"), doc.getDate("validity"), doc.getBoolean("already_used")));
                 }
                 if (showAll) RewardsFragment.rewardsAdapter.notifyDataSetChanged();
             } else {

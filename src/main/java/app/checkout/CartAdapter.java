@@ -578,20 +578,20 @@ ImageView togglebtn;
                     // The applied coupon is matched by id against AppData.rewardList. If no reward
                     // matches, the dialog text keeps the layout defaults, but the discounted price
                     // is still shown.
-                    for (NewsArticle rewardModel : AppData.rewardList) {
+                    for (Reward rewardModel : AppData.rewardList) {
                         if (rewardModel.id.equals(getOuterClass().cartItemList.get(position).appliedCoupenId)) {
                            couponRedemptionLayout.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.reward_gradient_background));
-                           couponRedemptionText.setText(rewardModel.category);
+                           couponRedemptionText.setText(rewardModel.body);
                            couponRedemptionBtn.setText("Coupen");
-                           coupenBody.setText(rewardModel.category);
-                            if (rewardModel.title.equals("Discount")) {
+                           coupenBody.setText(rewardModel.body);
+                            if (rewardModel.type.equals("Discount")) {
 
-                                coupenTitle.setText(rewardModel.title);
+                                coupenTitle.setText(rewardModel.type);
                             } else {
-                                coupenTitle.setText("Flat ₹"+ rewardModel.description + " OFF");
+                                coupenTitle.setText("Flat ₹"+ rewardModel.amount + " OFF");
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
-                            coupenValidity.setText("till "+dateFormat.format(rewardModel.publishDate));
+                            coupenValidity.setText("till "+dateFormat.format(rewardModel.validity));
                         }
                     }
                     discountedPrice.setText("₹"+getOuterClass().cartItemList.get(position).discountedPrice+"/-");

@@ -97,9 +97,9 @@ public class CartFragment extends Fragment implements CartAdapter.TotalListener 
         super.onDestroy();
         for (CartItem cartItem : AppData.cartItems) {
             if (!TextUtils.isEmpty(cartItem.appliedCoupenId)) {
-                for (NewsArticle couponId : AppData.rewardList) {
+                for (Reward couponId : AppData.rewardList) {
                     if (couponId.id.equals(cartItem.appliedCoupenId)) {
-                        couponId.featured = false;
+                        couponId.alreadyUsed = false;
                     }
 
                 }

@@ -33,9 +33,9 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Linked news items are unselected even if another delete is running.
         if(!TextUtils.isEmpty(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
-            for(NewsArticle item : AppData.rewardList){
+            for(Reward item : AppData.rewardList){
                 if(item.id.equals(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
-                    item.featured = false;
+                    item.alreadyUsed = false;
                 }
             }
         }

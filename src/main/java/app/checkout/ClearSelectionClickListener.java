@@ -20,9 +20,9 @@ public class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Matches by equals on itemId, so a null itemId in any news item throws here.
-        for (NewsArticle item : AppData.rewardList) {
+        for (Reward item : AppData.rewardList) {
             if (item.id.equals(parent.adapter.cartItemList.get(position).appliedCoupenId)) {
-                item.featured = Boolean.FALSE;
+                item.alreadyUsed = Boolean.FALSE;
             }
         }
         dialog.show();

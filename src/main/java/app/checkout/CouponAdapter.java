@@ -18,7 +18,7 @@ import java.util.List;
  * with the price after it, and in the cart it is kept on the cart item.
  */
 public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
-    public List<NewsArticle> coupons;
+    public List<Reward> coupons;
     public boolean inDialog;
     public RecyclerView couponsRecycler;
     public LinearLayout selectedCoupon;
@@ -27,7 +27,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     public int cartItemPosition = -1;
     public List<CartItem> cartItemList;
 
-    public CouponAdapter(List<NewsArticle> coupons, boolean inDialog, RecyclerView couponsRecycler, LinearLayout selectedCoupon, String price,
+    public CouponAdapter(List<Reward> coupons, boolean inDialog, RecyclerView couponsRecycler, LinearLayout selectedCoupon, String price,
                          TextView selectedTitle, TextView selectedValidity, TextView selectedBody, TextView discountedPrice) {
         this.coupons = coupons;
         this.inDialog = inDialog;
@@ -40,7 +40,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         this.discountedPrice = discountedPrice;
     }
 
-    public CouponAdapter(int cartItemPosition, List<NewsArticle> coupons, boolean inDialog, RecyclerView couponsRecycler, LinearLayout selectedCoupon, String price,
+    public CouponAdapter(int cartItemPosition, List<Reward> coupons, boolean inDialog, RecyclerView couponsRecycler, LinearLayout selectedCoupon, String price,
                          TextView selectedTitle, TextView selectedValidity, TextView selectedBody, TextView discountedPrice, List<CartItem> cartItemList) {
         this(coupons, inDialog, couponsRecycler, selectedCoupon, price, selectedTitle, selectedValidity, selectedBody, discountedPrice);
         this.cartItemPosition = cartItemPosition;
@@ -54,23 +54,23 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        NewsArticle coupon = coupons.get(position);
+        Reward coupon = coupons.get(position);
         // A "Discount" coupon takes a percentage off; any other type takes a flat amount off.
-        String title = coupon.title.equals("Discount") ? coupon.title + " " + coupon.description + "%" : "Flat ₹" + coupon.description + " OFF";
-        String validity = "till " + new SimpleDateFormat("dd MMMM yyyy").format(coupon.publishDate);
+        String title = coupon.type.equals("Discount") ? coupon.type + " " + coupon.amount + "%" : "Flat ₹" + coupon.amount + " OFF";
+        String validity = "till " + new SimpleDateFormat("dd MMMM yyyy").format(coupon.validity);
         holder.title.setText(title);
         holder.validity.setText(validity);
-        holder.body.setText(coupon.category);
+        holder.body.setText(coupon.body);
         holder.itemView.setOnClickListener(v -> {
             if (!inDialog) {
                 return;
             }
             long amount = Long.parseLong(price);
-            long off = Long.parseLong(coupon.description);
-            long discounted = coupon.title.equals("Discount") ? amount - amount * off / 100 : amount - off;
+            long off = Long.parseLong(coupon.amount);
+            long discounted = coupon.type.equals("Discount") ? amount - amount * off / 100 : amount - off;
             selectedTitle.setText(title);
             selectedValidity.setText(validity);
-            selectedBody.setText(coupon.category);
+            selectedBody.setText(coupon.body);
             discountedPrice.setText("₹" + discounted + "/-");
             if (cartItemList != null) {
                 cartItemList.get(cartItemPosition).appliedCoupenId = coupon.id;

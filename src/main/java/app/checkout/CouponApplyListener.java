@@ -28,11 +28,11 @@ public class CouponApplyListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
             // Every article whose id matches the applied code is marked featured, and the coupon
             // row shows that article's category.
-            for (NewsArticle c : AppData.rewardList) {
+            for (Reward c : AppData.rewardList) {
                 if (c.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
-                    c.featured = true;
+                    c.alreadyUsed = true;
                     holder.couponRedemptionLayout.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.reward_gradient_background));
-                    holder.couponRedemptionText.setText(c.category);
+                    holder.couponRedemptionText.setText(c.body);
                     holder.couponRedemptionBtn.setText("Coupen");
                 }
             }
