@@ -97,9 +97,9 @@ public class CartFragment extends Fragment implements CartAdapter.TotalListener 
         super.onDestroy();
         for (CartItem cartItem : AppData.cartItems) {
             if (!TextUtils.isEmpty(cartItem.appliedCoupenId)) {
-                for (Reward couponId : AppData.rewardList) {
-                    if (couponId.id.equals(cartItem.appliedCoupenId)) {
-                        couponId.alreadyUsed = false;
+                for (Reward reward : AppData.rewardList) {
+                    if (reward.id.equals(cartItem.appliedCoupenId)) {
+                        reward.alreadyUsed = false;
                     }
 
                 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Unselects every news item linked to this cart row, then shows the given dialog.
+ * Releases the reward applied to this cart row, then shows the given dialog.
  */
 public class ClearSelectionClickListener implements View.OnClickListener {
     public final CartAdapter.ItemViewHolder parent;
@@ -19,7 +19,7 @@ public class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Matches by equals on itemId, so a null itemId in any news item throws here.
+        // Matches by equals on the reward id, so a null id in any reward throws here.
         for (Reward item : AppData.rewardList) {
             if (item.id.equals(parent.adapter.cartItemList.get(position).appliedCoupenId)) {
                 item.alreadyUsed = Boolean.FALSE;

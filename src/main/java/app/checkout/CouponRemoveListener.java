@@ -29,11 +29,11 @@ public class CouponRemoveListener implements View.OnClickListener {
 
         // release the coupon that was applied to this item
         for (int i=0;i < AppData.rewardList.size(); i++){
-            Reward article = AppData.rewardList.get(i);
-            // Any article whose id matches the item's coupon id has its featured flag cleared,
-            // which makes the coupon available again.
-            if (article.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)){
-                article.alreadyUsed = Boolean.FALSE;
+            Reward reward = AppData.rewardList.get(i);
+            // Any reward whose id matches the item's coupon id is marked unused, which makes the
+            // coupon available again.
+            if (reward.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)){
+                reward.alreadyUsed = Boolean.FALSE;
             }
 
         }
