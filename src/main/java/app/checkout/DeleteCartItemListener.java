@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Success callback for one cart item removal, built once per item by the enclosing remover so each
  * listener carries its own item and counters.
  */
-public class DeleteCartItemListener implements OnSuccessListener {
+public class DeleteCartItemListener implements OnSuccessListener<Void> {
     public final DeliveryActivity.CartItemRemover parent;
 
     public DeleteCartItemListener(DeliveryActivity.CartItemRemover remover) {
@@ -16,16 +16,13 @@ public class DeleteCartItemListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        Void v = (Void) o;
-        DeliveryActivity.CartItemRemover remover = this.parent;
+    public void onSuccess(Void unused) {
         // Drop the item from the pending list before refreshing the shared cart adapter, so the
         // list shows the removal.
-        DeliveryActivity.cartItems.remove(remover.item);
+        DeliveryActivity.cartItems.remove(this.parent.item);
         DeliveryActivity.cartAdapter.notifyDataSetChanged();
-        DeliveryActivity.CartItemRemover current = this.parent;
         // Dismiss the loading dialog after the final removal
-        if (current.index + 1 == current.total - current.skipped) {
+        if (this.parent.index + 1 == this.parent.total - this.parent.skipped) {
             DeliveryActivity.loadingDialog.dismiss();
         }
     }

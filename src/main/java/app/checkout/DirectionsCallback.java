@@ -8,7 +8,7 @@ import com.google.maps.model.DirectionsResult;
 /**
  * Passes computed directions to the contact screen; a failure is only logged.
  */
-public class DirectionsCallback implements PendingResult.Callback {
+public class DirectionsCallback implements PendingResult.Callback<DirectionsResult> {
     public final ContactUsFragment owner;
 
     public DirectionsCallback(ContactUsFragment owner) {
@@ -16,8 +16,7 @@ public class DirectionsCallback implements PendingResult.Callback {
     }
 
     @Override
-    public void onResult(Object result) {
-        DirectionsResult directions = (DirectionsResult) result;
+    public void onResult(DirectionsResult directions) {
         ContactUsFragment.postCleanupTask(this.owner, directions);
     }
 

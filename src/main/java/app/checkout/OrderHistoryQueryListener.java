@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Handles one page of the user's order ids and starts a separate fetch for each order.
  */
-public final class OrderHistoryQueryListener implements OnSuccessListener {
+public final class OrderHistoryQueryListener implements OnSuccessListener<QuerySnapshot> {
 
     public final LinearLayout layout;
     public final Dialog dialog;
@@ -31,8 +31,7 @@ public final class OrderHistoryQueryListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        QuerySnapshot value = (QuerySnapshot) result;
+    public void onSuccess(QuerySnapshot value) {
         // An empty page returns early only when a layout is given. With a null layout, l.get(-1)
         // below throws.
         if (value.size() == 0) {

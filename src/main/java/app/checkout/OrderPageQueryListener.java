@@ -16,7 +16,7 @@ import com.mobile.solution.activities.MyorderssActivity;
 /**
  * Receives one page of the user's order references and fetches each full order document.
  */
-public final class OrderPageQueryListener implements OnSuccessListener {
+public final class OrderPageQueryListener implements OnSuccessListener<QuerySnapshot> {
 
     public final ProgressBar progressBar;
     public final Context context;
@@ -34,8 +34,7 @@ public final class OrderPageQueryListener implements OnSuccessListener {
 
 
     @Override
-    public void onSuccess(Object p) {
-        QuerySnapshot documentSnapshots = (QuerySnapshot) p;
+    public void onSuccess(QuerySnapshot documentSnapshots) {
         // An empty page stops pagination; if layout is null the code falls through and get(-1)
         // throws.
         if (documentSnapshots.getDocuments().size() == 0 && layout != null) {

@@ -8,7 +8,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 /**
  * Stores the result's getShortLink() as the activity's share URI once the task succeeds.
  */
-public class ProductDetailsResultListener implements OnSuccessListener {
+public class ProductDetailsResultListener implements OnSuccessListener<ShortDynamicLink> {
     public final ProductDetailsActivity activity;
 
     public ProductDetailsResultListener(ProductDetailsActivity activity) {
@@ -16,8 +16,7 @@ public class ProductDetailsResultListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ShortDynamicLink link = (ShortDynamicLink) o;
+    public void onSuccess(ShortDynamicLink link) {
         activity.shareUri = link.getShortLink();
     }
 }

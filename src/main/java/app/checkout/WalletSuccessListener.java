@@ -11,7 +11,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
  * Receives the generated dynamic link, keeps it on the activity, displays it and saves its string
  * through prefs.
  */
-public class WalletSuccessListener implements OnSuccessListener {
+public class WalletSuccessListener implements OnSuccessListener<ShortDynamicLink> {
     public final WalletActivity activity;
 
     public WalletSuccessListener(WalletActivity activity) {
@@ -19,8 +19,7 @@ public class WalletSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ShortDynamicLink currentDynamicLink = (ShortDynamicLink)o;
+    public void onSuccess(ShortDynamicLink currentDynamicLink) {
         // A result with no deep link makes toString() below throw.
         Uri deepLink = currentDynamicLink.getShortLink();
 
