@@ -26,7 +26,6 @@ public class CopyOrderIdListener implements View.OnClickListener {
         // "text" is only the clip label; the clipboard content is the order id.
         ClipData clip = ClipData.newPlainText("text", orderId);
         clipboard.setPrimaryClip(clip); // Copy Order id to clipboard
-        Toast s=DynamicToast.makeSuccess(holder.itemView.getContext(), "Order ID Copied!", Toast.LENGTH_SHORT);
-        s.show();
+        DynamicToast.makeSuccess(holder.itemView.getContext(), "Order ID Copied!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,8 +24,8 @@ public final class OrderPageQueryListener implements OnSuccessListener<QuerySnap
     public final LinearLayout layout;
     public final Dialog dialog;
 
-    public OrderPageQueryListener(LinearLayout l, ProgressBar progressBar, Context context, OrderListController controller,Dialog dialog) {
-        this.layout = l;
+    public OrderPageQueryListener(LinearLayout layout, ProgressBar progressBar, Context context, OrderListController controller,Dialog dialog) {
+        this.layout = layout;
         this.progressBar = progressBar;
         this.context = context;
         this.controller = controller;
@@ -52,8 +52,7 @@ public final class OrderPageQueryListener implements OnSuccessListener<QuerySnap
         for ( DocumentSnapshot order: documentSnapshots.getDocuments()) {
             String orderId = order.get("order_id", String.class);
             Task<DocumentSnapshot> orderDetails = AppData.firestore.collection("ORDERS").document(orderId).get();
-            OrderDetailsListener orl = new OrderDetailsListener(this, orderId, orderCount);
-            orderDetails.addOnCompleteListener(TaskExecutors.MAIN_THREAD, orl );
+            orderDetails.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OrderDetailsListener(this, orderId, orderCount));
         }
     }
 }

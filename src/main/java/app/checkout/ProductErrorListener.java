@@ -19,7 +19,6 @@ public class ProductErrorListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Toast s=DynamicToast.makeError(activity, new StringBuilder().append("").append(e.getMessage().toString()).toString(), Toast.LENGTH_SHORT);
-        s.show();
+        DynamicToast.makeError(activity, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,8 +26,7 @@ public class ProfileUpdateRunnable implements Runnable {
         // The button is re-enabled and brought back to full opacity so the form is usable again.
         outer.owner.submitButton.setEnabled(true);
         outer.owner.submitButton.setAlpha(1f);
-        Toast s=DynamicToast.makeSuccess(outer.owner.context, "Username Updated Successfully!", Toast.LENGTH_SHORT);
-        s.show();
+        DynamicToast.makeSuccess(outer.owner.context, "Username Updated Successfully!", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(outer.owner.context, Main2Activity.class);
         // NEW_TASK is needed because the start may come from a context other than an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

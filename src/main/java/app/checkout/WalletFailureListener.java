@@ -19,6 +19,6 @@ public class WalletFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        DynamicToast.makeError(activity,""+e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+        DynamicToast.makeError(activity, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
     }
 }

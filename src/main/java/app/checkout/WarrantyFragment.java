@@ -71,8 +71,7 @@ public class WarrantyFragment extends Fragment {
         } catch (IOException e) {
             // Any IO error is shown as a short toast with the exception message; the page is left
             // blank.
-            Toast s=DynamicToast.makeError(getContext(), new StringBuilder().append("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT);
-            s.show();
+            DynamicToast.makeError(getContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
         }
     }
 }
