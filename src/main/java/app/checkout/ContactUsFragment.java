@@ -113,7 +113,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
 
     public Marker pendingRoute = null;
 
-    public AppPreferences mapHelper;
+    public AppPreferences preferences;
 
     public boolean locationFound;
     public TextView closeText;
@@ -131,7 +131,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
     public MarkerRenderer clusterRenderer;
     public Marker selectedRoute=null;
     public ArrayList<Marker> routeList=new ArrayList<Marker>();
-    public ArrayList<PolylineData> clusterItems = new ArrayList<>();
+    public ArrayList<PolylineData> polylines = new ArrayList<>();
     public Bundle savedState;
     public FusedLocationProviderClient locationClient;
     public Snackbar permissionSnackbar;
@@ -177,9 +177,9 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
      * Posts to the main looper because directions results can arrive on a background thread, and
      * markers may only be touched on the UI thread.
      */
-    public static void postCleanupTask(ContactUsFragment contactUsFragment, DirectionsResult directionsResult) {
+    public static void showDirections(ContactUsFragment contactUsFragment, DirectionsResult directionsResult) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new MarkerCleanupTask(contactUsFragment,directionsResult));
+        handler.post(new RouteDrawTask(contactUsFragment,directionsResult));
     }
 
     public Dialog gpsDialog=null;
@@ -249,9 +249,9 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                  markerItems.clear();
                 markerItems = new ArrayList<MapMarker>();
             }
-            if (clusterItems.size() > 0) {
-                clusterItems.clear();
-                clusterItems = new ArrayList<PolylineData>();
+            if (polylines.size() > 0) {
+                polylines.clear();
+                polylines = new ArrayList<PolylineData>();
             }
             // The cluster manager and renderer are built once and kept across resets. Only their
             // items are cleared above, so the renderer stays attached to the same manager.
@@ -346,7 +346,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                             } else {
                                 // The fix is saved to preferences so the next onCreateView can
                                 // start from it as homeLocation.
-                                mapHelper.setLatitude(new GeoPoint(location.getLatitude(), location.getLongitude()));
+                                preferences.setLatitude(new GeoPoint(location.getLatitude(), location.getLongitude()));
                                 locationFound=true;
                                 currentLatLng=new LatLng(location.getLatitude(), location.getLongitude());
                                 setupMap();
@@ -549,7 +549,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
 
     @Override
     public void onPolylineClick(Polyline polyline) {
-        for (PolylineData polylineData : clusterItems) {
+        for (PolylineData polylineData : polylines) {
             // Polylines are matched by id, because the Polyline passed in need not be the same
             // object that PolylineData stores.
             if (polyline.getId().equals(polylineData.getPolyline().getId())) {
@@ -557,7 +557,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                 polylineData.getPolyline().setZIndex(1f);
                 // The route's end gets a "Trip: #" marker, which offers Google Maps navigation.
                 List<LatLng> points = polyline.getPoints();
-                routeList.add(googleMap.addMarker(new MarkerOptions().position(points.get(points.size() - 1)).title("Trip: #" + (clusterItems.indexOf(polylineData) + 1))));
+                routeList.add(googleMap.addMarker(new MarkerOptions().position(points.get(points.size() - 1)).title("Trip: #" + (polylines.indexOf(polylineData) + 1))));
             } else {
                 // Routes that were not tapped are drawn grey with z-index 0, so the tapped one
                 // with z-index 1 draws above them.
@@ -808,7 +808,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
         websiteButton = v.findViewById(R.id.website);
         googleProfileButton = v.findViewById(R.id.googleprofile);
         //location preference class for preferences
-        mapHelper = new AppPreferences(getContext());
+        preferences = new AppPreferences(getContext());
         callLayout.setOnClickListener(this::onClick);
         websiteButton.setOnClickListener(this::onClick);
         googleProfileButton.setOnClickListener(this::onClick);
@@ -868,7 +868,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
                 "Saint Marco Street, 6th floor,Tokyo Japan 123456",
                 "+91 1234567890",  "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/mshopfirst.jpg?alt=media&token=YOUR_TOKEN", branch1GeoPoint));
         // The saved location is stored as JSON of a GeoPoint and parsed back with Gson.
-        String homeLocationString = mapHelper.getLatitude();
+        String homeLocationString = preferences.getLatitude();
         homeLocation = gson.fromJson(homeLocationString, GeoPoint.class);
         // Location is only requested for a signed-in user, because setupMap reads the current
         // user's phone number.
@@ -879,7 +879,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
         }
         // currentLatLng is seeded from the saved point so resetMap and calculateDirections have an
         // origin before a fresh fix arrives.
-        if (homeLocation != null && !mapHelper.getLatitude().equals("")) {
+        if (homeLocation != null && !preferences.getLatitude().equals("")) {
             currentLatLng=new LatLng(homeLocation.getLatitude(),homeLocation.getLongitude());
         }
 
@@ -1025,7 +1025,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location location = locationResult.getLastLocation();
-            mapHelper.setLatitude(new GeoPoint(location.getLatitude(), location.getLongitude()));
+            preferences.setLatitude(new GeoPoint(location.getLatitude(), location.getLongitude()));
             locationFound=true;
             currentLatLng=new LatLng(location.getLatitude(), location.getLongitude());
             setupMap();

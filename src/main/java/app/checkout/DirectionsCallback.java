@@ -17,7 +17,7 @@ public class DirectionsCallback implements PendingResult.Callback<DirectionsResu
 
     @Override
     public void onResult(DirectionsResult directions) {
-        ContactUsFragment.postCleanupTask(this.owner, directions);
+        ContactUsFragment.showDirections(this.owner, directions);
     }
 
     @Override

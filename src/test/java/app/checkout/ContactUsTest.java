@@ -75,7 +75,7 @@ public class ContactUsTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Determine route to Branch.1?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ContactTestSupport.await(() -> !contact.clusterItems.isEmpty());
+        ContactTestSupport.await(() -> !contact.polylines.isEmpty());
 
         List<Polyline> routes = ContactTestSupport.onMap(contact.googleMap, "polylines");
         assertEquals(1, routes.size());

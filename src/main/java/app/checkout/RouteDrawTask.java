@@ -14,31 +14,31 @@ import java.util.List;
 /**
  * Removes route polylines drawn earlier, then draws the new routes and selects the first.
  */
-public class MarkerCleanupTask implements Runnable {
-    public final DirectionsResult markers;
+public class RouteDrawTask implements Runnable {
+    public final DirectionsResult directions;
 
     public final ContactUsFragment owner;
 
-    public MarkerCleanupTask(ContactUsFragment owner, DirectionsResult markers) {
+    public RouteDrawTask(ContactUsFragment owner, DirectionsResult directions) {
         this.owner = owner;
-        this.markers = markers;
+        this.directions = directions;
     }
 
     @Override
     public void run() {
         // Every polyline is removed from the map before the list is dropped, so none stay drawn.
-        if (this.owner.clusterItems.size() > 0) {
-            for (PolylineData polyline : this.owner.clusterItems) {
+        if (this.owner.polylines.size() > 0) {
+            for (PolylineData polyline : this.owner.polylines) {
                 Polyline line = polyline.polyline;
                 // A map RemoteException is rethrown unchecked, ending the cleanup.
                 line.remove();
             }
 
-            this.owner.clusterItems.clear();
-            this.owner.clusterItems = new ArrayList<>();
+            this.owner.polylines.clear();
+            this.owner.polylines = new ArrayList<>();
         }
 
-        DirectionsRoute[] routes = this.markers.routes;
+        DirectionsRoute[] routes = this.directions.routes;
         // An empty route array ends the task with nothing drawn.
         if (routes.length > 0) {
             DirectionsRoute route = routes[0];
@@ -50,7 +50,7 @@ public class MarkerCleanupTask implements Runnable {
                 }
                 PolylineData polylineData = new PolylineData();
                 polylineData.polyline = this.owner.googleMap.addPolyline(new PolylineOptions().addAll(path));
-                this.owner.clusterItems.add(polylineData);
+                this.owner.polylines.add(polylineData);
                 if (each == route) selected = polylineData.polyline;
             }
             // The first route is the recommended one.
