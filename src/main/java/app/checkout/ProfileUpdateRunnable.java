@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.checkout.CartManager.UsernameUpdateListener;
+import app.checkout.ProfileSaver.UsernameUpdateListener;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;

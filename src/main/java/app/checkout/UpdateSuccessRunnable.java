@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.checkout.CartManager.UpdateCompletionStep;
+import app.checkout.ProfileSaver.UpdateCompletionStep;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -11,7 +11,7 @@ import com.mobile.solution.R;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 /**
- * Runs after a cart upload succeeds: records the updated value, shows a toast, opens Main2Activity
+ * Runs after a profile with a photo is saved: records the photo URL, shows a toast, opens Main2Activity
  * and closes the current screen.
  */
 public class UpdateSuccessRunnable implements Runnable {
@@ -23,7 +23,7 @@ public class UpdateSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        CartManager target = parent.target;
+        ProfileSaver target = parent.target;
         // Set before leaving the screen so the next activity can read the new value.
         AppData.profileUrl = target.imageUrl;
         Context context = target.context;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.pranavpandey.android.dynamic.toasts.DynamicToast
 
-import app.checkout.CartManager
+import app.checkout.ProfileSaver
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -101,7 +101,7 @@ class NameAndProfileActivity : AppCompatActivity() {
                         setInfo.alpha = 0.4f
                         val progressBar = findViewById<ProgressBar>(R.id.progressBar6)
                         progressBar.visibility = View.VISIBLE
-                        CartManager.saveProfile(
+                        ProfileSaver.saveProfile(
                             this,
                             applicationContext,
                             progressBar,
@@ -113,7 +113,7 @@ class NameAndProfileActivity : AppCompatActivity() {
                         setInfo.alpha = 0.4f
                         val progressBar = findViewById<ProgressBar>(R.id.progressBar6)
                         progressBar.visibility = View.VISIBLE
-                        CartManager.saveProfileWithImage(
+                        ProfileSaver.saveProfileWithImage(
                             this,
                             applicationContext,
                             progressBar,

@@ -26,14 +26,14 @@ import java.util.Map;
  * with the new account (createUser); then ProfileUpdateRunnable (name only) or UpdateSuccessRunnable
  * (with photo) opens the main screen. One instance holds one save and its screen.
  */
-public class CartManager {
+public class ProfileSaver {
     public final Activity activity;
     public final Context context;
     public final ProgressBar progressView;
     public final View submitButton;
     public String imageUrl;
 
-    CartManager(Activity activity, Context context, ProgressBar progressView, View submitButton) {
+    ProfileSaver(Activity activity, Context context, ProgressBar progressView, View submitButton) {
         this.activity = activity;
         this.context = context;
         this.progressView = progressView;
@@ -41,7 +41,7 @@ public class CartManager {
     }
 
     public static void saveProfile(Activity activity, Context context, ProgressBar progressView, String name, View submitButton) {
-        CartManager save = new CartManager(activity, context, progressView, submitButton);
+        ProfileSaver save = new ProfileSaver(activity, context, progressView, submitButton);
         createUser(name, "").addOnCompleteListener(task -> {
             if (task.isSuccessful()) new ProfileUpdateRunnable(new UsernameUpdateListener(save)).run();
             else save.failed(task.getException());
@@ -49,7 +49,7 @@ public class CartManager {
     }
 
     public static void saveProfileWithImage(Activity activity, Context context, ProgressBar progressView, String name, Uri image, View submitButton) {
-        CartManager save = new CartManager(activity, context, progressView, submitButton);
+        ProfileSaver save = new ProfileSaver(activity, context, progressView, submitButton);
         StorageReference photo = FirebaseStorage.getInstance().getReference().child("profile/" + FirebaseAuth.getInstance().getUid() + ".jpg");
         photo.putFile(image).continueWithTask(upload -> photo.getDownloadUrl()).continueWithTask(url -> {
             save.imageUrl = url.getResult().toString();
@@ -91,18 +91,18 @@ public class CartManager {
 
     /** The name-only save's step that ProfileUpdateRunnable reads its screen from. */
     public static class UsernameUpdateListener {
-        public final CartManager owner;
+        public final ProfileSaver owner;
 
-        UsernameUpdateListener(CartManager owner) {
+        UsernameUpdateListener(ProfileSaver owner) {
             this.owner = owner;
         }
     }
 
     /** The photo save's step that UpdateSuccessRunnable reads its screen from. */
     public static class UpdateCompletionStep {
-        public final CartManager target;
+        public final ProfileSaver target;
 
-        UpdateCompletionStep(CartManager target) {
+        UpdateCompletionStep(ProfileSaver target) {
             this.target = target;
         }
     }
