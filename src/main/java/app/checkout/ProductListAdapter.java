@@ -47,7 +47,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.cuttedPrice.setText(item.cuttedPrice.isEmpty() ? "" : "₹" + item.cuttedPrice + "/-");
         holder.coupons.setText(item.freeCoupons > 0 ? item.freeCoupons + " free coupons" : "");
         holder.deleteButton.setVisibility(fromWishlist ? View.VISIBLE : View.GONE);
-        holder.deleteButton.setOnClickListener(new RemoveCartItemClickListener(holder, position));
+        holder.deleteButton.setOnClickListener(new RemoveWishlistItemClickListener(holder, position));
         holder.itemView.setOnClickListener(new OpenLinkClickListener(holder, item.id, item.title));
     }
 

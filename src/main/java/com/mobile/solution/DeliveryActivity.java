@@ -39,7 +39,7 @@ import app.checkout.CartAdapter;
 import app.checkout.CartItem;
 import app.checkout.DeleteCartItemListener;
 import app.checkout.OrderListUpdateCallback;
-import app.checkout.OtpSmsRequest;
+import app.checkout.OrderSmsRequest;
 import app.checkout.PlaceOrderErrorListener;
 import app.checkout.CheckoutTokenCallback;
 import app.checkout.CheckoutTestTokenCallback;
@@ -187,7 +187,7 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
     /** After the order is stored: tell the shop by SMS, drop the items from the cart, then pay or show success. */
     public void finishOrderPlacement() {
         String smsUrl = System.getProperty("sms.url", "https://www.fast2sms.com/dev/bulk");
-        Volley.newRequestQueue(this).add(new OtpSmsRequest(this, Request.Method.POST, smsUrl, response -> { }, new PlaceOrderErrorListener(this)));
+        Volley.newRequestQueue(this).add(new OrderSmsRequest(this, Request.Method.POST, smsUrl, response -> { }, new PlaceOrderErrorListener(this)));
         if (isFromCart) {
             List<CartItem> ordered = new ArrayList<>(cartItems.subList(0, cartItems.size() - 1));
             for (int x = 0; x < ordered.size(); x++) {

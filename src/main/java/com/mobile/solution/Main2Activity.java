@@ -59,7 +59,7 @@ import com.mobile.solution.news.rests.RestAdapter;
 import app.checkout.ActivityImageTarget;
 import app.checkout.AdRequestListener;
 import app.checkout.AppData;
-import app.checkout.DrawerOpenListener;
+import app.checkout.SignInOnDrawerClosedListener;
 import app.checkout.OrderHistoryFragment;
 import app.checkout.MyAccountFragment;
 import app.checkout.CartFragment;
@@ -342,7 +342,7 @@ public class Main2Activity extends BaseActivity implements NavigationView.OnNavi
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_gray)), 0, s.length(), 0);
             signOutItem.setTitle(s);
             signOutItem.setEnabled(false);
-            drawerLayout.addDrawerListener(new DrawerOpenListener(this, drawerLayout));
+            drawerLayout.addDrawerListener(new SignInOnDrawerClosedListener(this, drawerLayout));
         }
 
 

@@ -70,7 +70,7 @@ import app.checkout.ImageSliderAdapter;
 import app.checkout.ProductDetailsResultListener;
 import app.checkout.ProductErrorListener;
 import app.checkout.ProductSummary;
-import app.checkout.ProductRemoveListener;
+import app.checkout.IssueChipRemoveListener;
 import app.checkout.SpecificationItem;
 import app.checkout.TabPagerAdapter;
 import app.checkout.WishlistFragment;
@@ -1004,7 +1004,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     }
                     newChip.setText(new StringBuilder(i.key).append(Html.fromHtml(valueWithRuppeeSymbol)));
                     newChip.setClickable(false);
-                    newChip.setOnCloseIconClickListener(new ProductRemoveListener(ProductDetailsActivity.this,i));
+                    newChip.setOnCloseIconClickListener(new IssueChipRemoveListener(ProductDetailsActivity.this,i));
                     selectedIssuesChips.addView(newChip);
                 }
             } else if (ProductDetailsActivity.selectedIssues.size() == 0) {

@@ -13,11 +13,11 @@ import java.util.Map;
  * Request that sends an order notice by SMS to the activity's supportPhone; the header and form
  * body are supplied by the overrides below.
  */
-public class OtpSmsRequest extends StringRequest {
+public class OrderSmsRequest extends StringRequest {
     public final DeliveryActivity activity;
 
 
-    public OtpSmsRequest(DeliveryActivity activity, int requestType, String url, Response.Listener<String> listener, Response.ErrorListener onErrorListener) {
+    public OrderSmsRequest(DeliveryActivity activity, int requestType, String url, Response.Listener<String> listener, Response.ErrorListener onErrorListener) {
         super(requestType, url, listener, onErrorListener);
         this.activity = activity;
     }

@@ -10,11 +10,11 @@ import app.model.data.KeyValuePair;
  * Click handler for a selected-issue chip: removes the chip, drops its pair from the shared
  * selection and refreshes the price.
  */
-public class ProductRemoveListener implements View.OnClickListener {
+public class IssueChipRemoveListener implements View.OnClickListener {
     public final ProductDetailsActivity activity;
     public final KeyValuePair item;
 
-    public ProductRemoveListener(ProductDetailsActivity activity, KeyValuePair item) {
+    public IssueChipRemoveListener(ProductDetailsActivity activity, KeyValuePair item) {
         this.activity = activity;
         this.item = item;
     }

@@ -12,11 +12,11 @@ import com.pranavpandey.android.dynamic.toasts.DynamicToast;
  * Removes the wishlist entry at a fixed adapter position, unless a wishlist update is already
  * running.
  */
-public class RemoveCartItemClickListener implements View.OnClickListener {
+public class RemoveWishlistItemClickListener implements View.OnClickListener {
     public final ProductListAdapter.ViewHolder parent;
     public final int position;
 
-    public RemoveCartItemClickListener(ProductListAdapter.ViewHolder holder, int i) {
+    public RemoveWishlistItemClickListener(ProductListAdapter.ViewHolder holder, int i) {
         parent = holder;
         position = i;
     }

@@ -9,11 +9,11 @@ import com.mobile.solution.Main2Activity;
 /**
  * Shows the sign-in dialog once, when the drawer first closes, and then unregisters itself.
  */
-public class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener {
+public class SignInOnDrawerClosedListener extends DrawerLayout.SimpleDrawerListener {
     public final Main2Activity activity;
     public final DrawerLayout drawerLayout;
 
-    public DrawerOpenListener(Main2Activity activity, DrawerLayout drawerLayout) {
+    public SignInOnDrawerClosedListener(Main2Activity activity, DrawerLayout drawerLayout) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
     }
