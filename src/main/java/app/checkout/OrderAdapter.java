@@ -226,7 +226,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
             // Attached even when the button is hidden, so the listener always reflects this row's
             // services.
-            servicesbtn.setOnClickListener(new CartIssueClickListener(this,services));
+            servicesbtn.setOnClickListener(new OrderIssuesClickListener(this,services));
 
             updateStars(rating);
 

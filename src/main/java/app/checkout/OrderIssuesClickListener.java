@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Shows the order's cart issues as chips, each with its title and a green "(+₹.price)" suffix.
  */
-public class CartIssueClickListener implements View.OnClickListener {
+public class OrderIssuesClickListener implements View.OnClickListener {
     public final OrderAdapter.OrderViewHolder holder;
     public final List issues;
 
-    public CartIssueClickListener(OrderAdapter.OrderViewHolder holder, List issues) {
+    public OrderIssuesClickListener(OrderAdapter.OrderViewHolder holder, List issues) {
         this.holder = holder;
         this.issues = issues;
     }
