@@ -44,7 +44,7 @@ public class RatingClickListener implements View.OnClickListener {
         if (rating != currentRating){
             holder.orderAdapter.dialog.show();
             holder.updateStars(rating);
-            DocumentReference newsDocument = FirebaseFirestore.getInstance().collection("PRODUCTS").document(productId);
+            DocumentReference productDocument = FirebaseFirestore.getInstance().collection("PRODUCTS").document(productId);
 
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             // A product the user already rated keeps its vote: its old stars are swapped for the new.
@@ -54,21 +54,21 @@ public class RatingClickListener implements View.OnClickListener {
                 @Override
                 public Object apply(Transaction transaction) throws FirebaseFirestoreException {
 
-                    DocumentSnapshot snapshot = transaction.get(newsDocument);
+                    DocumentSnapshot snapshot = transaction.get(productDocument);
 
                     // rating is a zero-based index, so the stars stored are rating+1. For example,
                     // index 3 adds 4 to rating_sum.
-                    long newLikesCount = (long) snapshot.get("rating_count") + (rated ? 0 : 1);
-                    transaction.update(newsDocument, "rating_count", newLikesCount);
-                    long rating_sum = (long) snapshot.get("rating_sum") + (rating + 1) - oldStars;
-                    transaction.update(newsDocument, "rating_sum", rating_sum);
+                    long ratingCount = (long) snapshot.get("rating_count") + (rated ? 0 : 1);
+                    transaction.update(productDocument, "rating_count", ratingCount);
+                    long ratingSum = (long) snapshot.get("rating_sum") + (rating + 1) - oldStars;
+                    transaction.update(productDocument, "rating_sum", ratingSum);
 
                     return null;
                 }};
             // run the transaction on the client's async queue
-            // The transaction is queued on the client's async queue, and task_ completes when
-            // it finishes.
-            Task<Object> task_ = firestore.runTransaction(updateFunc);
+            // The transaction is queued on the client's async queue, and transactionTask completes
+            // when it finishes.
+            Task<Object> transactionTask = firestore.runTransaction(updateFunc);
 
             OnSuccessListener<Object> taskResultListener = new OnSuccessListener<Object>() {
                 @Override
@@ -97,10 +97,10 @@ public class RatingClickListener implements View.OnClickListener {
                                 AppData.orderDetailsList.get(index).rank = rating;
                                 holder.orderAdapter.notifyItemChanged(index);
                                 if (AppData.ratedIds.contains(productId))
-                                    AppData.ratings.set(AppData.ratedIds.indexOf(productId), Long.parseLong(String.valueOf(rating+1)));
+                                    AppData.ratings.set(AppData.ratedIds.indexOf(productId), rating + 1L);
                                 else{
                                     AppData.ratedIds.add(productId);
-                                    AppData.ratings.add(Long.parseLong(String.valueOf(rating+1)));
+                                    AppData.ratings.add(rating + 1L);
                                 }
                             }
                             else{
@@ -116,10 +116,10 @@ public class RatingClickListener implements View.OnClickListener {
                     });
                 }
             };
-            task_.addOnSuccessListener(TaskExecutors.MAIN_THREAD,taskResultListener);
+            transactionTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,taskResultListener);
             // If the transaction fails, only the dialog is dismissed; the stars already updated on
             // screen stay as they are.
-            task_.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+            transactionTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     holder.orderAdapter.dialog.dismiss();
