@@ -116,21 +116,21 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_order_item_layout, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_order_item_layout, parent, false);
         return new OrderViewHolder(view);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Position doubles as item id and view type, so each row gets its own view type and
         // holders are not shared between positions.
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
@@ -241,19 +241,19 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
 
         // Weighted star total plus the new rating, divided by the number of ratings
-        public static String computeRating(OrderViewHolder holder, DocumentSnapshot ise, int starPosition, Long totalRatings,boolean isProduct) {
-            // Keys are read in reverse: the "5_star" count is weighted 5 and "1_star" weighted 1.
-            Long five_star = (Long) ise.getLong("1_star");
-            Long four_star = (Long) ise.getLong("2_star");
-            Long three_star = (Long) ise.getLong("3_star");
-            Long two_star = (Long) ise.getLong("4_star");
-            Long one_star = (Long) ise.getLong("5_star");
+        public static String computeRating(OrderViewHolder holder, DocumentSnapshot ratings, int starPosition, Long totalRatings,boolean isProduct) {
+            // The "5_star" count is weighted 5 and "1_star" weighted 1.
+            Long oneStar = ratings.getLong("1_star");
+            Long twoStar = ratings.getLong("2_star");
+            Long threeStar = ratings.getLong("3_star");
+            Long fourStar = ratings.getLong("4_star");
+            Long fiveStar = ratings.getLong("5_star");
             // Example: counts 5★=2, 4★=1 with starPosition 3 gives 10+4+3=17.
-            int totalStars = 5 * Integer.parseInt(String.valueOf(one_star)) +
-                    4 * Integer.parseInt(String.valueOf(two_star)) +
-                    3 * Integer.parseInt(String.valueOf(three_star)) +
-                    2 * Integer.parseInt(String.valueOf(four_star)) +
-                    1 * Integer.parseInt(String.valueOf(five_star)) + starPosition;
+            int totalStars = 5 * Integer.parseInt(String.valueOf(fiveStar)) +
+                    4 * Integer.parseInt(String.valueOf(fourStar)) +
+                    3 * Integer.parseInt(String.valueOf(threeStar)) +
+                    2 * Integer.parseInt(String.valueOf(twoStar)) +
+                    1 * Integer.parseInt(String.valueOf(oneStar)) + starPosition;
             Double averageRating = (double) totalStars;
             if(isProduct){
                 int total = Integer.parseInt(String.valueOf(totalRatings));
