@@ -28,19 +28,19 @@ public class CategoryLoadListener implements OnCompleteListener<QuerySnapshot> {
 
         if (task.isSuccessful()) {
             int i = 0;
-            List<DocumentSnapshot> l= task.getResult().getDocuments();
+            List<DocumentSnapshot> documents= task.getResult().getDocuments();
             // The list is cleared first so that repeated loads do not pile up entries.
             categories.clear();
-            for (DocumentSnapshot doc:l){
+            for (DocumentSnapshot doc:documents){
                 // The position is counted before the filter, so skipped documents still use up an
                 // index. With HOME first, the first item shown gets 2.
                 i++;
                 // A document without categoryName makes this throw a NullPointerException.
-                if (!((String)doc.get("categoryName",String.class)).toUpperCase().equals("HOME")){
+                if (!doc.get("categoryName",String.class).toUpperCase().equals("HOME")){
                     String big_images = "";
                     // A missing big_image becomes an empty string rather than null.
-                    if ((String)doc.get("big_image",String.class)!=null)
-                        big_images = (String)doc.get("big_image",String.class);
+                    if (doc.get("big_image",String.class)!=null)
+                        big_images = doc.get("big_image",String.class);
                     CategoryItem item = new CategoryItem(doc.get("icon").toString(),doc.get("categoryName").toString(),i,big_images);
                     categories.add(item);
                 }

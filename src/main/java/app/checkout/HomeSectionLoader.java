@@ -19,18 +19,18 @@ import java.util.ArrayList;
  * AppData.homeSections and installs a fresh adapter.
  */
 public final class HomeSectionLoader implements OnCompleteListener <QuerySnapshot> {
-    public final InterstitialAd itemClickListener;
+    public final InterstitialAd interstitialAd;
     public final int listIndex;
     public final HomeFragment fragment;
     public final XRecyclerView recyclerView;
-    public final boolean enableHeader;
+    public final boolean showInterstitial;
 
 
-    public HomeSectionLoader(int listIndex, HomeFragment fragment, boolean enableHeader, InterstitialAd _itemClickListener, XRecyclerView xRecyclerView) {
+    public HomeSectionLoader(int listIndex, HomeFragment fragment, boolean showInterstitial, InterstitialAd interstitialAd, XRecyclerView xRecyclerView) {
         this.listIndex = listIndex;
         this.fragment = fragment;
-        this.enableHeader = enableHeader;
-        this.itemClickListener = _itemClickListener;
+        this.showInterstitial = showInterstitial;
+        this.interstitialAd = interstitialAd;
         this.recyclerView = xRecyclerView;
     }
 
@@ -76,25 +76,25 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
                     AppData.homeSections.get(listIndex).add(new ListingData(1, documentSnapshot.get("strip_ad_banner").toString(), documentSnapshot.get("background").toString(), documentSnapshot.get("link_type").toString(), documentSnapshot.get("click_value").toString()));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 2) {
-                    ArrayList<ProductSummary> ProductSummary = new ArrayList<>();
+                    ArrayList<ProductSummary> summaries = new ArrayList<>();
                     ArrayList<ProductItem> horizontalProductItems = new ArrayList<>();
 
                     // Only product ids are known here; the other fields stay empty so the adapter
                     // can fill them in later.
-                    for (String HProduct : (ArrayList<String>) documentSnapshot.get("products")) {
-                        horizontalProductItems.add(new ProductItem(HProduct, "", "", "", "", ""));
-                        ProductSummary.add(new ProductSummary(HProduct, "", "", 0L, "", 0L, "", "", false, false, false));
+                    for (String productId : (ArrayList<String>) documentSnapshot.get("products")) {
+                        horizontalProductItems.add(new ProductItem(productId, "", "", "", "", ""));
+                        summaries.add(new ProductSummary(productId, "", "", 0L, "", 0L, "", "", false, false, false));
                     }
 
 
-                    AppData.homeSections.get(listIndex).add(new ListingData(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, ProductSummary));
+                    AppData.homeSections.get(listIndex).add(new ListingData(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, summaries));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 3) {
-                    ArrayList<ProductItem> GProducts = new ArrayList<>();
+                    ArrayList<ProductItem> gridProducts = new ArrayList<>();
                     for (String gridProduct : (ArrayList<String>) documentSnapshot.get("products")) {
-                        GProducts.add(new ProductItem(gridProduct, "", "", "", "", ""));
+                        gridProducts.add(new ProductItem(gridProduct, "", "", "", "", ""));
                     }
-                    AppData.homeSections.get(listIndex).add(new ListingData(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), GProducts));
+                    AppData.homeSections.get(listIndex).add(new ListingData(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), gridProducts));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 4) {
 
@@ -112,17 +112,17 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
                     String sliderStyle = documentSnapshot.get("style", String.class);
 
                     Object homeLayoutTitle =  documentSnapshot.get("title");
-                    Object homLayoutBackground =  documentSnapshot.get("background");
+                    Object homeLayoutBackground =  documentSnapshot.get("background");
 
                     ArrayList<NotificationItem> bannerItems = new ArrayList<>();
                     for (long i = 1L; i < bannerCount + 1; i++) {
                         bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                     }
-                    AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homLayoutBackground));
+                    AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homeLayoutBackground));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 7) {
-                    String _title = documentSnapshot.get("layout_title", String.class);
-                    AppData.homeSections.get(listIndex).add(new ListingData(7, _title, new ArrayList<>()));
+                    String title = documentSnapshot.get("layout_title", String.class);
+                    AppData.homeSections.get(listIndex).add(new ListingData(7, title, new ArrayList<>()));
 
                 }else if ((Long) documentSnapshot.get("view_type") == 8) {
                     String title = documentSnapshot.get("title", String.class);
@@ -145,7 +145,7 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
 
             // A new adapter is created on every load because the backing list was rebuilt;
             // notifyDataSetChanged then refreshes the list.
-            HomeAdapter adapter = new HomeAdapter(AppData.homeSections.get(listIndex), fragment,enableHeader,itemClickListener);
+            HomeAdapter adapter = new HomeAdapter(AppData.homeSections.get(listIndex), fragment,showInterstitial,interstitialAd);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // The refresh indicator is stopped and the FAB flag reset on both paths, so the UI
