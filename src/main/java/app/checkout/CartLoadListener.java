@@ -79,11 +79,11 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 					String color = task.getResult().get("product_color_" + x).toString();
 					List issueList = (List) task.getResult().get("productissueList_" + x);
 					
-					Task<DocumentSnapshot> task2 = AppData.firestore.collection("PRODUCTS").document(
+					Task<DocumentSnapshot> productTask = AppData.firestore.collection("PRODUCTS").document(
 							productId).get();
 					// Every fetch carries the full listSize, which ProductQuantityListener
 					// compares against to detect the last product.
-					task2.addOnCompleteListener(new ProductFetchListener(this, productId, color, size, issueList, listSize));
+					productTask.addOnCompleteListener(new ProductFetchListener(this, productId, color, size, issueList, listSize));
 				}
 			}
 			

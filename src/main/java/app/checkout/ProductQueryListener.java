@@ -21,26 +21,26 @@ public class ProductQueryListener implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void unused) {
-        parent.owner.items.add(parent.item);
+        parent.owner.reservedUnitIds.add(parent.unitId);
         // The next page is fetched only once, when this is the last non-skipped item (index counts
         // from zero).
         if (parent.index + 1 == parent.total - parent.skipped) {
-            // The page size comes from the brand/model filter, where "Select" means no choice:
-            // neither uses defaultCount, both use the key "brand_model", and one uses that value
+            // The page size comes from the chosen colour and size, where "Select" means no choice:
+            // neither uses defaultCount, both use the key "color_size", and one uses that value
             // alone. A missing key in countMap throws on intValue.
             int currentCount = 0;
-            if (parent.owner.brand.equals("Select") && parent.owner.model.equals("Select")) // If none selectd
+            if (parent.owner.color.equals("Select") && parent.owner.size.equals("Select")) // If none selectd
                 currentCount = (int) parent.owner.defaultCount;
-            else if (!parent.owner.brand.equals("Select") && !parent.owner.model.equals("Select")) // If both selected
-                currentCount = parent.owner.countMap.get(parent.owner.brand + '_' + parent.owner.model).intValue();
-            else if (!parent.owner.brand.equals("Select") && parent.owner.model.equals("Select")) // If only brand selected
-                currentCount = parent.owner.countMap.get(parent.owner.brand).intValue();
-            else if (parent.owner.brand.equals("Select") && !parent.owner.model.equals("Select")) // If only model selected
-                currentCount = parent.owner.countMap.get(parent.owner.model).intValue();
-            // The query resumes after lastDocument, is ordered by time ascending and is limited to
+            else if (!parent.owner.color.equals("Select") && !parent.owner.size.equals("Select")) // If both selected
+                currentCount = parent.owner.countMap.get(parent.owner.color + '_' + parent.owner.size).intValue();
+            else if (!parent.owner.color.equals("Select") && parent.owner.size.equals("Select")) // If only color selected
+                currentCount = parent.owner.countMap.get(parent.owner.color).intValue();
+            else if (parent.owner.color.equals("Select") && !parent.owner.size.equals("Select")) // If only size selected
+                currentCount = parent.owner.countMap.get(parent.owner.size).intValue();
+            // The query reads the product's units, ordered by time ascending and limited to
             // currentCount.
             Task<QuerySnapshot> query = parent.db.collection("PRODUCTS")
-                    .document(parent.owner.lastDocument)
+                    .document(parent.owner.productId)
                     .collection(category)
                     .orderBy("time", Query.Direction.ASCENDING)
                     .limit(currentCount)

@@ -22,23 +22,23 @@ import java.util.Map;
  */
 public class QuantityClickListener implements View.OnClickListener {
     public final CartAdapter.ItemViewHolder holder;
-    public final String brand, model, quantity, lastDocument;
+    public final String color, size, quantity, productId;
     public final Long couponsApplied;
     public final Map<String, Long> countMap;
     public final int position;
-    public final List<String> items;
+    public final List<String> reservedUnitIds;
     public final long defaultCount;
 
-    public QuantityClickListener(CartAdapter.ItemViewHolder holder, String color, String size, Long couponsApplied, Map<String, Long> countMap, int position, String quantity, String productId, List<String> items, long defaultCount) {
+    public QuantityClickListener(CartAdapter.ItemViewHolder holder, String color, String size, Long couponsApplied, Map<String, Long> countMap, int position, String quantity, String productId, List<String> reservedUnitIds, long defaultCount) {
         this.holder = holder;
-        this.brand = color;
-        this.model = size;
+        this.color = color;
+        this.size = size;
         this.couponsApplied = couponsApplied;
         this.countMap = countMap;
         this.position = position;
         this.quantity = quantity;
-        this.lastDocument = productId;
-        this.items = items;
+        this.productId = productId;
+        this.reservedUnitIds = reservedUnitIds;
         this.defaultCount = defaultCount;
     }
 
@@ -69,15 +69,15 @@ public class QuantityClickListener implements View.OnClickListener {
             if (finalQty > initialQty) {
                 DeliveryActivity.loadingDialog.show();
                 for (int y = 0; y < finalQty - initialQty; y++) {
-                    String unit = db.collection("PRODUCTS").document(lastDocument).collection("QUANTITY").document().getId();
+                    String unit = db.collection("PRODUCTS").document(productId).collection("QUANTITY").document().getId();
                     UnitWrite write = new UnitWrite(this, unit, y, finalQty - initialQty, 0, db);
-                    db.collection("PRODUCTS").document(lastDocument).collection("QUANTITY").document(unit)
+                    db.collection("PRODUCTS").document(productId).collection("QUANTITY").document(unit)
                             .set(Collections.singletonMap("time", FieldValue.serverTimestamp()))
                             .addOnSuccessListener(new ProductQueryListener(write, "QUANTITY"));
                 }
             } else {
-                for (int x = 0; x < initialQty - finalQty && !items.isEmpty(); x++) {
-                    db.collection("PRODUCTS").document(lastDocument).collection("QUANTITY").document(items.remove(items.size() - 1)).delete();
+                for (int x = 0; x < initialQty - finalQty && !reservedUnitIds.isEmpty(); x++) {
+                    db.collection("PRODUCTS").document(productId).collection("QUANTITY").document(reservedUnitIds.remove(reservedUnitIds.size() - 1)).delete();
                 }
                 holder.adapter.notifyDataSetChanged();
             }
@@ -88,13 +88,13 @@ public class QuantityClickListener implements View.OnClickListener {
     /** One reserved unit: its document id, its place among the units written, and the store. */
     public static class UnitWrite {
         public final QuantityClickListener owner;
-        public final String item;
+        public final String unitId;
         public final int index, total, skipped;
         public final FirebaseFirestore db;
 
-        public UnitWrite(QuantityClickListener owner, String item, int index, int total, int skipped, FirebaseFirestore db) {
+        public UnitWrite(QuantityClickListener owner, String unitId, int index, int total, int skipped, FirebaseFirestore db) {
             this.owner = owner;
-            this.item = item;
+            this.unitId = unitId;
             this.index = index;
             this.total = total;
             this.skipped = skipped;

@@ -37,12 +37,12 @@ public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
             }
 
             Log.d("mytag", "onComplete: " + documentIds.size());
-            Log.d("mytag", "onComplete: " + productQuery.parent.owner.items.size());
+            Log.d("mytag", "onComplete: " + productQuery.parent.owner.reservedUnitIds.size());
 
             long index = 0;
 
             // Products missing from the result cannot be supplied in the requested quantity
-            for (String docId : productQuery.parent.owner.items) {
+            for (String docId : productQuery.parent.owner.reservedUnitIds) {
                 if (!documentIds.contains(docId)) {
                     DeliveryActivity.cartItems.get(productQuery.parent.owner.position).qtyError = true;
                     DeliveryActivity.cartItems.get(productQuery.parent.owner.position).maxQuantity = index;
