@@ -31,7 +31,7 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Linked news items are unselected even if another delete is running.
+        // The linked reward is released even if another delete is running.
         if(!TextUtils.isEmpty(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
             for(Reward item : AppData.rewardList){
                 if(item.id.equals(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
@@ -58,7 +58,7 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
             int indexOf = AppData.cartProductIds.indexOf(productId);
             // Removes by value, not by index; an id already gone from the list (index -1) leaves
             // the other lists as they are, and the row is still removed by the callback.
-            AppData.cartProductIds.remove(new String(productId));
+            AppData.cartProductIds.remove(productId);
             if (indexOf != -1) {
                 AppData.cartSizes.remove(indexOf);
                 AppData.cartColors.remove(indexOf);

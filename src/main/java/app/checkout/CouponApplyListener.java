@@ -26,13 +26,13 @@ public class CouponApplyListener implements View.OnClickListener {
 
         // Does nothing unless a coupon code is already set on this cart item.
         if (!TextUtils.isEmpty(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
-            // Every article whose id matches the applied code is marked featured, and the coupon
-            // row shows that article's category.
-            for (Reward c : AppData.rewardList) {
-                if (c.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
-                    c.alreadyUsed = true;
+            // Every reward whose id matches the applied code is marked used, and the coupon row
+            // shows that reward's body.
+            for (Reward reward : AppData.rewardList) {
+                if (reward.id.equals(holder.adapter.cartItemList.get(position).appliedCoupenId)) {
+                    reward.alreadyUsed = true;
                     holder.couponRedemptionLayout.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.reward_gradient_background));
-                    holder.couponRedemptionText.setText(c.body);
+                    holder.couponRedemptionText.setText(reward.body);
                     holder.couponRedemptionBtn.setText("Coupen");
                 }
             }
@@ -42,19 +42,19 @@ public class CouponApplyListener implements View.OnClickListener {
             // below throw on anything non-numeric.
             holder.adapter.cartItemList.get(position).discountedPrice=holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2);
             holder.productPrice.setText(holder.discountedPrice.getText());
-            String s;
+            String saved;
             // When the item has coupons the saving is their summed issue price minus the
             // discounted price; otherwise it is totalAmount minus it, e.g. 500 - 450 = 50.
             if(holder.adapter.cartItemList.get(itemHolder.getAdapterPosition()).issue.size()>0) {
-                s = String.valueOf(holder.adapter.sumIssuePrice(holder.adapter.cartItemList.get(itemHolder.getAdapterPosition()).issue) - Long.valueOf(holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2)));
+                saved = String.valueOf(holder.adapter.sumIssuePrice(holder.adapter.cartItemList.get(itemHolder.getAdapterPosition()).issue) - Long.valueOf(holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2)));
 
             }
             else{
-                s=String.valueOf(Long.valueOf(totalAmount) - Long.valueOf(holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2))) ;
+                saved=String.valueOf(Long.valueOf(totalAmount) - Long.valueOf(holder.discountedPrice.getText().toString().substring(1,holder.discountedPrice.getText().length()-2))) ;
 
             }
 
-            holder.couponsApplied.setText("Coupen applied - ₹" + s + "/-");
+            holder.couponsApplied.setText("Coupen applied - ₹" + saved + "/-");
             // Refreshes the last row, which is expected to be the total row.
             holder.adapter.notifyItemChanged(holder.adapter.cartItemList.size()-1);
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Compares the stock query result with the activity's productIds and marks the cart item out of
+ * Compares the stock query result with the row's reserved unit ids and marks the cart item out of
  * stock when any are missing.
  */
 public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
@@ -32,7 +32,7 @@ public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
 
             // Collects the ids of returned documents, presumably those meeting the stock
             // condition.
-            for (QueryDocumentSnapshot documentSnapshot : (QuerySnapshot) task.getResult()) {
+            for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
                 documentIds.add(documentSnapshot.getId());
             }
 
