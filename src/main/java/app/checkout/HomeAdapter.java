@@ -120,7 +120,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // The no-title feature is requested before setContentView, which is the order Dialog requires.
         this.signInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.signInDialog.setContentView(R.layout.sign_in_dialog);
-        LottieAnimationView lottieView = (LottieAnimationView) this.signInDialog.findViewById(R.id.imageView2);
+        LottieAnimationView lottieView = this.signInDialog.findViewById(R.id.imageView2);
         lottieView.setAnimation("membership.json");
         lottieView.setSafeMode(true);
         lottieView.setRenderMode(RenderMode.HARDWARE);
@@ -130,7 +130,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         this.signInDialog.setCancelable(true);
         // This is applied after the content is set.
         this.signInDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button signInBtn = (Button) this.signInDialog.findViewById(R.id.sign_in_btn);
+        Button signInBtn = this.signInDialog.findViewById(R.id.sign_in_btn);
         // The sign-in button gets the animation view and the dialog's context, not the holder's
         // context.
         signInBtn.setOnClickListener(new LoginRedirectClickListener(this, lottieView, context));
@@ -492,10 +492,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public ServiceCardsHolder(View itemView) {
             super(itemView);
-            this.cardFirst = (LinearLayout) itemView.findViewById(R.id.firstCard);
-            this.cardSecond = (LinearLayout) itemView.findViewById(R.id.secondCard);
-            this.cardThird = (LinearLayout) itemView.findViewById(R.id.thirdCard);
-            this.cardFourth = (LinearLayout) itemView.findViewById(R.id.fourthCard);
+            this.cardFirst = itemView.findViewById(R.id.firstCard);
+            this.cardSecond = itemView.findViewById(R.id.secondCard);
+            this.cardThird = itemView.findViewById(R.id.thirdCard);
+            this.cardFourth = itemView.findViewById(R.id.fourthCard);
         }
     }
 
@@ -504,7 +504,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public NativeAdHolder(View itemView) {
             super(itemView);
-            this.nativeTemplate = (TemplateView) itemView.findViewById(R.id.native_template);
+            this.nativeTemplate = itemView.findViewById(R.id.native_template);
         }
     }
 
@@ -516,9 +516,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public UserStoriesHolder(View itemView) {
             super(itemView);
-            this.coverFlow = (RecyclerCoverFlow) itemView.findViewById(R.id.rvNewPackage);
-            this.titleText = (TextView) itemView.findViewById(R.id.tvLblNewPackage);
-            this.viewAllText = (TextView) itemView.findViewById(R.id.tvViewAllNewPackage);
+            this.coverFlow = itemView.findViewById(R.id.rvNewPackage);
+            this.titleText = itemView.findViewById(R.id.tvLblNewPackage);
+            this.viewAllText = itemView.findViewById(R.id.tvViewAllNewPackage);
             // Keeps up to 8 off-screen story views attached, so that flinging through the cover
             // flow does not rebind them.
             this.coverFlow.setItemViewCacheSize(8);
@@ -533,9 +533,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public CategoriesHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
-            this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
+            this.titleText = itemView.findViewById(R.id.trendinglayouttitle);
+            this.viewAllText = itemView.findViewById(R.id.trendinglayoutview);
+            this.recyclerView = itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
             // Two horizontal spans give two rows that scroll sideways.
             this.recyclerView.setLayoutManager(new GridLayoutManager(HomeAdapter.this.fragment.getContext(), 2, GridLayoutManager.HORIZONTAL, false));
             this.recyclerView.setItemViewCacheSize(20);
@@ -550,10 +550,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public GridProductHolder(View itemView) {
             super(itemView);
-            this.container = (ConstraintLayout) itemView.findViewById(R.id.container);
-            this.titleText = (TextView) itemView.findViewById(R.id.grid_product_layout_title);
-            this.viewAllButton = (Button) itemView.findViewById(R.id.grid_product_layout_viewall_btn);
-            this.gridLayout = (GridLayout) itemView.findViewById(R.id.grid_layout);
+            this.container = itemView.findViewById(R.id.container);
+            this.titleText = itemView.findViewById(R.id.grid_product_layout_title);
+            this.viewAllButton = itemView.findViewById(R.id.grid_product_layout_viewall_btn);
+            this.gridLayout = itemView.findViewById(R.id.grid_layout);
         }
 
         /**
@@ -562,12 +562,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
          */
         public final void bindProducts(String title, final List<ProductItem> productItemList) {
             for (int i = 0; i < 4; i++) {
-                ImageView imageView = (ImageView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
-                TextView textView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
-                TextView descTextView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_description);
-                TextView offerTextView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.discountTextView);
-                TextView mprice = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_cutted_price);
-                TextView oprice = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_price);
+                ImageView imageView = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
+                TextView textView = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
+                TextView descTextView = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_description);
+                TextView offerTextView = this.gridLayout.getChildAt(i).findViewById(R.id.discountTextView);
+                TextView mprice = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_cutted_price);
+                TextView oprice = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_price);
                 // The image URL is read from the email field, the title from phone, the
                 // description from company, the cut price from subject, and the selling price from
                 // message.
@@ -630,10 +630,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public HorizontalScrollHolder(View itemView) {
             super(itemView);
-            this.container = (ConstraintLayout) itemView.findViewById(R.id.container);
-            this.titleText = (TextView) itemView.findViewById(R.id.horizontal_scroll_layout_title);
-            this.viewAllButton = (Button) itemView.findViewById(R.id.horizontal_scroll_view_all_btn);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_scroll_layout_recyclerview);
+            this.container = itemView.findViewById(R.id.container);
+            this.titleText = itemView.findViewById(R.id.horizontal_scroll_layout_title);
+            this.viewAllButton = itemView.findViewById(R.id.horizontal_scroll_view_all_btn);
+            this.recyclerView = itemView.findViewById(R.id.horizontal_scroll_layout_recyclerview);
             // Keeps up to 8 product cards attached off-screen in each horizontal row.
             this.recyclerView.setItemViewCacheSize(8);
         }
@@ -646,8 +646,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public StripAdHolder(View itemView) {
             super(itemView);
-            this.stripImage = (ImageView) itemView.findViewById(R.id.strip_ad_image);
-            this.stripContainer = (ConstraintLayout) itemView.findViewById(R.id.strip_ad_container);
+            this.stripImage = itemView.findViewById(R.id.strip_ad_image);
+            this.stripContainer = itemView.findViewById(R.id.strip_ad_container);
         }
 
         /**
@@ -670,9 +670,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public TrendingCategoriesHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
-            this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
+            this.titleText = itemView.findViewById(R.id.trendinglayouttitle);
+            this.viewAllText = itemView.findViewById(R.id.trendinglayoutview);
+            this.recyclerView = itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
             // Keeps up to 20 category views cached, the same as CategoriesHolder.
             this.recyclerView.setItemViewCacheSize(20);
         }
@@ -683,7 +683,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public BannerHolder(View itemView) {
             super(itemView);
-            this.bannerViewPager = (BannerViewPager) itemView.findViewById(R.id.banner_view);
+            this.bannerViewPager = itemView.findViewById(R.id.banner_view);
             this.bannerViewPager.setAdapter(new BannerAdapter(itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4)));
         }
 
@@ -695,8 +695,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // Both the rating text and the color are required. If either is null, the rating views
             // keep whatever a previous bind left in them.
             if (!(order == null || color == null)) {
-                TextView ratingView = (TextView) bannerHolder.itemView.findViewById(R.id.textView4);
-                LinearLayout linearLayout = (LinearLayout) bannerHolder.itemView.findViewById(R.id.linear);
+                TextView ratingView = bannerHolder.itemView.findViewById(R.id.textView4);
+                LinearLayout linearLayout = bannerHolder.itemView.findViewById(R.id.linear);
                 View lineView = bannerHolder.itemView.findViewById(R.id.line);
                 ratingView.setText(order.toString());
                 // The color string must be parseable. The same tint is applied to the container
