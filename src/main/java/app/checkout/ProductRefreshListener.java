@@ -15,13 +15,13 @@ import java.util.List;
 public class ProductRefreshListener implements OnCompleteListener<DocumentSnapshot> {
 	
 	public final ProductItem productInfo;
-	public final List cartItems;
+	public final List summaries;
 	public final List productInfoList;
 	public final ProductAdapter adapter;
 	
-	public ProductRefreshListener(HomeAdapter.HorizontalScrollHolder holder, ProductItem productInfo, List cartItems, List productInfoList, ProductAdapter adapter) {
+	public ProductRefreshListener(HomeAdapter.HorizontalScrollHolder holder, ProductItem productInfo, List summaries, List productInfoList, ProductAdapter adapter) {
 		this.productInfo = productInfo;
-		this.cartItems = cartItems;
+		this.summaries = summaries;
 		this.productInfoList = productInfoList;
 		this.adapter = adapter;
 	}
@@ -43,25 +43,25 @@ public class ProductRefreshListener implements OnCompleteListener<DocumentSnapsh
 					productInfo.subtitle = productSnapshot.get("product_subtitle").toString();
 				}
 				
-				// cartItems and productInfoList must be index-aligned, since the summary is found
+				// summaries and productInfoList must be index-aligned, since the summary is found
 				// by the product's position in the other list.
-				ProductSummary oldCartItem = (ProductSummary) cartItems.get(productInfoList.indexOf(
+				ProductSummary summary = (ProductSummary) summaries.get(productInfoList.indexOf(
 						productInfo));
-				oldCartItem.totalRatings = productSnapshot.getLong("total_ratings");
-				oldCartItem.averageRating = productSnapshot.get("average_rating").toString();
-				oldCartItem.title = productSnapshot.get("product_title").toString();
-				oldCartItem.price = productSnapshot.get("product_price").toString();
-				oldCartItem.imageUrl = productSnapshot.get("product_image_1").toString();
-				oldCartItem.freeCoupons = productSnapshot.getLong("free_coupens");
-				oldCartItem.cuttedPrice = productSnapshot.get("cutted_price").toString();
-				oldCartItem.cod = productSnapshot.get("COD", Boolean.class);
-				oldCartItem.inStock = productSnapshot.getLong("stock_quantity") > 0;
-				oldCartItem.mobileIssues = productSnapshot.get("MOBILE_ISSUES_PRODUCT", Boolean.class);
+				summary.totalRatings = productSnapshot.getLong("total_ratings");
+				summary.averageRating = productSnapshot.get("average_rating").toString();
+				summary.title = productSnapshot.get("product_title").toString();
+				summary.price = productSnapshot.get("product_price").toString();
+				summary.imageUrl = productSnapshot.get("product_image_1").toString();
+				summary.freeCoupons = productSnapshot.getLong("free_coupens");
+				summary.cuttedPrice = productSnapshot.get("cutted_price").toString();
+				summary.cod = productSnapshot.get("COD", Boolean.class);
+				summary.inStock = productSnapshot.getLong("stock_quantity") > 0;
+				summary.mobileIssues = productSnapshot.get("MOBILE_ISSUES_PRODUCT", Boolean.class);
 			}
 			else {
-				ProductSummary oldCartItem = (ProductSummary) cartItems.get(productInfoList.indexOf(
+				ProductSummary summary = (ProductSummary) summaries.get(productInfoList.indexOf(
 						productInfo));
-				cartItems.remove(oldCartItem);
+				summaries.remove(summary);
 				productInfoList.remove(productInfo);
 				adapter.notifyDataSetChanged();
 			}
