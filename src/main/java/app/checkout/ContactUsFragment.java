@@ -538,7 +538,7 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
             return true;
         } else {
             if (googleApiAvailability.isUserResolvableError(status)) {
-                Dialog dialog = googleApiAvailability.getErrorDialog(getActivity(), status, 1091, dialog1 -> { });
+                Dialog dialog = googleApiAvailability.getErrorDialog(getActivity(), status, 1091, cancelledDialog -> { });
                 dialog.show();
             } else {
                 DynamicToast.makeWarning(getActivity(), "google play services are required for this application", Toast.LENGTH_SHORT).show();
@@ -578,20 +578,20 @@ public class ContactUsFragment extends Fragment implements EmailSendTask.Callbac
 
 
     @Override
-    public void onMapReady(GoogleMap googleMap1) {
+    public void onMapReady(GoogleMap map) {
         // onMapReady places a fixed marker at 0,0 before the permission check, whether or not
         // permission is held.
         MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(0, 0)).title("Marker");
-        googleMap1.addMarker(markerOptions);
+        map.addMarker(markerOptions);
 
         // googleMap is stored only when location permission is held. Without it the field stays
         // null, and the null checks elsewhere turn reset and zoom into no-ops.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap1.setMyLocationEnabled(true);
-            googleMap1.setOnMyLocationButtonClickListener(this);
-            googleMap1.getUiSettings().setMyLocationButtonEnabled(true);
+            map.setMyLocationEnabled(true);
+            map.setOnMyLocationButtonClickListener(this);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
 
-            googleMap = googleMap1;
+            googleMap = map;
             googleMap.setOnPolylineClickListener(this);
             googleMap.setOnInfoWindowClickListener(this);
             googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
