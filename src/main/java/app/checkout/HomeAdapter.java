@@ -679,7 +679,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     public class BannerHolder extends RecyclerView.ViewHolder {
-        public BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager;
+        public BannerViewPager<BannerItem, BannerViewHolder> bannerViewPager;
 
         public BannerHolder(View itemView) {
             super(itemView);
@@ -691,7 +691,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * The theme chooses margins, scaling, transformer and indicator. An unrecognized theme
          * still gets the shared setup, but no data is set and the pager is never created.
          */
-        public static void bindBanner(BannerHolder bannerHolder, List<NotificationItem> images, String theme, Object order, Object color) {
+        public static void bindBanner(BannerHolder bannerHolder, List<BannerItem> images, String theme, Object order, Object color) {
             // Both the rating text and the color are required. If either is null, the rating views
             // keep whatever a previous bind left in them.
             if (!(order == null || color == null)) {
@@ -709,7 +709,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             indicator.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
             indicator.setBackgroundColor(Color.parseColor("#81BDBDBD"));
             indicator.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
-            BannerViewPager<NotificationItem, BannerViewHolder> pager = bannerHolder.bannerViewPager;
+            BannerViewPager<BannerItem, BannerViewHolder> pager = bannerHolder.bannerViewPager;
             // This shared setup runs before the theme branch, and several themes override it. For
             // example, the 4500 ms interval becomes 5000 ms for music_style and easy_style, and
             // the page margin is replaced by each theme.
@@ -810,8 +810,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
         /**
          * The item's detail field picks the action. Any value not listed does nothing when tapped.
          */
-        public final void onBannerItemClicked(List<NotificationItem> data, int p) {
-            String linkType = data.get(p).detail;
+        public final void onBannerItemClicked(List<BannerItem> data, int p) {
+            String linkType = data.get(p).linkType;
             int c;
             switch (linkType) {
                 case "activity":
@@ -835,9 +835,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             if (c == 0) {
                 News n = new News();
-                // For news items, the title must be an integer string, because it is used as the
+                // For news items, the target must be an integer string, because it is used as the
                 // news id. Anything else throws NumberFormatException.
-                n.setNid(Integer.parseInt(data.get(p).title));
+                n.setNid(Integer.parseInt(data.get(p).target));
                 ActivityNewsDetail.navigateNews(HomeAdapter.this.fragment.getContext(), n);
             } else if (c == 1) {
                 Intent intent = new Intent(this.itemView.getContext(), ViewAllActivity.class);
@@ -862,9 +862,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     DynamicToast.make(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.").show();
                 }
             } else if (c == 4) {
-                // For product banners, the title is passed as the product name, and an empty
-                // string takes the place of the phone value used by the grid.
-                ProductDetailsActivity.open(this.itemView.getContext(), data.get(p).title, "");
+                // For product banners, the target is the product id, and the product name is left
+                // empty.
+                ProductDetailsActivity.open(this.itemView.getContext(), data.get(p).target, "");
             }
         }
 
@@ -872,7 +872,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * Shared by the two scaled themes. It uses equal dp_4 margins on both sides, then sets the
          * scale and 0.85f before any data is given to the pager.
          */
-        public final void setupBanner(int scale, List<NotificationItem> data) {
+        public final void setupBanner(int scale, List<BannerItem> data) {
             this.bannerViewPager.setRoundCorner(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
             int sd = this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4);
             this.bannerViewPager.setRevealWidth(sd, sd);

@@ -43,11 +43,11 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
 
                         long bannerCount = (Long) documentSnapshot.get("no_of_banners");
                         String sliderStyle = documentSnapshot.get("style", String.class);
-                        ArrayList<NotificationItem> bannerItems = new ArrayList<>();
+                        ArrayList<BannerItem> bannerItems = new ArrayList<>();
                         // With no_of_banners = 2 this reads banner_1 and banner_2; a missing key
                         // throws on toString().
                         for (long i = 1L; i < bannerCount + 1; i++) {
-                            bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                            bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                         }
                         // No clear() here: every page adds onto what earlier pages loaded.
                         AppData.homeSections.get(listIndex).add(new ListingData(0, bannerItems, sliderStyle,null,null));
@@ -92,9 +92,9 @@ public final class HomeSectionCallback implements OnCompleteListener <QuerySnaps
                         Object homeLayoutTitle =  documentSnapshot.get("title");
                         Object homeLayoutBackground =  documentSnapshot.get("background");
 
-                        ArrayList<NotificationItem> bannerItems = new ArrayList<>();
+                        ArrayList<BannerItem> bannerItems = new ArrayList<>();
                         for (long i = 1L; i < bannerCount + 1; i++) {
-                            bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                            bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                         }
                         AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homeLayoutBackground));
 

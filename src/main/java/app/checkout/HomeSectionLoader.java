@@ -63,12 +63,12 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
 
                     String sliderStyle = documentSnapshot.get("style", String.class);
 
-                    ArrayList<NotificationItem> bannerItems = new ArrayList<>();
+                    ArrayList<BannerItem> bannerItems = new ArrayList<>();
                     // Banner fields are numbered from 1; with no_of_banners = 3 the loop reads
                     // banner_1, banner_2 and banner_3, and every one of those keys must exist or
                     // toString() fails.
                     for (long i = 1L; i < bannerCount + 1; i++) {
-                        bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                        bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                     }
                     AppData.homeSections.get(listIndex).add(new ListingData(0, bannerItems, sliderStyle,null,null));
 
@@ -114,9 +114,9 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
                     Object homeLayoutTitle =  documentSnapshot.get("title");
                     Object homeLayoutBackground =  documentSnapshot.get("background");
 
-                    ArrayList<NotificationItem> bannerItems = new ArrayList<>();
+                    ArrayList<BannerItem> bannerItems = new ArrayList<>();
                     for (long i = 1L; i < bannerCount + 1; i++) {
-                        bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                        bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                     }
                     AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homeLayoutBackground));
 

@@ -14,7 +14,7 @@ public class ListingData {
     public String label;
     public String tag;
     public int code;
-    public List<NotificationItem> banners;
+    public List<BannerItem> banners;
     public String text;
     public Object payload;
     public Object extra;
@@ -42,7 +42,7 @@ public class ListingData {
     /**
      * Used for banner sections: a banner list plus text, payload and extra objects.
      */
-    public ListingData(int code, List<NotificationItem> banners, String text, Object payload, Object extra) {
+    public ListingData(int code, List<BannerItem> banners, String text, Object payload, Object extra) {
         this.code = code;
         this.banners = banners;
         this.text = text;

@@ -50,7 +50,7 @@ import app.checkout.CategoryItem;
 import app.checkout.ProductItem;
 import app.checkout.HomeAdapter;
 import app.checkout.ListingData;
-import app.checkout.NotificationItem;
+import app.checkout.BannerItem;
 import com.mobile.solution.preferences.AppPreferences;
 
 import com.stepstone.apprating.AppRatingDialog;
@@ -252,11 +252,11 @@ public class HomeFragment extends Fragment implements RatingDialogListener, View
         brandList.add(new CategoryItem("", "", 8, ""));
         brandList.add(new CategoryItem("", "", 9, ""));
 
-        ArrayList<NotificationItem> notifications = new ArrayList<>();
-        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
-        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
-        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
-        notifications.add(new NotificationItem("null", "#ebebeb", "", ""));
+        ArrayList<BannerItem> notifications = new ArrayList<>();
+        notifications.add(new BannerItem("null", "#ebebeb", "", ""));
+        notifications.add(new BannerItem("null", "#ebebeb", "", ""));
+        notifications.add(new BannerItem("null", "#ebebeb", "", ""));
+        notifications.add(new BannerItem("null", "#ebebeb", "", ""));
 
         ArrayList<ProductItem> enquiries = new ArrayList<>();
         enquiries.add(new ProductItem("", "", "", "", "", ""));

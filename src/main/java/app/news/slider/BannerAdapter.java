@@ -3,16 +3,16 @@ package app.news.slider;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.checkout.NotificationItem;
+import app.checkout.BannerItem;
 
 import com.bumptech.glide.Glide;
 import com.mobile.solution.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 
 /**
- * Pages NotificationItem entries; pageCount is only kept as given.
+ * Pages BannerItem entries; pageCount is only kept as given.
  */
-public class BannerAdapter extends BaseBannerAdapter<NotificationItem, BannerViewHolder> {
+public class BannerAdapter extends BaseBannerAdapter<BannerItem, BannerViewHolder> {
 
     public int pageCount;
 
@@ -31,7 +31,7 @@ public class BannerAdapter extends BaseBannerAdapter<NotificationItem, BannerVie
     }
 
     @Override
-    protected void onBind(BannerViewHolder holder, NotificationItem data, int position, int pageSize) {
+    protected void onBind(BannerViewHolder holder, BannerItem data, int position, int pageSize) {
         Glide.with(holder.itemView.getContext()).load(data.imageUrl).placeholder(R.drawable.placeholder_small).into((ImageView) holder.itemView.findViewById(R.id.banner_image));
     }
 }

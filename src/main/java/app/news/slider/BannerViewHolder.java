@@ -6,9 +6,9 @@ import com.mobile.solution.R;
 import com.mobile.solution.newslider.CornerImageView;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import app.checkout.NotificationItem;
+import app.checkout.BannerItem;
 
-public class BannerViewHolder extends BaseViewHolder<NotificationItem> {
+public class BannerViewHolder extends BaseViewHolder<BannerItem> {
 
     public BannerViewHolder(View itemView, int pageCount) {
         super(itemView);
