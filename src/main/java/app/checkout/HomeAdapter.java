@@ -290,8 +290,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             horizontalScrollHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
             horizontalScrollHolder.titleText.setText(title);
             ProductAdapter productAdapter = new ProductAdapter(this.fragment.getContext(), products, this.showInterstitial, this.interstitialAd);
-            // Entries that have a name but an empty phone are treated as stubs. Their document is
-            // fetched from PRODUCTS by that name, and the listener refreshes them asynchronously.
+            // Entries that have an id but an empty title are treated as stubs. Their document is
+            // fetched from PRODUCTS by that id, and the listener refreshes them asynchronously.
             // The result can arrive after the holder has been rebound to another row.
             for (int i = 0; i < products.size(); i++) {
                 ProductItem productItem = products.get(i);
@@ -325,7 +325,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
             gridProductHolder.titleText.setText(title);
             for (ProductItem productItem : productItemList) {
-                // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by name,
+                // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by id,
                 // and the listener also gets the title so it can rebind the grid.
                 if (!productItem.id.isEmpty() && productItem.title.isEmpty()) {
                     Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.id).get();
@@ -416,17 +416,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
                 TemplateView template = nativeAdHolder.nativeTemplate;
                 String adUnitId = context.getString(R.string.admob_native_unit_id);
-                // Fails fast with this message when the fragment has no context.
-                AdLoader.Builder mNativeAdCore = new AdLoader.Builder(context, adUnitId);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
                 // The loaded ad is styled and placed into the template captured for this bind. A
                 // holder that is recycled before the load finishes still receives it.
-                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener mNativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
-                // Each listener registration is wrapped separately, so a failure to add one
-                // still lets the loader be built and the request sent.
-                mNativeAdCore.forUnifiedNativeAd(mNativeAdLoadedListener);
-                TemplateAdListener mAdListener = new TemplateAdListener(this, template);
-                mNativeAdCore.withAdListener(mAdListener);
-                AdLoader adLoader = mNativeAdCore.build();
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
+                adLoaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
+                TemplateAdListener adListener = new TemplateAdListener(this, template);
+                adLoaderBuilder.withAdListener(adListener);
+                AdLoader adLoader = adLoaderBuilder.build();
                 // The context is cast to Activity to build the request, so the fragment must be
                 // hosted in an Activity.
                 adLoader.loadAd(Tools.getAdRequest((Activity) context));
@@ -568,9 +565,6 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 TextView offerTextView = this.gridLayout.getChildAt(i).findViewById(R.id.discountTextView);
                 TextView mprice = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_cutted_price);
                 TextView oprice = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_price);
-                // The image URL is read from the email field, the title from phone, the
-                // description from company, the cut price from subject, and the selling price from
-                // message.
                 Glide.with(this.itemView.getContext()).load(productItemList.get(i).imageUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_small)).into(imageView);
                 textView.setText(productItemList.get(i).title);
                 descTextView.setText(productItemList.get(i).subtitle);
@@ -594,7 +588,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     }
                     if (!productItemList.get(i).cuttedPrice.equals("")) {
                         // Both prices must be integer strings, or parseInt throws. Example:
-                        // subject 1000 and message 750 give (1000 − 750) / 1000 × 100 = 25, shown
+                        // cut price 1000 and price 750 give (1000 − 750) / 1000 × 100 = 25, shown
                         // as "25% off". A value of 33.3 is truncated to 33.
                         double percentage = ((double) (Integer.parseInt(productItemList.get(i).cuttedPrice) - Integer.parseInt(productItemList.get(i).price))) / ((double) Integer.parseInt(productItemList.get(i).cuttedPrice)) * 100.0d;
                         offerTextView.setText(((int) percentage) + "% off");
