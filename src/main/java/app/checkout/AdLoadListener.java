@@ -19,7 +19,7 @@ public class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // When loading fails the ad view is hidden so no empty space is left in the list.
         adView.setVisibility(View.GONE);
     }

@@ -60,7 +60,6 @@ public class CartIssuesClickListener implements View.OnClickListener {
 									colour + "<b>" + chip_price + (String) ((HashMap) items.get(j))
 											.get("issuePrice") + chip_price2 + "</b>" + after_chip)));
 					chip.setClickable(false);
-					chip.setClickable(false);
 					displayCartIssuesChipGroup.addView(chip);
 				}
 			}

@@ -24,9 +24,9 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
     public final CartAdapter.ItemViewHolder parent;
     public final int position;
 
-    public CartItemDeleteClickListener(CartAdapter.ItemViewHolder holder, int i) {
+    public CartItemDeleteClickListener(CartAdapter.ItemViewHolder holder, int position) {
         parent = holder;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class ClearSelectionClickListener implements View.OnClickListener {
     public final int position;
     public final Dialog dialog;
 
-    public ClearSelectionClickListener(CartAdapter.ItemViewHolder holder, int i, Dialog dialog) {
+    public ClearSelectionClickListener(CartAdapter.ItemViewHolder holder, int position, Dialog dialog) {
         parent = holder;
-        position = i;
+        this.position = position;
         this.dialog = dialog;
     }
 

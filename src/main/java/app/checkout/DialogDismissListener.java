@@ -10,7 +10,7 @@ public class DialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

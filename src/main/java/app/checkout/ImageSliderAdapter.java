@@ -32,10 +32,10 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object page) {
         // The cast assumes the page's root view is a ConstraintLayout; another root type throws
         // ClassCastException.
-        viewGroup.removeView((ConstraintLayout) obj);
+        container.removeView((ConstraintLayout) page);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // Inflated without attaching, then added by hand below so this page view is also the key
         // returned to the pager.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewpagerview, viewGroup, false);
-        final ImageView imageView = (ImageView) inflate.findViewById(R.id.placeImageView);
+        View page = LayoutInflater.from(container.getContext()).inflate(R.layout.viewpagerview, container, false);
+        final ImageView imageView = (ImageView) page.findViewById(R.id.placeImageView);
         // The placeholder shows while loading.
-        Glide.with(viewGroup.getContext()).load(this.images.get(position)).apply(new RequestOptions().placeholder(R.drawable.placeholder_big)).into(imageView);
-        viewGroup.addView(inflate);
+        Glide.with(container.getContext()).load(this.images.get(position)).apply(new RequestOptions().placeholder(R.drawable.placeholder_big)).into(imageView);
+        container.addView(page);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,12 +63,12 @@ public class ImageSliderAdapter extends PagerAdapter {
                 imageView.getContext().startActivity(intent);
             }
         });
-        return inflate;
+        return page;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object page) {
         // Pages are keyed by their own view, so this is an identity check.
-        return view == obj;
+        return view == page;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Record with optional timestamps; sorting uses creation time only.
  */
-public class ScheduledItem implements Comparable {
+public class ScheduledItem implements Comparable<ScheduledItem> {
     public String id;
     public String name;
     public String brand;
@@ -115,8 +115,7 @@ public class ScheduledItem implements Comparable {
      * NullPointerException, so sorted lists need it set on every item.
      */
     @Override
-    public int compareTo(Object o) {
-        ScheduledItem other = (ScheduledItem) o;
+    public int compareTo(ScheduledItem other) {
         // Items created at the same time compare as 0, so sorting keeps their order but a sorted
         // set would merge them.
         return this.createdAt.compareTo(other.createdAt);

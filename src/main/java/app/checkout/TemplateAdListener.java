@@ -17,7 +17,7 @@ public class TemplateAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         templateView.setVisibility(View.GONE);
     }
 
