@@ -23,7 +23,7 @@ import com.mobile.solution.Helper.BaseActivity;
 import com.mobile.solution.services.MyReceiver;
 
 import app.checkout.GotItClickListener;
-import app.checkout.LoginResultListener;
+import app.checkout.LastSeenUpdateListener;
 import app.checkout.locale.LocaleHelper;
 import com.mobile.solution.preferences.AppPreferences;
 import app.statuses.MediaSource;
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
         FirebaseFirestore.getInstance().collection("USERS")
                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .update("Last seen", FieldValue.serverTimestamp())
-                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LoginResultListener(activity, pid));
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LastSeenUpdateListener(activity, pid));
     }
 
 }

@@ -13,16 +13,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Handles the login sign-in task; either way the current activity finishes so back does not return
- * to it.
+ * Handles the "Last seen" update at start; either way the current activity finishes so back
+ * does not return to it.
  */
-public class LoginResultListener implements OnCompleteListener<Void> {
+public class LastSeenUpdateListener implements OnCompleteListener<Void> {
 	
 	public final MainActivity activity;
 	@Nullable
 	public final String productId;
 	
-	public LoginResultListener(MainActivity activity, @Nullable String productId) {
+	public LastSeenUpdateListener(MainActivity activity, @Nullable String productId) {
 		this.activity = activity;
 		this.productId = productId;
 	}
