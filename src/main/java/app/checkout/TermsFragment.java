@@ -48,8 +48,8 @@ public class TermsFragment extends Fragment {
         View view = inflater.inflate(com.mobile.solution.R.layout.fragment_terms_and_condition, container, false);
         // A WebView is created and destroyed before the locale is set, so the real WebView is
         // built after this step.
-        WebView webView1 = new WebView(getContext());
-        webView1.destroy();
+        WebView throwawayWebView = new WebView(getContext());
+        throwawayWebView.destroy();
 
         // The locale is set before the asset name is chosen, because that name depends on the
         // configuration language.
