@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -52,7 +53,7 @@ public class AppData {
         return cart;
     }
     // the user's rewards (coupons) and addresses
-    public static List<NewsArticle> rewardList = new ArrayList<>();
+    public static List<Reward> rewardList = new ArrayList<>();
     public static List<Address> addresses = new ArrayList<>();
     public static int selectedAddress = -1;
 
@@ -73,11 +74,11 @@ public class AppData {
                 rewardList.clear();
                 for (DocumentSnapshot doc : task.getResult().getDocuments()) {
                     String amount = doc.get("type").equals("Discount") ? doc.get("percentage").toString() : doc.get("amount").toString();
-                    rewardList.add(new NewsArticle(doc.getId(), doc.getString("type"), doc.get("lower_limit").toString(), doc.get("upper_limit").toString(), amount, doc.getString("body"), doc.getDate("validity"), doc.getBoolean("already_used")));
+                    rewardList.add(new Reward(doc.getId(), doc.getString("type"), doc.get("lower_limit").toString(), doc.get("upper_limit").toString(), amount, doc.getString("body"), doc.getDate("validity"), doc.getBoolean("already_used")));
                 }
                 if (showAll) RewardsFragment.rewardsAdapter.notifyDataSetChanged();
             } else {
-                DynamicToast.makeError(context, task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
         });
@@ -100,7 +101,7 @@ public class AppData {
                     context.startActivity(intent);
                 }
             } else {
-                DynamicToast.makeError(context, task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
         });
@@ -134,7 +135,7 @@ public class AppData {
     public static List<String> ratedIds = new ArrayList<>();
     public static List<Long> ratings = new ArrayList<>();
 
-    /** Loads the next page of USERS/{uid}/USER_ORDERS, newest first, into orderList (OrderQueryListener2). */
+    /** Loads the next page of USERS/{uid}/USER_ORDERS, newest first, into orderList (OrderPageQueryListener). */
     public static void loadOrders(Context context, OrderListController controller, Dialog dialog, LinearLayout layout, ProgressBar progressBar) {
         if (orderList.isEmpty()) {
             MyorderssActivity.lastDocument = null;
@@ -144,7 +145,7 @@ public class AppData {
         progressBar.setVisibility(View.VISIBLE);
         Query query = firestore.collection("USERS").document(FirebaseAuth.getInstance().getUid()).collection("USER_ORDERS").orderBy("time", Query.Direction.DESCENDING).limit(10);
         if (MyorderssActivity.lastDocument != null) query = query.startAfter(MyorderssActivity.lastDocument);
-        query.get().addOnSuccessListener(new OrderQueryListener2(layout, progressBar, context, controller, dialog));
+        query.get().addOnSuccessListener(new OrderPageQueryListener(layout, progressBar, context, controller, dialog));
     }
 
     /** Reads USERS/{uid}/USER_DATA/MY_RATINGS (list_size, product_ID_n, rating_n) into ratedIds and ratings. */
@@ -180,7 +181,7 @@ public class AppData {
                 CustomOrderRequestsFragment.canLoadMore = task.getResult().size() == 10;
                 adapter.notifyDataSetChanged();
             } else {
-                DynamicToast.makeError(context, task.getException().getMessage(), 0).show();
+                DynamicToast.makeError(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             }
             noOrdersLayout.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             progressBar.setVisibility(View.GONE);

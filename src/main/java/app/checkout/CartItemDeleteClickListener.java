@@ -24,18 +24,18 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
     public final CartAdapter.ItemViewHolder parent;
     public final int position;
 
-    public CartItemDeleteClickListener(CartAdapter.ItemViewHolder holder, int i) {
+    public CartItemDeleteClickListener(CartAdapter.ItemViewHolder holder, int position) {
         parent = holder;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        // Linked news items are unselected even if another delete is running.
+        // The linked reward is released even if another delete is running.
         if(!TextUtils.isEmpty(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
-            for(NewsArticle item : AppData.rewardList){
+            for(Reward item : AppData.rewardList){
                 if(item.id.equals(this.parent.adapter.cartItemList.get(position).appliedCoupenId)){
-                    item.featured = false;
+                    item.alreadyUsed = false;
                 }
             }
         }
@@ -58,7 +58,7 @@ public class CartItemDeleteClickListener implements View.OnClickListener {
             int indexOf = AppData.cartProductIds.indexOf(productId);
             // Removes by value, not by index; an id already gone from the list (index -1) leaves
             // the other lists as they are, and the row is still removed by the callback.
-            AppData.cartProductIds.remove(new String(productId));
+            AppData.cartProductIds.remove(productId);
             if (indexOf != -1) {
                 AppData.cartSizes.remove(indexOf);
                 AppData.cartColors.remove(indexOf);

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -78,11 +79,11 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 					String color = task.getResult().get("product_color_" + x).toString();
 					List issueList = (List) task.getResult().get("productissueList_" + x);
 					
-					Task<DocumentSnapshot> task2 = AppData.firestore.collection("PRODUCTS").document(
+					Task<DocumentSnapshot> productTask = AppData.firestore.collection("PRODUCTS").document(
 							productId).get();
 					// Every fetch carries the full listSize, which ProductQuantityListener
 					// compares against to detect the last product.
-					task2.addOnCompleteListener(new ProductFetchListener(this, productId, color, size, issueList, listSize));
+					productTask.addOnCompleteListener(new ProductFetchListener(this, productId, color, size, issueList, listSize));
 				}
 			}
 			
@@ -105,7 +106,7 @@ public final class CartLoadListener implements OnCompleteListener<DocumentSnapsh
 		}
 		else {
 			String error = task.getException().getMessage();
-			DynamicToast.makeError(context, error, 0).show();
+			DynamicToast.makeError(context, error, Toast.LENGTH_SHORT).show();
 		}
 		// Runs on success and failure, so the caller's dialog is always closed.
 		progressDialog.dismiss();

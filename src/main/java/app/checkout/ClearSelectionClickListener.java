@@ -4,25 +4,25 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Unselects every news item linked to this cart row, then shows the given dialog.
+ * Releases the reward applied to this cart row, then shows the given dialog.
  */
 public class ClearSelectionClickListener implements View.OnClickListener {
     public final CartAdapter.ItemViewHolder parent;
     public final int position;
     public final Dialog dialog;
 
-    public ClearSelectionClickListener(CartAdapter.ItemViewHolder holder, int i, Dialog dialog) {
+    public ClearSelectionClickListener(CartAdapter.ItemViewHolder holder, int position, Dialog dialog) {
         parent = holder;
-        position = i;
+        this.position = position;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Matches by equals on itemId, so a null itemId in any news item throws here.
-        for (NewsArticle item : AppData.rewardList) {
+        // Matches by equals on the reward id, so a null id in any reward throws here.
+        for (Reward item : AppData.rewardList) {
             if (item.id.equals(parent.adapter.cartItemList.get(position).appliedCoupenId)) {
-                item.featured = Boolean.FALSE;
+                item.alreadyUsed = Boolean.FALSE;
             }
         }
         dialog.show();

@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -104,21 +107,20 @@ public class HomeAdapter extends RecyclerView.Adapter {
         this.fragment = fragment;
         this.showInterstitial = showInterstitial;
         this.adCounter = new AppPreferences(fragment.getContext());
-        fragment.getContext();
-        this.loadingDialog = new AlertDialog.Builder(this.fragment.getContext()).setView(this.fragment.getLayoutInflater().inflate(R.layout.loadingdialog, (ViewGroup) null)).create();
-        // Window feature 1 (no title) has to be requested before the dialog is shown or its
+        this.loadingDialog = new AlertDialog.Builder(this.fragment.getContext()).setView(this.fragment.getLayoutInflater().inflate(R.layout.loadingdialog, null)).create();
+        // The no-title feature has to be requested before the dialog is shown or its
         // content is set; later it has no effect.
-        this.loadingDialog.requestWindowFeature(1);
-        this.loadingDialog.getWindow().setGravity(1);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.loadingDialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         // The transparent window background makes only the inflated loading layout visible, with
         // no default dialog frame.
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Context context = fragment.getContext();
         this.signInDialog = new Dialog(context);
-        // Window feature 1 is requested before setContentView, which is the order Dialog requires.
-        this.signInDialog.requestWindowFeature(1);
+        // The no-title feature is requested before setContentView, which is the order Dialog requires.
+        this.signInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.signInDialog.setContentView(R.layout.sign_in_dialog);
-        LottieAnimationView lottieView = (LottieAnimationView) this.signInDialog.findViewById(R.id.imageView2);
+        LottieAnimationView lottieView = this.signInDialog.findViewById(R.id.imageView2);
         lottieView.setAnimation("membership.json");
         lottieView.setSafeMode(true);
         lottieView.setRenderMode(RenderMode.HARDWARE);
@@ -126,10 +128,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // own.
         lottieView.setCacheComposition(false);
         this.signInDialog.setCancelable(true);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. This is applied after the
-        // content is set.
-        this.signInDialog.getWindow().setLayout(-1, -2);
-        Button signInBtn = (Button) this.signInDialog.findViewById(R.id.sign_in_btn);
+        // This is applied after the content is set.
+        this.signInDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Button signInBtn = this.signInDialog.findViewById(R.id.sign_in_btn);
         // The sign-in button gets the animation view and the dialog's context, not the holder's
         // context.
         signInBtn.setOnClickListener(new LoginRedirectClickListener(this, lottieView, context));
@@ -170,7 +171,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * The Firebase auth check gates the screen. Without a non-null value, the shared sign-in
      * dialog is shown instead, and nothing is started.
      */
-    public void openCustomOrder(RecyclerView.ViewHolder holder, View view2) {
+    public void openCustomOrder(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent customOrderIntent = new Intent(holder.itemView.getContext(), CustomOrderActivity.class);
@@ -184,7 +185,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         dialog.show();
     }
 
-    public void openAllAccessories(RecyclerView.ViewHolder holder, View view2) {
+    public void openAllAccessories(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent allAccIntent = new Intent(holder.itemView.getContext(), ViewAllActivity.class);
@@ -200,7 +201,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         dialog.show();
     }
 
-    public void openSaleOldMobile(RecyclerView.ViewHolder holder, View view2) {
+    public void openSaleOldMobile(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent saleOldIntent = new Intent(holder.itemView.getContext(), SaleOldMobileActivity.class);
@@ -251,7 +252,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void openActivation(RecyclerView.ViewHolder holder, View view2) {
+    public void openActivation(RecyclerView.ViewHolder holder, View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
             Intent activationIntent = new Intent(holder.itemView.getContext(), ActivateMobileActivity.class);
@@ -271,45 +272,44 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (this.items.get(position).code == 0) {
             // Code 0 passes null for the rating text and color, so the rating views of the banner
             // are never touched.
-            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, null, null);
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).banners, this.items.get(position).text, null, null);
         } else if (this.items.get(position).code == 6) {
             // Code 6 uses the layout with rating views, and needs both payload and extra to be
             // non-null for them to be filled.
-            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).itemsE, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
+            BannerHolder.bindBanner((BannerHolder) holder, this.items.get(position).banners, this.items.get(position).text, this.items.get(position).payload, this.items.get(position).extra);
         } else if (this.items.get(position).code == 1) {
-            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).firstText, this.items.get(position).tag, this.items.get(position).secondText, this.items.get(position).thirdText);
+            StripAdHolder.bindStrip((StripAdHolder) holder, this.items.get(position).imageUrl, this.items.get(position).tag, this.items.get(position).linkType, this.items.get(position).clickValue);
         } else if (this.items.get(position).code == 2) {
             String bgColor = this.items.get(position).tag;
             String title = this.items.get(position).label;
-            List<ProductSummary> items2 = this.items.get(position).itemsD;
-            List<ProductItem> products = this.items.get(position).itemsF;
+            List<ProductSummary> productSummaries = this.items.get(position).summaries;
+            List<ProductItem> products = this.items.get(position).products;
             HorizontalScrollHolder horizontalScrollHolder = (HorizontalScrollHolder) holder;
             // The tag must be a color string that Color.parseColor accepts. An empty or malformed
             // value throws IllegalArgumentException during binding.
             horizontalScrollHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
             horizontalScrollHolder.titleText.setText(title);
             ProductAdapter productAdapter = new ProductAdapter(this.fragment.getContext(), products, this.showInterstitial, this.interstitialAd);
-            // Entries that have a name but an empty phone are treated as stubs. Their document is
-            // fetched from PRODUCTS by that name, and the listener refreshes them asynchronously.
+            // Entries that have an id but an empty title are treated as stubs. Their document is
+            // fetched from PRODUCTS by that id, and the listener refreshes them asynchronously.
             // The result can arrive after the holder has been rebound to another row.
             for (int i = 0; i < products.size(); i++) {
                 ProductItem productItem = products.get(i);
                 if (!productItem.id.isEmpty() && productItem.title.isEmpty()) {
                     Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.id).get();
-                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, items2, products, productAdapter));
+                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProductRefreshListener(horizontalScrollHolder, productItem, productSummaries, products, productAdapter));
                 }
             }
-            // "View all" appears only for more than six products. Visibility 4 (INVISIBLE) keeps
+            // "View all" appears only for more than six products. INVISIBLE keeps
             // the button's space in the layout, so the row height does not change.
             if (products.size() > 6) {
-                horizontalScrollHolder.viewAllButton.setVisibility(0);
-                horizontalScrollHolder.viewAllButton.setOnClickListener(new ViewAllClickListener3(horizontalScrollHolder, items2, title));
+                horizontalScrollHolder.viewAllButton.setVisibility(View.VISIBLE);
+                horizontalScrollHolder.viewAllButton.setOnClickListener(new HorizontalViewAllClickListener(horizontalScrollHolder, productSummaries, title));
             } else {
-                horizontalScrollHolder.viewAllButton.setVisibility(4);
+                horizontalScrollHolder.viewAllButton.setVisibility(View.INVISIBLE);
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(horizontalScrollHolder.itemView.getContext());
-            // Orientation 0 is horizontal.
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             horizontalScrollHolder.recyclerView.setLayoutManager(linearLayoutManager);
             horizontalScrollHolder.recyclerView.setHasFixedSize(true);
             // A new ProductAdapter is created on every bind, so no item state carries over between
@@ -317,35 +317,35 @@ public class HomeAdapter extends RecyclerView.Adapter {
             horizontalScrollHolder.recyclerView.setAdapter(productAdapter);
             productAdapter.notifyDataSetChanged();
         } else if (this.items.get(position).code == 3) {
-            String bgColor2 = this.items.get(position).tag;
-            String title2 = this.items.get(position).label;
-            List<ProductItem> productItemList = this.items.get(position).itemsF;
+            String bgColor = this.items.get(position).tag;
+            String title = this.items.get(position).label;
+            List<ProductItem> productItemList = this.items.get(position).products;
             GridProductHolder gridProductHolder = (GridProductHolder) holder;
             // Same color rule as code 2: the tag must be parseable, or the bind throws.
-            gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor2)));
-            gridProductHolder.titleText.setText(title2);
-            for (ProductItem productItem2 : productItemList) {
-                // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by name,
+            gridProductHolder.container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
+            gridProductHolder.titleText.setText(title);
+            for (ProductItem productItem : productItemList) {
+                // The same stub rule as code 2 applies. Stubs are refreshed from PRODUCTS by id,
                 // and the listener also gets the title so it can rebind the grid.
-                if (!productItem2.id.isEmpty() && productItem2.title.isEmpty()) {
-                    Task<DocumentSnapshot> productTask2 = this.firestore.collection("PRODUCTS").document(productItem2.id).get();
-                    productTask2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem2, productItemList, title2));
+                if (!productItem.id.isEmpty() && productItem.title.isEmpty()) {
+                    Task<DocumentSnapshot> productTask = this.firestore.collection("PRODUCTS").document(productItem.id).get();
+                    productTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GridProductRefreshListener(gridProductHolder, productItem, productItemList, title));
                 }
             }
-            gridProductHolder.viewAllButton.setOnClickListener(new ViewAllClickListener2(gridProductHolder, productItemList, title2));
+            gridProductHolder.viewAllButton.setOnClickListener(new GridViewAllClickListener(gridProductHolder, productItemList, title));
             // bindProducts always reads indices 0 to 3, so the list must contain at least four
             // products.
-            gridProductHolder.bindProducts(title2, productItemList);
+            gridProductHolder.bindProducts(title, productItemList);
         } else if (this.items.get(position).code == 4) {
-            String title3 = this.items.get(position).label;
-            List<CategoryInfo> categoryInfoList = this.items.get(position).itemsB;
+            String title = this.items.get(position).label;
+            List<CategoryInfo> categoryInfoList = this.items.get(position).categories;
             TrendingCategoriesHolder trendingCategoriesHolder = (TrendingCategoriesHolder) holder;
-            trendingCategoriesHolder.titleText.setText(title3);
+            trendingCategoriesHolder.titleText.setText(title);
             // The text is hidden first and shown again only for more than six categories, so a
             // recycled holder never keeps a stale "view all".
-            trendingCategoriesHolder.viewAllText.setVisibility(4);
-            for (int i2 = 0; i2 < categoryInfoList.size(); i2++) {
-                CategoryInfo info = categoryInfoList.get(i2);
+            trendingCategoriesHolder.viewAllText.setVisibility(View.INVISIBLE);
+            for (int i = 0; i < categoryInfoList.size(); i++) {
+                CategoryInfo info = categoryInfoList.get(i);
                 // A category with an id but an empty name is loaded from TRANDING_CAT and filled
                 // in by the listener.
                 if (!info.id.isEmpty() && info.name.isEmpty()) {
@@ -354,22 +354,22 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 }
             }
             if (categoryInfoList.size() > 6) {
-                trendingCategoriesHolder.viewAllText.setVisibility(0);
-                trendingCategoriesHolder.viewAllText.setOnClickListener(new ViewAllClickListener5(trendingCategoriesHolder, categoryInfoList, title3));
+                trendingCategoriesHolder.viewAllText.setVisibility(View.VISIBLE);
+                trendingCategoriesHolder.viewAllText.setOnClickListener(new TrendingViewAllClickListener(trendingCategoriesHolder, categoryInfoList, title));
             } else {
-                trendingCategoriesHolder.viewAllText.setVisibility(4);
+                trendingCategoriesHolder.viewAllText.setVisibility(View.INVISIBLE);
             }
             CategoryAdapter adapter = new CategoryAdapter(categoryInfoList, false);
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
-            linearLayoutManager2.setOrientation(0);
-            trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager2);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(trendingCategoriesHolder.itemView.getContext());
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            trendingCategoriesHolder.recyclerView.setLayoutManager(linearLayoutManager);
             trendingCategoriesHolder.recyclerView.setHasFixedSize(true);
             trendingCategoriesHolder.recyclerView.setAdapter(adapter);
         } else if (this.items.get(position).code == 7) {
-            String title4 = this.items.get(position).label;
-            List<PlaceReview> reviews = this.items.get(position).itemsC;
+            String title = this.items.get(position).label;
+            List<PlaceReview> reviews = this.items.get(position).reviews;
             UserStoriesHolder storiesHolder = (UserStoriesHolder) holder;
-            storiesHolder.titleText.setText(title4);
+            storiesHolder.titleText.setText(title);
             // An empty list triggers a query for at most 10 stories, ordered by date, then
             // is_active, then rating, all descending. The callback receives this same list object,
             // so loaded stories stay with the item for later binds.
@@ -385,12 +385,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             // The click listener holds the list reference, so it sees stories that were added
             // after the query.
-            storiesHolder.viewAllText.setOnClickListener(new ViewAllClickListener(storiesHolder, reviews, title4));
+            storiesHolder.viewAllText.setOnClickListener(new StoriesViewAllClickListener(storiesHolder, reviews, title));
         } else if (this.items.get(position).code == 8) {
-            String title5 = this.items.get(position).label;
-            List<CategoryItem> categoriesList = this.items.get(position).itemsA;
+            String title = this.items.get(position).label;
+            List<CategoryItem> categoriesList = this.items.get(position).brands;
             CategoriesHolder categoriesHolder = (CategoriesHolder) holder;
-            categoriesHolder.titleText.setText(title5);
+            categoriesHolder.titleText.setText(title);
             // While categories are still empty, the shared HomeFragment.brandList is shown as a
             // placeholder. At the same time, CATAGORIES is queried ordered by "index", and the
             // result goes into this item's list.
@@ -407,7 +407,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             // As with stories, the list reference given here is the one that the load listener
             // fills.
-            categoriesHolder.viewAllText.setOnClickListener(new ViewAllClickListener4(categoriesHolder, categoriesList, title5));
+            categoriesHolder.viewAllText.setOnClickListener(new BrandsViewAllClickListener(categoriesHolder, categoriesList, title));
         } else if (this.items.get(position).code == 10 || this.items.get(position).code == 9) {
             // Codes 9 and 10 bind the same way; they differ only in the layout created for them.
             // With the remote flag off, the template is left empty and no ad is requested.
@@ -416,17 +416,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
                 TemplateView template = nativeAdHolder.nativeTemplate;
                 String adUnitId = context.getString(R.string.admob_native_unit_id);
-                // Fails fast with this message when the fragment has no context.
-                AdLoader.Builder mNativeAdCore = new AdLoader.Builder(context, adUnitId);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
                 // The loaded ad is styled and placed into the template captured for this bind. A
                 // holder that is recycled before the load finishes still receives it.
-                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener mNativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
-                // Each listener registration is wrapped separately, so a failure to add one
-                // still lets the loader be built and the request sent.
-                mNativeAdCore.forUnifiedNativeAd(mNativeAdLoadedListener);
-                TemplateAdListener mAdListener = new TemplateAdListener(this, template);
-                mNativeAdCore.withAdListener(mAdListener);
-                AdLoader adLoader = mNativeAdCore.build();
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdLoadedListener = nativeAd -> applyNativeAdStyle(context, template, nativeAd);
+                adLoaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
+                TemplateAdListener adListener = new TemplateAdListener(this, template);
+                adLoaderBuilder.withAdListener(adListener);
+                AdLoader adLoader = adLoaderBuilder.build();
                 // The context is cast to Activity to build the request, so the fragment must be
                 // hosted in an Activity.
                 adLoader.loadAd(Tools.getAdRequest((Activity) context));
@@ -492,10 +489,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public ServiceCardsHolder(View itemView) {
             super(itemView);
-            this.cardFirst = (LinearLayout) itemView.findViewById(R.id.firstCard);
-            this.cardSecond = (LinearLayout) itemView.findViewById(R.id.secondCard);
-            this.cardThird = (LinearLayout) itemView.findViewById(R.id.thirdCard);
-            this.cardFourth = (LinearLayout) itemView.findViewById(R.id.fourthCard);
+            this.cardFirst = itemView.findViewById(R.id.firstCard);
+            this.cardSecond = itemView.findViewById(R.id.secondCard);
+            this.cardThird = itemView.findViewById(R.id.thirdCard);
+            this.cardFourth = itemView.findViewById(R.id.fourthCard);
         }
     }
 
@@ -504,7 +501,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public NativeAdHolder(View itemView) {
             super(itemView);
-            this.nativeTemplate = (TemplateView) itemView.findViewById(R.id.native_template);
+            this.nativeTemplate = itemView.findViewById(R.id.native_template);
         }
     }
 
@@ -516,9 +513,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public UserStoriesHolder(View itemView) {
             super(itemView);
-            this.coverFlow = (RecyclerCoverFlow) itemView.findViewById(R.id.rvNewPackage);
-            this.titleText = (TextView) itemView.findViewById(R.id.tvLblNewPackage);
-            this.viewAllText = (TextView) itemView.findViewById(R.id.tvViewAllNewPackage);
+            this.coverFlow = itemView.findViewById(R.id.rvNewPackage);
+            this.titleText = itemView.findViewById(R.id.tvLblNewPackage);
+            this.viewAllText = itemView.findViewById(R.id.tvViewAllNewPackage);
             // Keeps up to 8 off-screen story views attached, so that flinging through the cover
             // flow does not rebind them.
             this.coverFlow.setItemViewCacheSize(8);
@@ -533,11 +530,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public CategoriesHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
-            this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
-            // Two spans with orientation 0 give two rows that scroll sideways.
-            this.recyclerView.setLayoutManager(new GridLayoutManager(HomeAdapter.this.fragment.getContext(), 2, 0, false));
+            this.titleText = itemView.findViewById(R.id.trendinglayouttitle);
+            this.viewAllText = itemView.findViewById(R.id.trendinglayoutview);
+            this.recyclerView = itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
+            // Two horizontal spans give two rows that scroll sideways.
+            this.recyclerView.setLayoutManager(new GridLayoutManager(HomeAdapter.this.fragment.getContext(), 2, GridLayoutManager.HORIZONTAL, false));
             this.recyclerView.setItemViewCacheSize(20);
         }
     }
@@ -550,63 +547,59 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public GridProductHolder(View itemView) {
             super(itemView);
-            this.container = (ConstraintLayout) itemView.findViewById(R.id.container);
-            this.titleText = (TextView) itemView.findViewById(R.id.grid_product_layout_title);
-            this.viewAllButton = (Button) itemView.findViewById(R.id.grid_product_layout_viewall_btn);
-            this.gridLayout = (GridLayout) itemView.findViewById(R.id.grid_layout);
+            this.container = itemView.findViewById(R.id.container);
+            this.titleText = itemView.findViewById(R.id.grid_product_layout_title);
+            this.viewAllButton = itemView.findViewById(R.id.grid_product_layout_viewall_btn);
+            this.gridLayout = itemView.findViewById(R.id.grid_layout);
         }
 
         /**
          * Fills the first four cells of the grid from the first four list entries. The grid needs
          * at least four children, and the list at least four items.
          */
-        public final void bindProducts(String clickedPackageName, final List<ProductItem> productItemList) {
+        public final void bindProducts(String title, final List<ProductItem> productItemList) {
             for (int i = 0; i < 4; i++) {
-                ImageView imageView = (ImageView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
-                TextView textView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
-                TextView descTextView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_description);
-                TextView offerTextView = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.discountTextView);
-                TextView mprice = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_cutted_price);
-                TextView oprice = (TextView) this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_price);
-                // The image URL is read from the email field, the title from phone, the
-                // description from company, the cut price from subject, and the selling price from
-                // message.
+                ImageView imageView = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_image);
+                TextView textView = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_title);
+                TextView descTextView = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_description);
+                TextView offerTextView = this.gridLayout.getChildAt(i).findViewById(R.id.discountTextView);
+                TextView mprice = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_cutted_price);
+                TextView oprice = this.gridLayout.getChildAt(i).findViewById(R.id.h_s_product_price);
                 Glide.with(this.itemView.getContext()).load(productItemList.get(i).imageUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder_small)).into(imageView);
                 textView.setText(productItemList.get(i).title);
                 descTextView.setText(productItemList.get(i).subtitle);
                 // A price of "0" hides the price and the discount badge, and the cut-price text is
                 // left as it was.
                 if (productItemList.get(i).price.equals("0")) {
-                    oprice.setText((CharSequence) null);
-                    oprice.setVisibility(4);
-                    offerTextView.setVisibility(8);
+                    oprice.setText(null);
+                    oprice.setVisibility(View.INVISIBLE);
+                    offerTextView.setVisibility(View.GONE);
                 } else {
                     if (!productItemList.get(i).title.equals("")) {
-                        oprice.setVisibility(0);
-                        mprice.setVisibility(0);
-                        // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, which crosses out the original
-                        // price.
-                        mprice.setPaintFlags(16);
+                        oprice.setVisibility(View.VISIBLE);
+                        mprice.setVisibility(View.VISIBLE);
+                        // The strike-through crosses out the original price.
+                        mprice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         mprice.setText("₹" + productItemList.get(i).cuttedPrice + "/-");
                         oprice.setText("₹" + productItemList.get(i).price + "/-");
                     } else {
-                        oprice.setVisibility(8);
-                        mprice.setVisibility(8);
+                        oprice.setVisibility(View.GONE);
+                        mprice.setVisibility(View.GONE);
                     }
                     if (!productItemList.get(i).cuttedPrice.equals("")) {
                         // Both prices must be integer strings, or parseInt throws. Example:
-                        // subject 1000 and message 750 give (1000 − 750) / 1000 × 100 = 25, shown
+                        // cut price 1000 and price 750 give (1000 − 750) / 1000 × 100 = 25, shown
                         // as "25% off". A value of 33.3 is truncated to 33.
                         double percentage = ((double) (Integer.parseInt(productItemList.get(i).cuttedPrice) - Integer.parseInt(productItemList.get(i).price))) / ((double) Integer.parseInt(productItemList.get(i).cuttedPrice)) * 100.0d;
                         offerTextView.setText(((int) percentage) + "% off");
-                        offerTextView.setVisibility(0);
+                        offerTextView.setVisibility(View.VISIBLE);
                     }
                 }
                 // The cell background is reset to white on every bind.
                 this.gridLayout.getChildAt(i).setBackgroundColor(Color.parseColor("#FFFFFF"));
                 // With an empty title no click listener is set, so a recycled cell keeps whatever
                 // listener it had before.
-                if (!clickedPackageName.equals("")) {
+                if (!title.equals("")) {
                     // This captures the loop index for the anonymous listener.
                     final int position = i;
                     this.gridLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -631,10 +624,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public HorizontalScrollHolder(View itemView) {
             super(itemView);
-            this.container = (ConstraintLayout) itemView.findViewById(R.id.container);
-            this.titleText = (TextView) itemView.findViewById(R.id.horizontal_scroll_layout_title);
-            this.viewAllButton = (Button) itemView.findViewById(R.id.horizontal_scroll_view_all_btn);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_scroll_layout_recyclerview);
+            this.container = itemView.findViewById(R.id.container);
+            this.titleText = itemView.findViewById(R.id.horizontal_scroll_layout_title);
+            this.viewAllButton = itemView.findViewById(R.id.horizontal_scroll_view_all_btn);
+            this.recyclerView = itemView.findViewById(R.id.horizontal_scroll_layout_recyclerview);
             // Keeps up to 8 product cards attached off-screen in each horizontal row.
             this.recyclerView.setItemViewCacheSize(8);
         }
@@ -647,20 +640,20 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public StripAdHolder(View itemView) {
             super(itemView);
-            this.stripImage = (ImageView) itemView.findViewById(R.id.strip_ad_image);
-            this.stripContainer = (ConstraintLayout) itemView.findViewById(R.id.strip_ad_container);
+            this.stripImage = itemView.findViewById(R.id.strip_ad_image);
+            this.stripContainer = itemView.findViewById(R.id.strip_ad_container);
         }
 
         /**
-         * The bgColor string must be parseable by Color.parseColor. packageName and url go to the
+         * The bgColor string must be parseable by Color.parseColor. linkType and clickValue go to the
          * click listener without being checked here.
          */
-        public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String packageName, String url) {
+        public static void bindStrip(StripAdHolder stripAdHolder, String imageUrl, String bgColor, String linkType, String clickValue) {
             RequestBuilder<Drawable> imageBitmapRequestBuilder = Glide.with(stripAdHolder.itemView.getContext()).asDrawable();
             imageBitmapRequestBuilder.load(imageUrl);
             imageBitmapRequestBuilder.placeholder(R.drawable.placeholderstrip).into(stripAdHolder.stripImage);
             stripAdHolder.stripContainer.setBackgroundColor(Color.parseColor(bgColor));
-            stripAdHolder.itemView.setOnClickListener(new CategoryNavigationClickListener(stripAdHolder, packageName, url));
+            stripAdHolder.itemView.setOnClickListener(new StripAdClickListener(stripAdHolder, linkType, clickValue));
         }
     }
 
@@ -671,20 +664,20 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public TrendingCategoriesHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.trendinglayouttitle);
-            this.viewAllText = (TextView) itemView.findViewById(R.id.trendinglayoutview);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
+            this.titleText = itemView.findViewById(R.id.trendinglayouttitle);
+            this.viewAllText = itemView.findViewById(R.id.trendinglayoutview);
+            this.recyclerView = itemView.findViewById(R.id.horizontal_trending_category_recyclerview);
             // Keeps up to 20 category views cached, the same as CategoriesHolder.
             this.recyclerView.setItemViewCacheSize(20);
         }
     }
 
     public class BannerHolder extends RecyclerView.ViewHolder {
-        public BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager;
+        public BannerViewPager<BannerItem, BannerViewHolder> bannerViewPager;
 
         public BannerHolder(View itemView) {
             super(itemView);
-            this.bannerViewPager = (BannerViewPager) itemView.findViewById(R.id.banner_view);
+            this.bannerViewPager = itemView.findViewById(R.id.banner_view);
             this.bannerViewPager.setAdapter(new BannerAdapter(itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4)));
         }
 
@@ -692,41 +685,41 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * The theme chooses margins, scaling, transformer and indicator. An unrecognized theme
          * still gets the shared setup, but no data is set and the pager is never created.
          */
-        public static void bindBanner(BannerHolder bannerHolder, List<NotificationItem> images, String theme, Object order, Object color) {
+        public static void bindBanner(BannerHolder bannerHolder, List<BannerItem> images, String theme, Object order, Object color) {
             // Both the rating text and the color are required. If either is null, the rating views
             // keep whatever a previous bind left in them.
             if (!(order == null || color == null)) {
-                TextView texView = (TextView) bannerHolder.itemView.findViewById(R.id.textView4);
-                LinearLayout linearLayout = (LinearLayout) bannerHolder.itemView.findViewById(R.id.linear);
+                TextView ratingView = bannerHolder.itemView.findViewById(R.id.textView4);
+                LinearLayout linearLayout = bannerHolder.itemView.findViewById(R.id.linear);
                 View lineView = bannerHolder.itemView.findViewById(R.id.line);
-                texView.setText(order.toString());
+                ratingView.setText(order.toString());
                 // The color string must be parseable. The same tint is applied to the container
                 // and to the divider line.
                 linearLayout.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
                 lineView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color.toString())));
             }
-            PageIndicator roundedTextView = new PageIndicator(bannerHolder.itemView.getContext());
-            roundedTextView.setRadius(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_15));
-            roundedTextView.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
-            roundedTextView.setBackgroundColor(Color.parseColor("#81BDBDBD"));
-            roundedTextView.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
-            BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager2 = bannerHolder.bannerViewPager;
+            PageIndicator indicator = new PageIndicator(bannerHolder.itemView.getContext());
+            indicator.setRadius(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_15));
+            indicator.setTextSize(bannerHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
+            indicator.setBackgroundColor(Color.parseColor("#81BDBDBD"));
+            indicator.setBackground(bannerHolder.itemView.getContext().getDrawable(R.drawable.bg_card0));
+            BannerViewPager<BannerItem, BannerViewHolder> pager = bannerHolder.bannerViewPager;
             // This shared setup runs before the theme branch, and several themes override it. For
             // example, the 4500 ms interval becomes 5000 ms for music_style and easy_style, and
             // the page margin is replaced by each theme.
-            bannerViewPager2.setRoundCorner(16);
+            pager.setRoundCorner(16);
             // The pager is registered with the fragment's lifecycle, so its auto-scroll follows
             // the fragment. Each bind adds the same pager again.
-            bannerHolder.outerAdapter().fragment.getLifecycle().addObserver(bannerViewPager2);
-            bannerViewPager2.setScrollDuration(500);
-            bannerViewPager2.setIndicatorMargin(0, 0, 70, 10);
+            bannerHolder.outerAdapter().fragment.getLifecycle().addObserver(pager);
+            pager.setScrollDuration(500);
+            pager.setIndicatorMargin(0, 0, 70, 10);
             // Set here as a default listener. Every theme except multi_page_scale and
             // multi_page_overlap replaces it below, and those two replace it inside setupBanner.
-            bannerViewPager2.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-            bannerViewPager2.setIndicatorView(roundedTextView);
-            bannerViewPager2.setIndicatorGravity(4);
-            bannerViewPager2.setPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
-            bannerViewPager2.setInterval(4500);
+            pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+            pager.setIndicatorView(indicator);
+            pager.setIndicatorGravity(4);
+            pager.setPageMargin(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+            pager.setInterval(4500);
             // Each theme selects its own page margins, transformer and indicator setup.
             int c = -1;
             switch (theme) {
@@ -752,23 +745,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     break;
             }
             if (c == 0) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager3 = bannerHolder.bannerViewPager;
-                bannerViewPager3.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
+                pager.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3));
                 int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 // The same offset is used on both sides, so neighbouring pages peek in
                 // symmetrically.
-                bannerViewPager3.setRevealWidth(sd, sd);
-                bannerViewPager3.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-                bannerViewPager3.create(images);
+                pager.setRevealWidth(sd, sd);
+                pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 1) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager4 = bannerHolder.bannerViewPager;
-                bannerViewPager4.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
+                pager.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 // There is no offset on the left and a larger one on the right, so only the next
                 // page is revealed.
-                bannerViewPager4.setRevealWidth(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                bannerViewPager4.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-                bannerViewPager4.create(images);
+                pager.setRevealWidth(0, bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_30));
+                pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 2) {
                 // multi_page_scale and multi_page_overlap share setupBanner and differ only in the
@@ -777,37 +768,35 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (c == 3) {
                 bannerHolder.setupBanner(4, images);
             } else if (c == 4) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager5 = bannerHolder.bannerViewPager;
-                bannerViewPager5.setRoundCorner(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
+                pager.setRoundCorner(bannerHolder.outerAdapter().fragment.getResources().getDimensionPixelOffset(R.dimen.dp_0));
                 // A zero offset, so pages fill the full width under the depth transformer.
                 int holderGroupScaleOffset = BannerUtils.dp2px(0.0f);
-                bannerViewPager5.setRevealWidth(holderGroupScaleOffset, holderGroupScaleOffset);
+                pager.setRevealWidth(holderGroupScaleOffset, holderGroupScaleOffset);
                 ZoomPageTransformer transformer = new ZoomPageTransformer();
-                bannerViewPager5.setPageTransformer(transformer);
-                bannerViewPager5.setIndicatorSliderColor(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
+                pager.setPageTransformer(transformer);
+                pager.setIndicatorSliderColor(bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_normal_color), bannerHolder.outerAdapter().fragment.getResources().getColor(R.color.red_checked_color));
                 // In this theme, banner taps do nothing.
-                bannerViewPager5.setOnPageClickListener(position -> {
+                pager.setOnPageClickListener(position -> {
                 });
-                bannerViewPager5.setIndicatorView(new IndicatorView(bannerHolder.itemView.getContext()));
-                bannerViewPager5.setIndicatorStyle(4);
+                pager.setIndicatorView(new IndicatorView(bannerHolder.itemView.getContext()));
+                pager.setIndicatorStyle(4);
                 // This second color call replaces the red colors set just above, so the primary
                 // colors are the ones that end up in effect.
-                bannerViewPager5.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+                pager.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary), bannerHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
                 // A zero margin overrides the shared dp_10 margin, so pages touch edge to edge.
-                bannerViewPager5.setPageMargin(0);
-                bannerViewPager5.setInterval(5000);
-                bannerViewPager5.create(images);
+                pager.setPageMargin(0);
+                pager.setInterval(5000);
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             } else if (c == 5) {
-                BannerViewPager<NotificationItem, BannerViewHolder> bannerViewPager6 = bannerHolder.bannerViewPager;
-                bannerViewPager6.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
+                pager.setRoundCorner(bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20));
                 // A negative offset on both sides lets neighbouring pages overlap the centre page.
-                int sd2 = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);
-                bannerViewPager6.setRevealWidth(sd2, sd2);
-                bannerViewPager6.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
-                bannerViewPager6.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
-                bannerViewPager6.setInterval(5000);
-                bannerViewPager6.create(images);
+                int sd = bannerHolder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_m_10);
+                pager.setRevealWidth(sd, sd);
+                pager.setIndicatorSliderColor(bannerHolder.itemView.getContext().getResources().getColor(R.color.red_normal_color), bannerHolder.itemView.getContext().getResources().getColor(R.color.red_checked_color));
+                pager.setOnPageClickListener(position -> bannerHolder.onBannerItemClicked(images, position));
+                pager.setInterval(5000);
+                pager.create(images);
                 bannerHolder.bannerViewPager.startLoop();
             }
         }
@@ -815,10 +804,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
         /**
          * The item's detail field picks the action. Any value not listed does nothing when tapped.
          */
-        public final void onBannerItemClicked(List<NotificationItem> data, int p) {
-            String str = data.get(p).detail;
+        public final void onBannerItemClicked(List<BannerItem> data, int p) {
+            String linkType = data.get(p).linkType;
             int c;
-            switch (str) {
+            switch (linkType) {
                 case "activity":
                     c = 3;
                     break;
@@ -840,16 +829,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             if (c == 0) {
                 News n = new News();
-                // For news items, the title must be an integer string, because it is used as the
+                // For news items, the target must be an integer string, because it is used as the
                 // news id. Anything else throws NumberFormatException.
-                n.setNid(Integer.parseInt(data.get(p).title));
+                n.setNid(Integer.parseInt(data.get(p).target));
                 ActivityNewsDetail.navigateNews(HomeAdapter.this.fragment.getContext(), n);
             } else if (c == 1) {
-                Intent intent3 = new Intent(this.itemView.getContext(), ViewAllActivity.class);
+                Intent intent = new Intent(this.itemView.getContext(), ViewAllActivity.class);
                 // Layout code 12 opens the brand selection list.
-                intent3.putExtra("layout_code", 12);
-                intent3.putExtra("title", "Select Your Brand");
-                this.itemView.getContext().startActivity(intent3);
+                intent.putExtra("layout_code", 12);
+                intent.putExtra("title", "Select Your Brand");
+                this.itemView.getContext().startActivity(intent);
             } else if (c == 2) {
                 // Unlike the service cards, these banner actions show a short message instead of
                 // the sign-in dialog when no user is signed in.
@@ -867,9 +856,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     DynamicToast.make(HomeAdapter.this.fragment.getContext(), "Login Required For this Action.").show();
                 }
             } else if (c == 4) {
-                // For product banners, the title is passed as the product name, and an empty
-                // string takes the place of the phone value used by the grid.
-                ProductDetailsActivity.open(this.itemView.getContext(), data.get(p).title, "");
+                // For product banners, the target is the product id, and the product name is left
+                // empty.
+                ProductDetailsActivity.open(this.itemView.getContext(), data.get(p).target, "");
             }
         }
 
@@ -877,7 +866,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * Shared by the two scaled themes. It uses equal dp_4 margins on both sides, then sets the
          * scale and 0.85f before any data is given to the pager.
          */
-        public final void setupBanner(int scale, List<NotificationItem> data) {
+        public final void setupBanner(int scale, List<BannerItem> data) {
             this.bannerViewPager.setRoundCorner(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
             int sd = this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4);
             this.bannerViewPager.setRevealWidth(sd, sd);

@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.widget.Toast;
 import app.home.HomeFragment;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -18,18 +19,18 @@ import java.util.ArrayList;
  * AppData.homeSections and installs a fresh adapter.
  */
 public final class HomeSectionLoader implements OnCompleteListener <QuerySnapshot> {
-    public final InterstitialAd itemClickListener;
+    public final InterstitialAd interstitialAd;
     public final int listIndex;
     public final HomeFragment fragment;
     public final XRecyclerView recyclerView;
-    public final boolean enableHeader;
+    public final boolean showInterstitial;
 
 
-    public HomeSectionLoader(int listIndex, HomeFragment fragment, boolean enableHeader, InterstitialAd _itemClickListener, XRecyclerView xRecyclerView) {
+    public HomeSectionLoader(int listIndex, HomeFragment fragment, boolean showInterstitial, InterstitialAd interstitialAd, XRecyclerView xRecyclerView) {
         this.listIndex = listIndex;
         this.fragment = fragment;
-        this.enableHeader = enableHeader;
-        this.itemClickListener = _itemClickListener;
+        this.showInterstitial = showInterstitial;
+        this.interstitialAd = interstitialAd;
         this.recyclerView = xRecyclerView;
     }
 
@@ -62,12 +63,12 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
 
                     String sliderStyle = documentSnapshot.get("style", String.class);
 
-                    ArrayList<NotificationItem> bannerItems = new ArrayList<>();
+                    ArrayList<BannerItem> bannerItems = new ArrayList<>();
                     // Banner fields are numbered from 1; with no_of_banners = 3 the loop reads
                     // banner_1, banner_2 and banner_3, and every one of those keys must exist or
                     // toString() fails.
                     for (long i = 1L; i < bannerCount + 1; i++) {
-                        bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                        bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                     }
                     AppData.homeSections.get(listIndex).add(new ListingData(0, bannerItems, sliderStyle,null,null));
 
@@ -75,25 +76,25 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
                     AppData.homeSections.get(listIndex).add(new ListingData(1, documentSnapshot.get("strip_ad_banner").toString(), documentSnapshot.get("background").toString(), documentSnapshot.get("link_type").toString(), documentSnapshot.get("click_value").toString()));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 2) {
-                    ArrayList<ProductSummary> ProductSummary = new ArrayList<>();
+                    ArrayList<ProductSummary> summaries = new ArrayList<>();
                     ArrayList<ProductItem> horizontalProductItems = new ArrayList<>();
 
                     // Only product ids are known here; the other fields stay empty so the adapter
                     // can fill them in later.
-                    for (String HProduct : (ArrayList<String>) documentSnapshot.get("products")) {
-                        horizontalProductItems.add(new ProductItem(HProduct, "", "", "", "", ""));
-                        ProductSummary.add(new ProductSummary(HProduct, "", "", 0L, "", 0L, "", "", false, false, false));
+                    for (String productId : (ArrayList<String>) documentSnapshot.get("products")) {
+                        horizontalProductItems.add(new ProductItem(productId, "", "", "", "", ""));
+                        summaries.add(new ProductSummary(productId, "", "", 0L, "", 0L, "", "", false, false, false));
                     }
 
 
-                    AppData.homeSections.get(listIndex).add(new ListingData(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, ProductSummary));
+                    AppData.homeSections.get(listIndex).add(new ListingData(2, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), horizontalProductItems, summaries));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 3) {
-                    ArrayList<ProductItem> GProducts = new ArrayList<>();
+                    ArrayList<ProductItem> gridProducts = new ArrayList<>();
                     for (String gridProduct : (ArrayList<String>) documentSnapshot.get("products")) {
-                        GProducts.add(new ProductItem(gridProduct, "", "", "", "", ""));
+                        gridProducts.add(new ProductItem(gridProduct, "", "", "", "", ""));
                     }
-                    AppData.homeSections.get(listIndex).add(new ListingData(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), GProducts));
+                    AppData.homeSections.get(listIndex).add(new ListingData(3, documentSnapshot.get("layout_title").toString(), documentSnapshot.get("layout_background").toString(), gridProducts));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 4) {
 
@@ -111,17 +112,17 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
                     String sliderStyle = documentSnapshot.get("style", String.class);
 
                     Object homeLayoutTitle =  documentSnapshot.get("title");
-                    Object homLayoutBackground =  documentSnapshot.get("background");
+                    Object homeLayoutBackground =  documentSnapshot.get("background");
 
-                    ArrayList<NotificationItem> bannerItems = new ArrayList<>();
+                    ArrayList<BannerItem> bannerItems = new ArrayList<>();
                     for (long i = 1L; i < bannerCount + 1; i++) {
-                        bannerItems.add(new NotificationItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
+                        bannerItems.add(new BannerItem(documentSnapshot.get("banner_" + i).toString(), documentSnapshot.get("banner_" + i + "_background").toString(), documentSnapshot.get("banner_product_" + i).toString(), documentSnapshot.get("banner_" + i + "_link_type").toString()));
                     }
-                    AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homLayoutBackground));
+                    AppData.homeSections.get(listIndex).add(new ListingData(6, bannerItems, sliderStyle,homeLayoutTitle,homeLayoutBackground));
 
                 } else if ((Long) documentSnapshot.get("view_type") == 7) {
-                    String _title = documentSnapshot.get("layout_title", String.class);
-                    AppData.homeSections.get(listIndex).add(new ListingData(7, _title, new ArrayList<>()));
+                    String title = documentSnapshot.get("layout_title", String.class);
+                    AppData.homeSections.get(listIndex).add(new ListingData(7, title, new ArrayList<>()));
 
                 }else if ((Long) documentSnapshot.get("view_type") == 8) {
                     String title = documentSnapshot.get("title", String.class);
@@ -144,7 +145,7 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
 
             // A new adapter is created on every load because the backing list was rebuilt;
             // notifyDataSetChanged then refreshes the list.
-            HomeAdapter adapter = new HomeAdapter(AppData.homeSections.get(listIndex), fragment,enableHeader,itemClickListener);
+            HomeAdapter adapter = new HomeAdapter(AppData.homeSections.get(listIndex), fragment,showInterstitial,interstitialAd);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // The refresh indicator is stopped and the FAB flag reset on both paths, so the UI
@@ -157,7 +158,7 @@ public final class HomeSectionLoader implements OnCompleteListener <QuerySnapsho
             // A failed query shows its message as a short toast and leaves the existing list
             // untouched.
             String error = task.getException().getMessage();
-            DynamicToast.makeError(fragment.getContext(), error, 0).show();
+            DynamicToast.makeError(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
         }
     }
 }

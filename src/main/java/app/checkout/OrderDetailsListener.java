@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -17,11 +18,11 @@ import java.util.Collections;
  * completion across all of them triggers sorting and UI teardown.
  */
 public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot> {
-    public final OrderQueryListener2 loader;
+    public final OrderPageQueryListener loader;
     public final String orderId;
     public final int orderCount;
 
-    public OrderDetailsListener(OrderQueryListener2 loader, String orderId, int orderCount) {
+    public OrderDetailsListener(OrderPageQueryListener loader, String orderId, int orderCount) {
         this.loader = loader;
         this.orderId = orderId;
         this.orderCount = orderCount;
@@ -58,14 +59,14 @@ public class OrderDetailsListener implements OnCompleteListener<DocumentSnapshot
             } else {
                     // The order no longer exists, so drop the user's reference to it
                     AppData.firestore.collection("USERS").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("USER_ORDERS").document(orderId).delete();
-                    DynamicToast.makeWarning(loader.context, orderId + " Order Deleted By Admin", 0).show();
+                    DynamicToast.makeWarning(loader.context, orderId + " Order Deleted By Admin", Toast.LENGTH_SHORT).show();
                 }
         } else{
             // A failed fetch shows its error; the batch still finishes with the orders that came.
             loader.progressBar.setVisibility(View.GONE);
             loader.dialog.dismiss();
             String errorMessage = task.getException().getMessage();
-            DynamicToast.makeError(loader.context, errorMessage, 0).show();
+            DynamicToast.makeError(loader.context, errorMessage, Toast.LENGTH_SHORT).show();
         }
         // Only the callback that brings the shared count to orderCount finalizes the list;
         // earlier ones just add entries.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Compares the stock query result with the activity's productIds and marks the cart item out of
+ * Compares the stock query result with the row's reserved unit ids and marks the cart item out of
  * stock when any are missing.
  */
 public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
@@ -32,17 +32,17 @@ public class StockCheckListener implements OnCompleteListener<QuerySnapshot> {
 
             // Collects the ids of returned documents, presumably those meeting the stock
             // condition.
-            for (QueryDocumentSnapshot documentSnapshot : (QuerySnapshot) task.getResult()) {
+            for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
                 documentIds.add(documentSnapshot.getId());
             }
 
             Log.d("mytag", "onComplete: " + documentIds.size());
-            Log.d("mytag", "onComplete: " + productQuery.parent.owner.items.size());
+            Log.d("mytag", "onComplete: " + productQuery.parent.owner.reservedUnitIds.size());
 
             long index = 0;
 
             // Products missing from the result cannot be supplied in the requested quantity
-            for (String docId : productQuery.parent.owner.items) {
+            for (String docId : productQuery.parent.owner.reservedUnitIds) {
                 if (!documentIds.contains(docId)) {
                     DeliveryActivity.cartItems.get(productQuery.parent.owner.position).qtyError = true;
                     DeliveryActivity.cartItems.get(productQuery.parent.owner.position).maxQuantity = index;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,8 +48,8 @@ public class TermsFragment extends Fragment {
         View view = inflater.inflate(com.mobile.solution.R.layout.fragment_terms_and_condition, container, false);
         // A WebView is created and destroyed before the locale is set, so the real WebView is
         // built after this step.
-        WebView webView1 = new WebView(getContext());
-        webView1.destroy();
+        WebView throwawayWebView = new WebView(getContext());
+        throwawayWebView.destroy();
 
         // The locale is set before the asset name is chosen, because that name depends on the
         // configuration language.
@@ -57,7 +58,7 @@ public class TermsFragment extends Fragment {
         try {
             webView.loadUrl("file:///android_asset/" + getTermsAssetName());
         } catch (IOException e) {
-            DynamicToast.makeError(getContext(), "" + e.getMessage(), 0).show();
+            DynamicToast.makeError(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

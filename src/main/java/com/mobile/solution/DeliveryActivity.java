@@ -39,10 +39,10 @@ import app.checkout.CartAdapter;
 import app.checkout.CartItem;
 import app.checkout.DeleteCartItemListener;
 import app.checkout.OrderListUpdateCallback;
-import app.checkout.OtpSmsRequest;
+import app.checkout.OrderSmsRequest;
 import app.checkout.PlaceOrderErrorListener;
-import app.checkout.TokenCallback;
-import app.checkout.TokenCallback3;
+import app.checkout.CheckoutTokenCallback;
+import app.checkout.CheckoutTestTokenCallback;
 import app.news.network.PaymentClient;
 
 /**
@@ -187,7 +187,7 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
     /** After the order is stored: tell the shop by SMS, drop the items from the cart, then pay or show success. */
     public void finishOrderPlacement() {
         String smsUrl = System.getProperty("sms.url", "https://www.fast2sms.com/dev/bulk");
-        Volley.newRequestQueue(this).add(new OtpSmsRequest(this, Request.Method.POST, smsUrl, response -> { }, new PlaceOrderErrorListener(this)));
+        Volley.newRequestQueue(this).add(new OrderSmsRequest(this, Request.Method.POST, smsUrl, response -> { }, new PlaceOrderErrorListener(this)));
         if (isFromCart) {
             List<CartItem> ordered = new ArrayList<>(cartItems.subList(0, cartItems.size() - 1));
             for (int x = 0; x < ordered.size(); x++) {
@@ -209,9 +209,9 @@ public class DeliveryActivity extends BaseActivity implements CartAdapter.TotalL
             FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
             PaymentClient client = new PaymentClient(null, false, false);
             if (config.getBoolean("is_paytm_production")) {
-                client.initTransaction("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new TokenCallback(this));
+                client.initTransaction("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new CheckoutTokenCallback(this));
             } else {
-                client.initTransactionTest("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new TokenCallback3(this));
+                client.initTransactionTest("12345", config.getString("paytm_marchent_id"), orderId, totalAmount + ".00").enqueue(new CheckoutTestTokenCallback(this));
             }
         } else {
             showSuccess(getString(R.string.order_placed));

@@ -16,7 +16,7 @@ import com.mobile.solution.activities.MyorderssActivity;
 /**
  * Receives one page of the user's order references and fetches each full order document.
  */
-public final class OrderQueryListener2 implements OnSuccessListener {
+public final class OrderPageQueryListener implements OnSuccessListener<QuerySnapshot> {
 
     public final ProgressBar progressBar;
     public final Context context;
@@ -24,8 +24,8 @@ public final class OrderQueryListener2 implements OnSuccessListener {
     public final LinearLayout layout;
     public final Dialog dialog;
 
-    public OrderQueryListener2(LinearLayout l, ProgressBar progressBar, Context context, OrderListController controller,Dialog dialog) {
-        this.layout = l;
+    public OrderPageQueryListener(LinearLayout layout, ProgressBar progressBar, Context context, OrderListController controller,Dialog dialog) {
+        this.layout = layout;
         this.progressBar = progressBar;
         this.context = context;
         this.controller = controller;
@@ -34,8 +34,7 @@ public final class OrderQueryListener2 implements OnSuccessListener {
 
 
     @Override
-    public void onSuccess(Object p) {
-        QuerySnapshot documentSnapshots = (QuerySnapshot) p;
+    public void onSuccess(QuerySnapshot documentSnapshots) {
         // An empty page stops pagination; if layout is null the code falls through and get(-1)
         // throws.
         if (documentSnapshots.getDocuments().size() == 0 && layout != null) {
@@ -53,8 +52,7 @@ public final class OrderQueryListener2 implements OnSuccessListener {
         for ( DocumentSnapshot order: documentSnapshots.getDocuments()) {
             String orderId = order.get("order_id", String.class);
             Task<DocumentSnapshot> orderDetails = AppData.firestore.collection("ORDERS").document(orderId).get();
-            OrderDetailsListener orl = new OrderDetailsListener(this, orderId, orderCount);
-            orderDetails.addOnCompleteListener(TaskExecutors.MAIN_THREAD, orl );
+            orderDetails.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OrderDetailsListener(this, orderId, orderCount));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.mobile.solution.ProductDetailsActivity;
 
@@ -11,11 +12,11 @@ import com.pranavpandey.android.dynamic.toasts.DynamicToast;
  * Removes the wishlist entry at a fixed adapter position, unless a wishlist update is already
  * running.
  */
-public class RemoveCartItemClickListener implements View.OnClickListener {
+public class RemoveWishlistItemClickListener implements View.OnClickListener {
     public final ProductListAdapter.ViewHolder parent;
     public final int position;
 
-    public RemoveCartItemClickListener(ProductListAdapter.ViewHolder holder, int i) {
+    public RemoveWishlistItemClickListener(ProductListAdapter.ViewHolder holder, int i) {
         parent = holder;
         position = i;
     }
@@ -36,7 +37,7 @@ public class RemoveCartItemClickListener implements View.OnClickListener {
                     this.parent.adapter.notifyDataSetChanged();
                 }
             } else {
-                DynamicToast.makeError(holder.itemView.getContext(), "Something Went Wrong! Try Later.", 0).show();
+                DynamicToast.makeError(holder.itemView.getContext(), "Something Went Wrong! Try Later.", Toast.LENGTH_SHORT).show();
             }
         }
     }
